@@ -1,0 +1,138 @@
+package alvoVan.max.connection;
+
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
+import android.util.Log;
+
+import alvoVan.max.db.model.AppConfig;
+import alvoVan.max.project.im.MaxApplication;
+import alvoVan.max.request.LoginRequest;
+
+import java.nio.ByteBuffer;
+import java.nio.channels.SelectionKey;
+import java.nio.channels.Selector;
+import java.nio.channels.SocketChannel;
+import java.nio.charset.Charset;
+import java.nio.charset.CharsetEncoder;
+import java.util.Iterator;
+import java.util.Set;
+
+public class ReadThread extends Thread {
+	static CharsetEncoder utf8Encoder = Charset.forName("utf-8").newEncoder();
+	private boolean running;
+	private Selector selector;
+
+	// 连接断开后的重连次数
+	private int reconnectCount = 0;
+
+	private void broadcastMessage(String msg) {
+		Intent intent = new Intent("com.bon.depressedchat.MSG_RECEIVE_ACTION");
+		intent.putExtra("MSG_EXTRA", msg);
+		LocalBroadcastManager.getInstance(MaxApplication.getInstance()).sendBroadcast(intent);
+	}
+
+	public void setRunning(boolean running) {
+		this.running = running;
+		reconnectCount = 0;
+	}
+
+	@Override
+	public void run() {
+		try {
+			SocketConnection.getInstance().connect();
+			selector = SocketConnection.getInstance().getSelector();
+			StringBuilder builder = new StringBuilder();
+			label: while (selector.select() > 0) {
+				Set<SelectionKey> keys = selector.selectedKeys();
+				Iterator<SelectionKey> iterator = keys.iterator();
+				while (iterator.hasNext()) {
+					if (!running) {
+						break label;
+					}
+					SelectionKey key = iterator.next();
+					iterator.remove();
+					if (key.isConnectable()) {
+						SocketChannel channel = (SocketChannel) key.channel();
+						if (channel.isConnectionPending()) {
+							channel.finishConnect();
+							Log.i("IM", "IM已连接上(TCP三次握手)");
+						}
+						// 初始化连接事件
+						try {
+							//发送登录信息
+							if (!TextUtils.isEmpty(AppConfig.deviceToken) && !TextUtils.isEmpty(AppConfig.pushToken)) {
+								Log.i("IM", "开始发送IM登录请求了...");
+								ConnectionManager
+										.getInstance()
+										.sendPacket(
+												new LoginRequest(
+														AppConfig.deviceToken,
+														AppConfig.pushToken),
+												null);
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						// 当前事件通道为连接事件，改变事件通道为可读事件
+						channel.register(selector, SelectionKey.OP_READ);
+					} else if (key.isReadable()) {
+						SocketChannel channel = (SocketChannel) key.channel();
+						// 创建buffer收集数据
+						ByteBuffer buffer = ByteBuffer.allocate(1024);
+						// 将channel中的数据读取到buffer中
+						int bytesRead = channel.read(buffer);
+						if (bytesRead == -1) {
+							reconnectCount++;
+							// IM连接断后的 重连次数
+							if (SocketConnection.getInstance().isConnected()
+									|| reconnectCount > 3) {
+								break label;
+							}
+							// 利用单例重新连接并返回Selector
+							SocketConnection.getInstance().connect();
+							selector = SocketConnection.getInstance()
+									.getSelector();
+							break;
+						}
+
+						if (bytesRead > 0) {
+							// flip切换为读操作模式
+							buffer.flip();
+							// 进行utf-8解码，追加到stringBuilder中
+							builder.append(Charset.forName("UTF-8")
+									.newDecoder().decode(buffer).toString());
+							// 查找最后一个"\0"结束符的位置
+							int index = builder.lastIndexOf("\0");
+							// 尚未收到结束符时继续累积数据
+							if (index >= 0) {
+								// 存储结果
+								String msg = builder.substring(0, index)
+										.toString();
+								if (!"".equals(msg.trim())) {
+									Log.i("IM", "received a new message : " + msg);
+									Log.i("IM",
+											msg.lastIndexOf("\0") > 0 ? true + ""
+													: false + "");
+									broadcastMessage(msg);
+								}
+								// 移除数据
+								builder.delete(0, index + 1);
+							}
+						}
+						buffer.clear();
+					}
+
+				}
+
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			Log.i("IM", "真的异常了");
+		}
+		SocketConnection.getInstance().setStopped(false);
+		// 断开与服务器的连接
+		SocketConnection.getInstance().close();
+		Log.i("IM", "我退出IM的读线程了");
+	}
+}

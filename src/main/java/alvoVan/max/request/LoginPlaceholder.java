@@ -1,0 +1,8 @@
+package alvoVan.max.request;
+
+/**
+ * 占位类
+ */
+class LoginPlaceholder {
+
+}

@@ -1,0 +1,11 @@
+package alvoVan.max.request;
+
+class LogoutParm {
+	public String stat;
+	final LogoutRequest owner;
+
+	LogoutParm(LogoutRequest owner) {
+		this.owner = owner;
+		stat = "";
+	}
+}

@@ -1,0 +1,112 @@
+package alvoVan.max.request2;
+
+import android.os.Handler;
+import android.util.Xml;
+
+import com.talretor.hb.app.session.ServerConfig;
+import alvoVan.max.db.model.AppConfig;
+import alvoVan.max.db.user.UserInfo;
+
+import java.io.IOException;
+import java.io.StringReader;
+
+import javax.xml.XMLConstants;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+public class AccountCreateRequest extends BaseRequest {
+
+    private String accountToken = null;
+
+    public AccountCreateRequest(Handler aHandler, String acc, String customName) {
+        handler = aHandler;
+        cmdId = "3303";
+        serviceId = 21;
+        interfaceId = 5008;
+
+
+        deviceInfo = encodeParams(UserInfo.getDeviceToken() + "," + UserInfo.getPushToken());
+
+
+        if (customName == null || "".equals(customName)) {
+            accountToken = encodeParams("account:" + acc);
+        } else {
+            accountToken = encodeParams("account:" + acc + "|name:"
+                    + customName);
+        }
+        maxRetries = 0;
+        loadServerUrls();
+    }
+
+    @Override
+    protected void loadServerUrls() {
+        primaryUrl = ServerConfig.getAccountDomain();
+        backupUrl = ServerConfig.getAccountBackupDomain();
+        serverUrl = ServerConfig.getAccountPath() + "?";
+    }
+
+    protected void buildParams() {
+
+
+        StringBuilder sb = new StringBuilder();
+		sb.append("cd=").append(cmdId)
+				.append("&si=").append(serviceId)
+				.append("&vi=")
+				.append("608360000")
+				.append("&vc=").append(AppConfig.version).append("&ap=")
+				.append(deviceInfo).append("&pc=")
+				.append(accountToken);
+		query = sb.toString();
+    }
+
+    protected void parseResponse() {
+        StringReader reader = new StringReader(responseBody);
+
+        try {
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(reader);
+
+            int eventCode = parser.getEventType();
+
+            while (eventCode != XmlPullParser.END_DOCUMENT) {
+                switch (eventCode) {
+                    case XmlPullParser.START_DOCUMENT:
+
+                        break;
+                    case XmlPullParser.START_TAG:
+                        if ("response".equalsIgnoreCase(parser.getName())) {
+                            String hexCode = parser.getAttributeValue(
+                                    XMLConstants.DEFAULT_NS_PREFIX, "error");
+                            if (hexCode != null && !"".equals(hexCode)) {
+                                errCode = Integer.parseInt(hexCode);
+                            }
+                            errMessage = parser
+                                    .getAttributeValue(
+                                            XMLConstants.DEFAULT_NS_PREFIX,
+                                            "description");
+                        }
+                        break;
+                    case XmlPullParser.END_TAG:
+                        break;
+                    default:
+                        break;
+                }
+                eventCode = parser.next();
+            }
+        } catch (XmlPullParserException e) {
+            errCode = -102;
+            e.printStackTrace();
+        } catch (IOException e) {
+            errCode = -102;
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void run() {
+
+        sendRequest();
+    }
+
+}

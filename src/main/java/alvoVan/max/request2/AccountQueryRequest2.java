@@ -1,0 +1,79 @@
+package alvoVan.max.request2;
+
+import android.os.Handler;
+
+import com.talretor.hb.app.session.ServerConfig;
+import com.talretor.hb.app.util.ActivityLauncher;
+
+import alvoVan.max.db.model.AppConfig;
+
+public class AccountQueryRequest2 extends BaseRequest {
+
+	private String account;
+
+	public AccountQueryRequest2(int type,String account ,Handler handler) {
+		
+		// Only type 2 and type 1 set the command and interface ids. Any other type leaves cmdId
+		// and interfaceId unchanged.
+		if(type == 2){
+			cmdId = "0105";
+			interfaceId = 5648;
+		}
+		if(type == 1){
+			cmdId = "0201";
+			interfaceId = 5632;
+		}
+		
+		serviceId = 21;
+		deviceInfo = Codec.encode(Codec.encrypt(ActivityLauncher.getDeviceInfo()));
+		this.account = account;
+		this.handler = handler;
+		loadServerUrls();
+
+		request2Mode = 1;
+	}
+
+	@Override
+	protected void loadServerUrls() {
+
+		primaryUrl = ServerConfig.getUserPrimaryUrl();
+		
+		backupUrl = ServerConfig.getUserBackupUrl();
+
+		serverUrl = ServerConfig.getUserServerUrl() + "?";
+	}
+
+	@Override
+	protected void buildParams() {
+
+
+		StringBuilder sb = new StringBuilder();
+
+		// The account is encoded into the POST body. The query string carries only the command,
+		// service, version and device fields.
+		postParamData = "pc="+encodeParams("account:"+account);
+
+		sb.append("cd=").append(cmdId).append("&");
+		sb.append("si=").append(serviceId).append("&");
+		sb.append("vi=").append(AppConfig.getVersionId()).append("&");
+		sb.append("vc=").append(AppConfig.getVersionCode()).append("&");
+		sb.append("ap=").append(deviceInfo);
+		query = sb.toString();
+	}
+
+	@Override
+	protected void parseResponse() {
+		// Only the error fields are read. updateFullUrl returns the account given to the
+		// constructor.
+		parseErrorResponse();
+	}
+
+	public String updateFullUrl() {
+		return account;
+	}
+
+	@Override
+	public void run() {
+		sendRequest();
+	}
+}

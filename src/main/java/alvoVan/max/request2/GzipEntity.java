@@ -1,0 +1,27 @@
+package alvoVan.max.request2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.zip.GZIPInputStream;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.entity.HttpEntityWrapper;
+
+class GzipEntity extends HttpEntityWrapper {
+
+	public GzipEntity(HttpEntity wrapped) {
+		super(wrapped);
+	}
+
+	@Override
+	public InputStream getContent() throws IOException {
+		InputStream wrappedin = wrappedEntity.getContent();
+		return new GZIPInputStream(wrappedin);
+	}
+
+	@Override
+	public long getContentLength() {
+		return -1;
+	}
+
+}

@@ -1,0 +1,8 @@
+package alvoVan.max.response;
+
+/**
+ * 占位类
+ */
+class LoginResponsePlaceholder {
+
+}

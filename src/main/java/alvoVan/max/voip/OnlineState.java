@@ -1,0 +1,8 @@
+package alvoVan.max.voip;
+
+enum OnlineState {
+	wait_offline,
+	offline,
+	wait_online,
+	online
+}

@@ -1,0 +1,14 @@
+package com.talretor.hb.app.ui;
+
+class DismissDialogRunnable implements Runnable {
+    final HBMainScreen screen;
+
+    DismissDialogRunnable(HBMainScreen ctx) {
+        screen = ctx;
+    }
+
+    public void run() {
+        // screen.dialog must be non-null when this runs.
+        screen.dialog.dismiss();
+    }
+}

@@ -1,0 +1,52 @@
+package com.talretor.hb.app.ui;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo.DetailedState;
+import android.os.Handler;
+import android.os.Message;
+
+import com.talretor.hb.app.util.LogUtil;
+
+import alvoVan.max.codec.config.CodecConfig;
+
+/**
+ * Any msg.arg1 other than 1 restarts the connection with no further checks.
+ */
+class NetworkStateHandler extends Handler {
+
+    final HBMainScreen screen;
+
+    NetworkStateHandler(HBMainScreen ctx) {
+        screen = ctx;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        int net = msg.arg1;
+        LogUtil.debug("当前处于什么网络状态====>" + net);
+        switch (net) {
+            // For 1, restart only when CodecConfig reports unavailable and the mobile network
+            // reports CONNECTED.
+            case 1:
+                if (!CodecConfig.isAvailable()) {
+                    ConnectivityManager ctManager = (ConnectivityManager) screen
+                            .getSystemService(Context.CONNECTIVITY_SERVICE);
+                    DetailedState state = ctManager.getNetworkInfo(
+                            ConnectivityManager.TYPE_MOBILE).getDetailedState();
+                    LogUtil.debug("未知网络状态====>" + state + " || "
+                            + DetailedState.CONNECTED);
+                    if (state != null
+                            && state.equals(DetailedState.CONNECTED)) {
+                        screen.restartConnection();
+                    }
+                }
+                break;
+            default:
+                screen.restartConnection();
+                break;
+        }
+        // The base Handler.handleMessage does nothing, so calling it changes no behavior.
+        super.handleMessage(msg);
+    }
+}

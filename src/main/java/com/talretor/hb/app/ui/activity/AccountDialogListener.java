@@ -1,0 +1,33 @@
+package com.talretor.hb.app.ui.activity;
+
+import android.content.DialogInterface;
+
+import com.talretor.hb.app.session.ContactManager;
+import com.talretor.hb.app.util.CallManager;
+
+import alvoVan.max.project.im.MaxApplication;
+
+/**
+ * Ends the active call first, then requests a callback to the same phoneNumber, so the two calls
+ * never overlap.
+ */
+class AccountDialogListener implements DialogInterface.OnClickListener {
+    final InCallHandler outer;
+
+    AccountDialogListener(InCallHandler outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        outer.activity.hangUp();
+        if (ContactManager.isEightDigits(outer.activity.phoneNumber)) {
+            CallManager.callBack(MaxApplication.getInstance().getContext(),
+                    outer.activity.phoneNumber);
+        } else {
+            CallManager.callBack(MaxApplication.getInstance().getContext(),
+                    outer.activity.phoneNumber);
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.talretor.hb.app.ui.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.talretor.hb.app.R;
+import com.talretor.hb.app.core.PhotoLoadCallback;
+import com.talretor.hb.app.util.CircleImageUtil;
+
+class ContactPhotoListener implements PhotoLoadCallback {
+
+	final MaxContactDetail detail;
+
+	ContactPhotoListener(MaxContactDetail detail) {
+		this.detail = detail;
+	}
+
+	@Override
+	public void onPhotoLoaded(Object object, String url, Drawable drawable) {
+		// The photo is cropped to a circle. The drawable must be a BitmapDrawable or the cast
+		// throws.
+		if (drawable != null) {
+			BitmapDrawable d = (BitmapDrawable) drawable;
+			Bitmap bitmap = d.getBitmap();
+			bitmap = CircleImageUtil.toCircleBitmap(bitmap);
+			ImageView hdImageView = (ImageView) detail
+					.findViewById(R.id.header);
+			hdImageView.setImageBitmap(bitmap);
+		} else {
+			Drawable d = detail.getResources()
+					.getDrawable(R.drawable.header1);
+			BitmapDrawable drawable2 = (BitmapDrawable) d;
+			ImageView hdImageView = (ImageView) detail
+					.findViewById(R.id.header);
+			hdImageView.setImageBitmap(drawable2.getBitmap());
+		}
+	}
+
+}

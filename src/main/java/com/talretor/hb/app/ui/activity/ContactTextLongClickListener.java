@@ -1,0 +1,28 @@
+package com.talretor.hb.app.ui.activity;
+
+import android.view.View;
+
+import com.talretor.hb.app.util.DialogHelper;
+
+import java.util.HashMap;
+
+class ContactTextLongClickListener implements View.OnLongClickListener {
+	final ContactTextHolder holder;
+	final HashMap obj;
+
+	ContactTextLongClickListener(ContactTextHolder holder, HashMap obj) {
+		this.holder = holder;
+		this.obj = obj;
+	}
+
+	@Override
+	public boolean onLongClick(View v) {
+		holder.adapter4.chatActivity.extraData = obj;
+		// The item order must match the handler's arg1 cases: 0 copies and 1 deletes.
+		String[] items = { "复制", "删除" };
+		holder.adapter4.chatActivity.alertDialog = DialogHelper.showListDialog(
+				holder.adapter4.chatActivity, holder.adapter4.chatActivity.messageHandler,
+				"功能选项", items, 5424);
+		return true;
+	}
+}

@@ -1,0 +1,5 @@
+package com.talretor.hb.app.ui.view;
+
+public interface ActionCallback {
+	public void onAction();
+}

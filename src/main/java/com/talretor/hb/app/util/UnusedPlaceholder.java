@@ -1,0 +1,5 @@
+package com.talretor.hb.app.util;
+
+class UnusedPlaceholder {
+
+}

@@ -1,0 +1,34 @@
+package com.talretor.hb.app.wxapi;
+
+import com.talretor.hb.app.util.LogUtil;
+import com.tencent.tauth.b_2;
+import com.tencent.tauth.d;
+
+/**
+ * Results are only logged. The activity is never notified.
+ */
+class QQZoneShareListener implements b_2 {
+    final WXEntryActivity activity;
+
+    QQZoneShareListener(WXEntryActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+
+    }
+
+    @Override
+    public void a(d error) {
+        LogUtil.log("QQZoneShare-onError: " + error.b);
+    }
+
+    @Override
+    public void a(Object response) {
+        // A null response would throw NullPointerException here.
+        LogUtil.log("QQZoneShare-onComplete：" + response.toString());
+    }
+
+}
