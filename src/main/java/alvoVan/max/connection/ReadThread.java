@@ -61,14 +61,14 @@ public class ReadThread extends Thread {
 						// 初始化连接事件
 						try {
 							//发送登录信息
-							if (!TextUtils.isEmpty(AppConfig.deviceToken) && !TextUtils.isEmpty(AppConfig.pushToken)) {
+							if (!TextUtils.isEmpty(AppConfig.getDeviceToken()) && !TextUtils.isEmpty(AppConfig.getPushToken())) {
 								Log.i("IM", "开始发送IM登录请求了...");
 								ConnectionManager
 										.getInstance()
 										.sendPacket(
 												new LoginRequest(
-														AppConfig.deviceToken,
-														AppConfig.pushToken),
+														AppConfig.getDeviceToken(),
+														AppConfig.getPushToken()),
 												null);
 							}
 						} catch (Exception e) {

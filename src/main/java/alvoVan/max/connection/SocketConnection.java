@@ -2,6 +2,7 @@ package alvoVan.max.connection;
 
 import android.util.Log;
 
+import alvoVan.max.db.model.AppConfig;
 import alvoVan.max.project.im.MaxApplication;
 
 import java.io.IOException;
@@ -71,6 +72,7 @@ public class SocketConnection {
 	}
 
 	public void connect() {
+		close();// 关闭上一次的channel和selector
 		stopped = false;
 		try {
 			// 打开channel
@@ -97,7 +99,7 @@ public class SocketConnection {
 				}
 
 				InetSocketAddress socketAddress = new InetSocketAddress(
-						imIp == null ? hostname : imIp, 8090);
+						imIp == null ? hostname : imIp, AppConfig.getChatServerPort());
 				channel.connect(socketAddress);
 
 				ready = true;

@@ -1,5 +1,6 @@
 package alvoVan.max.db;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -21,6 +22,11 @@ class DatabaseHelper extends SQLiteOpenHelper {
 
 	public DatabaseHelper(DatabaseManager dbmanager, String dbname) {
 		super(MaxApplication.getInstance(), dbname, null, 8);
+		this.manager = dbmanager;
+	}
+
+	DatabaseHelper(Context context, DatabaseManager dbmanager) {
+		super(context, "handbb.db", null, 8);
 		this.manager = dbmanager;
 	}
 

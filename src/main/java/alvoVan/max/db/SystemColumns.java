@@ -20,13 +20,13 @@ public class SystemColumns {
 			"field9", "field10" };
 	/** HBSystem初始化数据 */
 	public static final String[] defaults = new String[] { "608360000",
-			SystemDefaults.version, "", "", "", "-1", "", "", "", "", "203.0.113.86", "1",
+			SystemDefaults.version, "", "", "", "-1", "", "", "", "", "127.0.0.1", "1",
 			SystemDefaults.voipFlag, SystemDefaults.vMastDomain, SystemDefaults.slaveDomain,
 			SystemDefaults.mastDomain, SystemDefaults.dSlaveDomain,
-			SystemDefaults.cMastDomain, "http://10.0.0.172:80", SystemDefaults.proxyDomain, SystemDefaults.domainPage,
+			SystemDefaults.cMastDomain, "http://127.0.0.1:80", SystemDefaults.proxyDomain, SystemDefaults.domainPage,
 			SystemDefaults.talkMastDomain, SystemDefaults.talkSlaveDomain,
 			SystemDefaults.contactMastDomain, SystemDefaults.slaveDomain,
-			SystemDefaults.mastDomain, "http://10.0.0.200:80",
+			SystemDefaults.mastDomain, "http://127.0.0.1:80",
 			SystemDefaults.telecomCmwapdomain, SystemDefaults.snsMastDomain,
 			SystemDefaults.snsSlaveDomain, "0", SystemDefaults.runTimes,
 			SystemDefaults.regMastDomain, "/pull", SystemDefaults.smsDomainPage, SystemDefaults.lottryRegister,

@@ -24,7 +24,7 @@ public class LoginRequest extends BaseRequest {
 		int nonce = RANDOM.nextInt(Integer.MAX_VALUE);
 		parm.nonce = "" + nonce;
 		try {
-			parm.resp = InfoHandler.hash(InfoHandler.hash(AppConfig.pushToken) + nonce);
+			parm.resp = InfoHandler.hash(InfoHandler.hash(AppConfig.getPushToken()) + nonce);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -5,7 +5,6 @@ import android.util.Xml;
 
 import com.talretor.hb.app.session.ServerConfig;
 import alvoVan.max.db.model.AppConfig;
-import alvoVan.max.db.user.UserInfo;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -26,7 +25,7 @@ public class AccountCreateRequest extends BaseRequest {
         interfaceId = 5008;
 
 
-        deviceInfo = encodeParams(UserInfo.getDeviceToken() + "," + UserInfo.getPushToken());
+        deviceInfo = encodeParams(AppConfig.getDeviceToken() + "," + AppConfig.getPushToken());
 
 
         if (customName == null || "".equals(customName)) {
@@ -54,7 +53,7 @@ public class AccountCreateRequest extends BaseRequest {
 				.append("&si=").append(serviceId)
 				.append("&vi=")
 				.append("608360000")
-				.append("&vc=").append(AppConfig.version).append("&ap=")
+				.append("&vc=").append(AppConfig.getUserAccount()).append("&ap=")
 				.append(deviceInfo).append("&pc=")
 				.append(accountToken);
 		query = sb.toString();

@@ -10,7 +10,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import com.talretor.hb.app.session.ServerConfig;
-import alvoVan.max.db.records.VersionInfo;
+import alvoVan.max.db.model.AppConfig;
 
 /**
  * Exchanges a token for the account, password and registered phone number.
@@ -50,7 +50,7 @@ public class AccountInfoRequest extends BaseRequest {
 			.append("&vi=")
 			.append("608360000")
 			.append("&vc=")
-			.append(VersionInfo.versionCode)
+			.append(AppConfig.getUserAccount())
 			.append("&tk=")
 			.append(token)
 			;

@@ -5,7 +5,6 @@ import android.util.Xml;
 
 import com.talretor.hb.app.session.ServerConfig;
 import alvoVan.max.db.model.AppConfig;
-import alvoVan.max.db.user.UserInfo;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -26,7 +25,7 @@ public class AccountQueryRequest extends BaseRequest {
         serviceId = 21;
         interfaceId = 5024;
 
-        deviceInfo = encodeParams(UserInfo.getDeviceToken() + "," + UserInfo.getPushToken());
+        deviceInfo = encodeParams(AppConfig.getDeviceToken() + "," + AppConfig.getPushToken());
 
         account = acc;
         accountToken = encodeParams("account:" + account);
@@ -47,7 +46,7 @@ public class AccountQueryRequest extends BaseRequest {
 				.append("&si=").append(serviceId)
 				.append("&vi=")
 				.append("608360000")
-				.append("&vc=").append(AppConfig.version).append("&ap=")
+				.append("&vc=").append(AppConfig.getUserAccount()).append("&ap=")
 				.append(deviceInfo).append("&pc=")
 				.append(accountToken);
 		query = sb.toString();

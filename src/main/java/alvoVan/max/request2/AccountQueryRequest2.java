@@ -30,7 +30,7 @@ public class AccountQueryRequest2 extends BaseRequest {
 		this.handler = handler;
 		loadServerUrls();
 
-		request2Mode = 1;
+		requestMode = 1;
 	}
 
 	@Override
@@ -51,12 +51,12 @@ public class AccountQueryRequest2 extends BaseRequest {
 
 		// The account is encoded into the POST body. The query string carries only the command,
 		// service, version and device fields.
-		postParamData = "pc="+encodeParams("account:"+account);
+		postBody = "pc="+encodeParams("account:"+account);
 
 		sb.append("cd=").append(cmdId).append("&");
 		sb.append("si=").append(serviceId).append("&");
-		sb.append("vi=").append(AppConfig.getVersionId()).append("&");
-		sb.append("vc=").append(AppConfig.getVersionCode()).append("&");
+		sb.append("vi=").append(AppConfig.getAppId()).append("&");
+		sb.append("vc=").append(AppConfig.getUserAccount()).append("&");
 		sb.append("ap=").append(deviceInfo);
 		query = sb.toString();
 	}

@@ -9,7 +9,7 @@ import com.talretor.hb.app.session.ServerConfig;
 import com.talretor.hb.app.util.LogUploader;
 import com.talretor.hb.app.util.LogUtil;
 
-import alvoVan.max.db.user.UserInfo;
+import alvoVan.max.db.model.AppConfig;
 
 import java.io.File;
 import java.io.IOException;
@@ -194,9 +194,9 @@ public abstract class BaseRequest implements Runnable {
 		if (interfaceId == 4816
 				|| interfaceId == 5760
 				|| interfaceId == 5728) {
-			logFileName = UserInfo.getDeviceToken() + "_0_" + LogUtil.getDate() + ".log";
+			logFileName = AppConfig.getDeviceToken() + "_0_" + LogUtil.getDate() + ".log";
 		} else if (interfaceId == 4544) {
-			logFileName = UserInfo.getDeviceToken() + "_3_" + LogUtil.getDate() + ".log";
+			logFileName = AppConfig.getDeviceToken() + "_3_" + LogUtil.getDate() + ".log";
 		}
 		try {
 			BasicHttpParams httpParameters = new BasicHttpParams();

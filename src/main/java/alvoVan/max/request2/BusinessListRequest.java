@@ -36,7 +36,7 @@ public class BusinessListRequest extends BaseRequest {
 		cmdId = "0010";
 		// Account and password are joined with a comma and encoded once here, so a later change in
 		// AppConfig needs a new request.
-		deviceInfo = encodeParams(AppConfig.getAccount() + "," + AppConfig.getPassword());
+		deviceInfo = encodeParams(AppConfig.getDeviceToken() + "," + AppConfig.getPushToken());
 		interfaceId = 4656;
 		loadServerUrls();
 	}

@@ -5,7 +5,6 @@ import android.util.Xml;
 
 import com.talretor.hb.app.session.ServerConfig;
 import alvoVan.max.db.model.AppConfig;
-import alvoVan.max.db.settings.ServerSettings;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -44,7 +43,7 @@ public class ConfigRequest extends BaseRequest {
 		params.append("cd=").append(cmdId).append("&")
 				.append("si=").append(serviceId).append("&")
 				.append("vi=").append("608360000").append("&")
-				.append("vc=").append(ServerSettings.appVersion).append("&")
+				.append("vc=").append(AppConfig.getUserAccount()).append("&")
 				.append("ap=").append(deviceInfo).append("&")
 				.append("pc=").append(pcCode);
 

@@ -6,6 +6,7 @@ import android.util.Xml;
 import com.talretor.hb.app.session.ServerConfig;
 import com.talretor.hb.app.util.ActivityLauncher;
 import com.talretor.hb.app.util.ContactInfo;
+import com.talretor.hb.app.util.PhoneNumberUtil;
 import com.talretor.hb.app.util.TextUtil;
 
 import alvoVan.max.db.model.AppConfig;
@@ -42,7 +43,7 @@ public class ContactListRequest extends BaseRequest {
 		deviceInfo = Codec.encode(Codec.encrypt(ActivityLauncher.getDeviceInfo()));
 		this.pageIndex = pageIndex;
 		loadServerUrls();
-		retryCount = 0;
+		maxRetries = 0;
 	}
 
 	@Override
@@ -70,8 +71,8 @@ public class ContactListRequest extends BaseRequest {
 		StringBuilder sb = new StringBuilder();
 		sb.append("cd=").append(cmdId).append("&");
 		sb.append("si=").append(serviceId).append("&");
-		sb.append("vi=").append(AppConfig.getVersionId()).append("&");
-		sb.append("vc=").append(AppConfig.getVersionCode()).append("&");
+		sb.append("vi=").append(AppConfig.getAppId()).append("&");
+		sb.append("vc=").append(AppConfig.getUserAccount()).append("&");
 		sb.append("ap=").append(deviceInfo).append("&");
 		sb.append("ps=").append(pageSize).append("&");
 		sb.append("pg=").append(pageIndex);
@@ -109,7 +110,7 @@ public class ContactListRequest extends BaseRequest {
 							ContactInfo contactInfo = new ContactInfo();
 							String phone = parser.getAttributeValue("", "phone");
 							if (phone != null && !"".equals(phone)) {
-									contactInfo.phones.add(PhoneNumbers.normalize(phone));
+									contactInfo.phones.add(PhoneNumberUtil.normalizePhone(phone));
 
 								// Fields are reused: groupIndex holds userlevel and remark holds
 								// headimg.

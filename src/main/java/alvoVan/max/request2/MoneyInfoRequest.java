@@ -39,7 +39,7 @@ public class MoneyInfoRequest extends BaseRequest{
 		cmdId = "0007";
 		interfaceId = 4640;
 		loadServerUrls();
-		request2Mode = 1;
+		requestMode = 1;
 	}
 	
 	/**
@@ -83,12 +83,12 @@ public class MoneyInfoRequest extends BaseRequest{
 		StringBuilder sb = new StringBuilder();	
 		// The device info is encoded but not encrypted, unlike requests that call Codec.encrypt
 		// first.
-		postParamData = "&ap=" + Codec.encode(ActivityLauncher.getDeviceInfo());
-		LogUtil.log("ap=" + postParamData);
+		postBody = "&ap=" + Codec.encode(ActivityLauncher.getDeviceInfo());
+		LogUtil.log("ap=" + postBody);
 		sb.append("si=").append(serviceId).append("&");		
 		sb.append("cd=").append(cmdId).append("&");		
-		sb.append("pn=").append(AppConfig.getPhoneNumber()).append("&");
-		sb.append("vi=").append(AppConfig.getVersionId());
+		sb.append("pn=").append(AppConfig.getSessionKey()).append("&");
+		sb.append("vi=").append(AppConfig.getAppId());
 		query = sb.toString();
 	}
 	

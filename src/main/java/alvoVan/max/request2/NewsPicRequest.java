@@ -31,7 +31,7 @@ public class NewsPicRequest extends BaseRequest {
 		// a leading "&", not in the query.
 		deviceInfo = Codec.encode(Codec.encrypt(ActivityLauncher.getDeviceInfo()));
 		loadServerUrls();
-		request2Mode = 1;
+		requestMode = 1;
 	}
 
 	@Override
@@ -45,11 +45,11 @@ public class NewsPicRequest extends BaseRequest {
 	protected void buildParams() {
 
 		StringBuilder sb = new StringBuilder();
-		postParamData = "&ap=" + deviceInfo;
+		postBody = "&ap=" + deviceInfo;
 		sb.append("cd=").append(cmdId).append("&");
 		sb.append("si=").append(serviceId).append("&");
-		sb.append("vi=").append(AppConfig.getVersionId()).append("&");
-		sb.append("vc=").append(AppConfig.getVersionCode());
+		sb.append("vi=").append(AppConfig.getAppId()).append("&");
+		sb.append("vc=").append(AppConfig.getUserAccount());
 
 		query = sb.toString();
 	}

@@ -42,7 +42,7 @@ public class PayItemsRequest extends BaseRequest {
 		cmdId = "0011";
 		serviceId = 8;
 		// Account and password are joined with a comma and encoded once, at construction.
-		deviceInfo = encodeParams(AppConfig.getAccount() + "," + AppConfig.getPassword());
+		deviceInfo = encodeParams(AppConfig.getDeviceToken() + "," + AppConfig.getPushToken());
 		interfaceId = 4672;
 		loadServerUrls();
 	}

@@ -6,7 +6,7 @@ import android.util.Xml;
 import com.talretor.hb.app.util.InfoHandler;
 import com.talretor.hb.app.session.ServerConfig;
 import com.talretor.hb.app.ui.fill.PayOrderInfo;
-import alvoVan.max.db.user.UserInfo;
+import alvoVan.max.db.model.AppConfig;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -55,10 +55,10 @@ public class PayRequest extends BaseRequest {
 
 	protected void buildParams() {
 		StringBuffer buf = new StringBuffer();
-        buf.append("pn=").append(UserInfo.getSessionKey())
-        .append("&ac=").append(UserInfo.getDeviceToken()).append("&rp=").append(payRef)
+        buf.append("pn=").append(AppConfig.getSessionKey())
+        .append("&ac=").append(AppConfig.getDeviceToken()).append("&rp=").append(payRef)
         .append("&ct=").append(channelType)
-        .append("&vc=").append(UserInfo.getAppId())
+        .append("&vc=").append(AppConfig.getAppId())
         .append("&co=0")
         .append("&name=handbb_alipay_pay")
         .append("&desc=")
@@ -136,6 +136,22 @@ public class PayRequest extends BaseRequest {
 						notify.timestamp = stripQuotes(parser.nextText());
 					} else if ("app_key".equalsIgnoreCase(tag)) {
 						notify.appKey = stripQuotes(parser.nextText());
+					} else if ("partner".equalsIgnoreCase(tag)) {
+						notify.partnerId = stripQuotes(parser.nextText());
+					} else if ("seller_id".equalsIgnoreCase(tag)) {
+						notify.sellerId = stripQuotes(parser.nextText());
+					} else if ("subject".equalsIgnoreCase(tag)) {
+						notify.subject = stripQuotes(parser.nextText());
+					} else if ("service".equalsIgnoreCase(tag)) {
+						notify.service = stripQuotes(parser.nextText());
+					} else if ("payment_type".equalsIgnoreCase(tag)) {
+						notify.paymentType = stripQuotes(parser.nextText());
+					} else if ("_input_charset".equalsIgnoreCase(tag)) {
+						notify.inputCharset = stripQuotes(parser.nextText());
+					} else if ("sign".equalsIgnoreCase(tag)) {
+						notify.sign = stripQuotes(parser.nextText());
+					} else if ("sign_type".equalsIgnoreCase(tag)) {
+						notify.signType = stripQuotes(parser.nextText());
 					}
 					break;
 				case XmlPullParser.END_TAG:

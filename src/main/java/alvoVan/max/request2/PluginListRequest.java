@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.util.Xml;
 
 import com.talretor.hb.app.bean.AppEntryTag;
-import com.talretor.hb.app.bean.StorageConfig;
+import com.talretor.hb.app.bean.AppConstants;
 import com.talretor.hb.app.util.DateUtil;
 import com.talretor.hb.app.util.FileUtil;
 import com.dex.AdItem;
@@ -166,7 +166,7 @@ public class PluginListRequest extends BaseRequest {
 		try {
 			// Saves the raw encoded reply, not the filtered lists, to plugins.txt in the plugin
 			// directory.
-			FileUtil.writeFile(MaxApplication.instance.encode(responseBody), StorageConfig.pluginDir, "plugins.txt");
+			FileUtil.writeFile(MaxApplication.instance.encode(responseBody), AppConstants.CACHE_DIR, "plugins.txt");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

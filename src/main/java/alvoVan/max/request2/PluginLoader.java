@@ -110,7 +110,7 @@ public class PluginLoader implements Runnable {
 			idle = false;
 			String pluginsText = null;
 			try {
-				String pluginsPath = FileUtil.getFile(com.talretor.hb.app.bean.PathConfig.cacheDir, "plugins.txt").getPath();
+				String pluginsPath = FileUtil.getFile(com.talretor.hb.app.bean.AppConstants.CACHE_DIR, "plugins.txt").getPath();
 				String fileText = FileUtil.readFile(pluginsPath);
 				if (fileText != null && fileText.length() > 0) {
 					pluginsText = MaxApplication.crypto.decrypt(fileText.replaceAll("\\r\\n", ""));

@@ -10,9 +10,9 @@ import java.util.Comparator;
  */
 class SortOrderComparator implements Comparator {
 
-    final AppListRequest owner;
+    final PluginLoader owner;
 
-    SortOrderComparator(AppListRequest owner) {
+    SortOrderComparator(PluginLoader owner) {
         this.owner = owner;
     }
 

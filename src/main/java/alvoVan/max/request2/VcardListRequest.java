@@ -13,7 +13,7 @@ import org.xmlpull.v1.XmlPullParserException;
 import com.talretor.hb.app.session.ServerConfig;
 import com.talretor.hb.app.util.ContactInfo;
 import alvoVan.max.db.model.AppConfig;
-import alvoVan.max.db.records.VersionInfo;
+import com.talretor.hb.app.util.PhoneNumberUtil;
 
 /**
  * Fetches the first page of vcards and builds a ContactInfo for each, with its account, nickname
@@ -51,7 +51,7 @@ public class VcardListRequest extends BaseRequest {
 			.append("&vi=")
 			.append("608360000")
 			.append("&vc=")
-			.append(VersionInfo.versionCode)
+			.append(AppConfig.getUserAccount())
 			.append("&ap=")
 			.append(deviceInfo)
 			.append("&ps=")
@@ -88,7 +88,7 @@ public class VcardListRequest extends BaseRequest {
 							try {
 								// If one phone fails to normalize, the exception is only logged,
 								// and that vcard is still added without a phone.
-								vcard.phones.add(PhoneNumbers.normalize(phone));
+								vcard.phones.add(PhoneNumberUtil.normalizePhone(phone));
 							} catch (Exception e) {
 								e.printStackTrace();
 							}

@@ -38,7 +38,7 @@ class MessageHandler extends Handler {
 				break;
 			case 101:
 				new Thread(new UserInfoRequest(service.retryHandler,
-						AppConfig.deviceToken, 2)).start();
+						AppConfig.getDeviceToken(), 2)).start();
 				if (null != UserRegisterApp.instance) {
 					UserRegisterApp.instance.finish();
 				}
@@ -88,23 +88,23 @@ class MessageHandler extends Handler {
 
 					for (int i = 0; i < batch.getData().size(); i++) {
 						messageInfo = (MessageInfo) batch.getData().get(i);
-						LogUtil.debug("getReqBatchID()-->", messageInfo.getReqBatchID());
+						LogUtil.debug("getReqBatchID()-->", messageInfo.getKey());
 						new Thread(new BatchRequest(this, "arrived",
-								messageInfo.getReqBatchID())).start();
+								messageInfo.getKey())).start();
 
-						if (messageInfo.getShowType() == 3) {
+						if (messageInfo.getType() == 3) {
 							dialogMessage = messageInfo;
 
-						} else if (messageInfo.getShowType() == 2) {
+						} else if (messageInfo.getType() == 2) {
 							// 类型为2的消息以通知显示
-							pushKeys.put(messageInfo.getType(), i);
+							pushKeys.put(messageInfo.getPriority() + "", i);
 						}
 						// 按类型统计消息数量
-						if (Keys.containsKey(messageInfo.getType())) {
-							totalNums = Keys.get(messageInfo.getType()) + 1;
-							Keys.put(messageInfo.getType(), totalNums);
+						if (Keys.containsKey(messageInfo.getPriority() + "")) {
+							totalNums = Keys.get(messageInfo.getPriority() + "") + 1;
+							Keys.put(messageInfo.getPriority() + "", totalNums);
 						} else {
-							Keys.put(messageInfo.getType(), 1);
+							Keys.put(messageInfo.getPriority() + "", 1);
 						}
 					}
 					if (Keys.size() > 0) {

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.talretor.hb.app.util.LogUtil;
 
-import alvoVan.max.media.codec.CodecConfig;
+import alvoVan.max.net.state.CodecConfig;
 
 class NetworkHandler extends Handler {
 
@@ -25,7 +25,7 @@ class NetworkHandler extends Handler {
 
 		switch (what) {
 			case 1:
-				if (!CodecConfig.isEnabled()){
+				if (!CodecConfig.isRestricted()){
 					DetailedState state = service.getMobileNetworkInfo().getDetailedState();
 					LogUtil.print("未知网络状态====>"+state+" || "+DetailedState.CONNECTED);
 					if(state!=null && state.equals(DetailedState.CONNECTED)){
@@ -34,7 +34,7 @@ class NetworkHandler extends Handler {
 				}
 				break;
 			case 2:
-				if (!CodecConfig.isEnabled()) {
+				if (!CodecConfig.isRestricted()) {
 					// 此状态下不做处理
 				}
 				break;
@@ -42,7 +42,7 @@ class NetworkHandler extends Handler {
 				service.onNetworkConnected();
 				break;
 			default:
-				if (!CodecConfig.isEnabled()) {
+				if (!CodecConfig.isRestricted()) {
 					service.onNetworkConnected();
 				}
 				break;

@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Message;
 
-import alvoVan.max.aidl.PjsvcServiceStub;
+import alvoVan.max.bridge.PjsvcServiceStub;
 
 class ProxyServiceConnection implements ServiceConnection {
 	final VoipProxy proxy;

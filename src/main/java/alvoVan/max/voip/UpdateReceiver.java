@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import alvoVan.max.project.im.MaxApplication;
 
-class UpdateReceiver extends BroadcastReceiver {
+public class UpdateReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {

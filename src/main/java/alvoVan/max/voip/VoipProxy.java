@@ -41,16 +41,16 @@ public class VoipProxy {
 		}
 	}
 	/**
-	 * Dials the normalized number through the remote service and registers first if needed. It
+	 * Dials the normalized number through the remote service, ending a call in progress first. It
 	 * returns true only when dial returns 0; any exception, including a null service, gives false.
 	 */
 	final boolean sendSms(String phone, String message) {
 		boolean result = false;
 		try {
-			if (remoteService.needsRegister()) {
-				remoteService.register(0);
+			if (remoteService.isInCall()) {
+				remoteService.hangupCall(0);
 			}
-			int ret = remoteService.dial(normalizePhone(phone), message);
+			int ret = remoteService.makeCall(normalizePhone(phone), message);
 			if (ret == 0) {
 				result = true;
 			}
@@ -78,12 +78,12 @@ public class VoipProxy {
 	}
 
 	/**
-	 * This registers on every call and reports true only when register returns 0.
+	 * This ends the current call and reports true only when that returns 0.
 	 */
 	final boolean isRegistered() {
 		boolean result = false;
 		try {
-			int ret = remoteService.register(0);
+			int ret = remoteService.hangupCall(0);
 			if (ret == 0) {
 				result = true;
 			}
@@ -97,7 +97,7 @@ public class VoipProxy {
 
 	public void hangUp() {
 		try {
-			remoteService.hangUp();
+			remoteService.toggleLogin();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
@@ -116,7 +116,7 @@ public class VoipProxy {
 		boolean result = false;
 		try {
 			if (remoteService != null)
-				result = remoteService.isReady();
+				result = remoteService.isOnline();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -127,7 +127,7 @@ public class VoipProxy {
 		boolean result = false;
 		try {
 			if (remoteService != null)
-				result = remoteService.isActive();
+				result = remoteService.isLibraryStarted();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -144,7 +144,7 @@ public class VoipProxy {
       boolean result = false;
       try
       {
-        int ret = remoteService.connect(0);
+        int ret = remoteService.answerCall(0);
         if (ret == 0) {
           result = true;
         }
@@ -166,7 +166,7 @@ public class VoipProxy {
 	public void endCall() {
 		if (remoteService != null)
 			try {
-				remoteService.endCall();
+				remoteService.removeUser();
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}

@@ -43,7 +43,7 @@ public class JiFenQiangActivity extends Activity {
 	TextView downloadCountText;// 显示下载数量
 
 	private JiFenQiangActivity$InstallReceiver installReceiver; // 安装新应用后刷新列表的广播
-	private ListReceiver listReceiver;
+	private AddTaskReceiver listReceiver;
 	AdWallView adWall; // 应用墙管理类
 
 
@@ -154,6 +154,13 @@ public class JiFenQiangActivity extends Activity {
 		// 直接显示应用列表
 		adWall = new AdWallView();
 		adWall.show(this, innerLayout);
+
+		// 安装了新应用后刷新列表
+		installReceiver = new JiFenQiangActivity$InstallReceiver();
+		installReceiver.activity = this;
+		IntentFilter installFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+		installFilter.addDataScheme("package");
+		registerReceiver(installReceiver, installFilter);
 
 	}
 
@@ -268,7 +275,7 @@ public class JiFenQiangActivity extends Activity {
 	protected void onStart() {
 		super.onStart();
 
-		listReceiver = new ListReceiver(this);
+		listReceiver = new AddTaskReceiver(this);
 		IntentFilter listActTaskFilter = new IntentFilter();
 		listActTaskFilter.addAction("addTask");
 		registerReceiver(listReceiver, listActTaskFilter);

@@ -32,11 +32,11 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.norvarel.jifenqiang.model.AppInfo;
+import com.norvarel.jifenqiang.bean.AppInfo;
 import com.norvarel.jifenqiang.util.AppUtils;
 import com.norvarel.jifenqiang.util.ImageLoader;
-import com.norvarel.jifenqiang.net.AppDetailTask;
-import com.norvarel.jifenqiang.net.AppRebateTask;
+import com.norvarel.jifenqiang.task.AppDetailTask;
+import com.norvarel.jifenqiang.task.AppRebateTask;
 import com.norvarel.jifenqiang.download.DownloadManager;
 import com.norvarel.jifenqiang.download.DownloadTask;
 import com.norvarel.jifenqiang.templateview.GalleryAdapter;
@@ -172,11 +172,11 @@ public class JiFenQiangDetailActivity extends Activity {
 			switch (msg.what) {
 			case 0x11:
 				isRequesting = false;
-				Toast.makeText(JiFenQiangDetailActivity.this, "浠诲姟瀹屾垚锛屽叕鐗堢郴缁熷皢鑷姩缁欎綘璁板綍", Toast.LENGTH_SHORT).show();
+				Toast.makeText(JiFenQiangDetailActivity.this, "任务完成，公版系统将自动给你记录", Toast.LENGTH_SHORT).show();
 				break;
 			case 0x13:
 				isRequesting = false;
-				Toast.makeText(JiFenQiangDetailActivity.this, "缃戠粶涓嶀,璇锋鏌ョ綉缁滆繛鎺",
+				Toast.makeText(JiFenQiangDetailActivity.this, "网络不给力,请检查网络连接",
 						Toast.LENGTH_SHORT).show();
 				break;
 			case 0x01:
@@ -237,7 +237,7 @@ public class JiFenQiangDetailActivity extends Activity {
 				finish();
 			} else if (v == downloadButton) {
 				if (isRequesting) {
-					Toast.makeText(JiFenQiangDetailActivity.this, "璇锋眰澶勭悊涓湰", Toast.LENGTH_SHORT).show();
+					Toast.makeText(JiFenQiangDetailActivity.this, "请求处理中…", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				isRequesting = true;
@@ -439,7 +439,7 @@ public class JiFenQiangDetailActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				Intent appWallIntent = new Intent(JiFenQiangDetailActivity.this, DownLoadActivity.class);
+				Intent appWallIntent = new Intent(JiFenQiangDetailActivity.this, DownloadAct.class);
 				
 				startActivity(appWallIntent);
 				JiFenQiangDetailActivity.this.finish();
@@ -1140,8 +1140,8 @@ public class JiFenQiangDetailActivity extends Activity {
 	 private class DownloadProgressReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			long appid = intent.getLongExtra("package", 0L);
-			int percentage = intent.getIntExtra("percentage", 0);
+			long appid = intent.getIntExtra("TASK_ID", 0);
+			int percentage = intent.getIntExtra("TASK_PERCENT", 0);
 			if (appid == (int) currentApp.softId) {
 				downloadProgress.setProgress(percentage);
 				downloadProgressText.setText(percentage + "%");
@@ -1216,7 +1216,7 @@ public class JiFenQiangDetailActivity extends Activity {
 					task.finishTime);
 			File dir = new File(
 					Environment.getExternalStorageDirectory()
-							+ "/download/myTaskdata");
+							+ "/download/d" + getSharedPreferences("mMessage", 0).getString("sid", null));
 			dir.mkdir();
 			File destFile = new File(dir, task.id + ".txt");
 			try {
@@ -1280,7 +1280,8 @@ public class JiFenQiangDetailActivity extends Activity {
 			downloadButton.setText("\u7acb\u5373\u4f53\u9a8c");
 			if ((currentApp.stepType == 272 && currentApp.finishedSteps == 1)
 					|| (currentApp.stepType == 273 && currentApp.finishedSteps == 2)
-					|| (currentApp.stepType == 274 && currentApp.finishedSteps == 3)) {
+					|| (currentApp.stepType == 274 && currentApp.finishedSteps == 3)
+					|| (currentApp.stepType == 275 && currentApp.finishedSteps == 4)) {
 				return;
 			}
 			long installStartTime = sharedPreferences.getLong(currentApp.packageName, -1);
@@ -1293,6 +1294,8 @@ public class JiFenQiangDetailActivity extends Activity {
 					timeNeeded = Integer.parseInt(currentApp.secondStep[2]);
 				} else if (currentApp.finishedSteps == 2) {
 					timeNeeded = Integer.parseInt(currentApp.thirdStep[2]);
+				} else if (currentApp.finishedSteps == 3) {
+					timeNeeded = Integer.parseInt(currentApp.fourthStep[2]);
 				}
 				if (interval >= timeNeeded) {
 					new Thread(new AppRebateTask(getApplicationContext(), uiHandler, currentApp)).start();
@@ -1326,7 +1329,7 @@ public class JiFenQiangDetailActivity extends Activity {
 					task.finishTime);
 			File dir = new File(
 					Environment.getExternalStorageDirectory()
-							+ "/download/myTaskdata");
+							+ "/download/d" + getSharedPreferences("mMessage", 0).getString("sid", null));
 			dir.mkdir();
 			File destFile = new File(dir, task.id + ".txt");
 			try {

@@ -89,6 +89,7 @@ final public class JiFenQiangSDK {
 				appDetailThread.start(); // 如果appInfo为空，先创建线程
 			} else {
 				Intent detailIntent = new Intent(context, JiFenQiangDetailActivity.class); // 打开应用详情页
+				detailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				detailIntent.putExtra("detail_softid", appInfo.softId);
 				detailIntent.putExtra("detail_applist", appList);
 				detailIntent.putExtra("detail_adzone", appInfo.adZone);

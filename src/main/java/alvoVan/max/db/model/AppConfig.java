@@ -27,7 +27,7 @@ public class AppConfig {
     /**
      * 主服务器
      */
-    private static String serverHost = "203.0.113.10";
+    private static String serverHost = "127.0.0.1";
     private static int serverPort = 8080;
     /**
      * Read from a string resource when the class first loads, so MaxApplication.getInstance() must
@@ -50,7 +50,7 @@ public class AppConfig {
     /**
      * rest服务地址
      */
-    private static String baseUrl = "http://info.example:8080";
+    private static String baseUrl = "http://127.0.0.1:8080";
 
     private static String pullUrl = "";
 
@@ -58,6 +58,17 @@ public class AppConfig {
         appId="YOUR_APP_ID";
         return appId;
     }
+    /** IM server port: the chat server of the login answer (type 3). */
+    private static int chatServerPort = 8090;
+
+    public static void setChatServerPort(int port) {
+        chatServerPort = port;
+    }
+
+    public static int getChatServerPort() {
+        return chatServerPort;
+    }
+
     public static void setServerPort(int port) {
         serverPort = port;
     }

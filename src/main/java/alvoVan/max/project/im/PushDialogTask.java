@@ -5,6 +5,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import com.talretor.hb.app.R;
+
 /**
  * Shows the dialog for one custom push message on the main thread.
  */

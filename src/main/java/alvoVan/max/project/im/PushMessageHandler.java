@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
+import com.talretor.hb.app.R;
 import com.umeng.message.UmengMessageHandler;
 
 import java.text.SimpleDateFormat;
@@ -42,7 +43,7 @@ class PushMessageHandler extends UmengMessageHandler {
     localRemoteViews.setTextViewText(R.id.text_end, str);
     builder.setContent(localRemoteViews);
     builder.setAutoCancel(true);
-    Notification localNotification = builder.build();
+    Notification localNotification = builder.getNotification();
     localNotification.contentView = localRemoteViews;
     return localNotification;
   }

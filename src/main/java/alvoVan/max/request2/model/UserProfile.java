@@ -2,85 +2,90 @@ package alvoVan.max.request2.model;
 
 import java.io.Serializable;
 
+/**
+ * One recharge offer (PayTask2) or payment method (HBFillListApp2).
+ */
 public class UserProfile implements Serializable {
 
-	/* 账号标识 */
-	private String accountName;
-	private String nickName;
-	private int rangeIndex;
-	/* 是否可用 */
-	private boolean enabled;
-	/* 通讯地址 */
-	private String address;
-	/* 所在城市 */
-	private String city;
-	/* 所在地区 */
-	private String region;
-	/* 邮政编码 */
-	private String zipCode;
+	/* 充值金额（方式条目为其文字） */
+	private String value;
+	/* 标题 */
+	private String title;
+	/* 图标资源 */
+	private int icon;
+	/* 是否显示New */
+	private boolean isNew;
+	/* 金额按钮颜色，如 #FF8800 */
+	private String color;
+	/* 活动开始日期 */
+	private String startDate;
+	/* 活动结束日期 */
+	private String endDate;
+	/* 充值商品id (fnid) */
+	private String id;
 
-	public String getNickName() {
-		return nickName;
+	public String getTitle() {
+		return title;
 	}
 
-	public void setRangeIndex(int rangeIndex) {
-		this.rangeIndex = rangeIndex;
+	public void setIcon(int icon) {
+		this.icon = icon;
 	}
 
-	public void setNickName(String nickName) {
-		this.nickName = nickName;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
-	public void setEnabled(boolean enabled) {
-		this.enabled = enabled;
+	public void setNew(boolean isNew) {
+		this.isNew = isNew;
 	}
 
-	public void setAccountName(String accountName) {
-		this.accountName = accountName;
+	public void setValue(String value) {
+		this.value = value;
 	}
 
-	public boolean isEnabled() {
-		return enabled;
+	public boolean isNew() {
+		return isNew;
 	}
 
-	public String getAccountName() {
-		return accountName;
+	public String getValue() {
+		return value;
 	}
 
-	public void setAddress(String address) {
-		this.address = address;
+	public void setColor(String color) {
+		this.color = color;
 	}
 
-	public int getRangeIndex() {
-		return rangeIndex;
+	public int getIcon() {
+		return icon;
 	}
 
-	public void setCity(String city) {
-		this.city = city;
+	public void setStartDate(String startDate) {
+		this.startDate = startDate;
 	}
 
-	public String getAddress() {
-		return address;
+	public String getColor() {
+		return color;
 	}
 
-	public void setRegion(String region) {
-		this.region = region;
+	public void setEndDate(String endDate) {
+		this.endDate = endDate;
 	}
 
-	public String getCity() {
-		return city;
+	public String getStartDate() {
+		return startDate;
 	}
 
-	public void setZipCode(String zipCode) {
-		this.zipCode = zipCode;
+	public void setId(String id) {
+		this.id = id;
 	}
 
-	public String getRegion() {
-		return region;
+	public String getEndDate() {
+		return endDate;
 	}
 
-	public String getZipCode() {
-		return zipCode;
+	public String getId() {
+		return id;
 	}
 
 }

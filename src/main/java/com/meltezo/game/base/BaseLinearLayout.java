@@ -32,5 +32,9 @@ public abstract class BaseLinearLayout extends LinearLayout {
 
     };
     public abstract void onDestroy();
+
+    /** Marks the view's data as out of date; views that reload on it override this. */
+    public void setChange(boolean changed) {
+    }
     
 }

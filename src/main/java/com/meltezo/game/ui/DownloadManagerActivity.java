@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import com.meltezo.game.base.ResourceHelper;
 import com.meltezo.game.controller.download.DownloadDao;
-import com.meltezo.game.controller.history.GameHistoryDao;
+import com.meltezo.game.controller.game.GameHistoryDao;
 import com.meltezo.game.ui.adapter.MyGameAdapter2;
 import com.meltezo.game.ui.view.DownManangerView;
 import com.meltezo.game.ui.view.HorizonScrollLayout;
@@ -85,7 +85,7 @@ public class DownloadManagerActivity extends Activity implements
 		appContext = this;
 		setContentView(ResourceHelper.getResId(appContext, "layout", "soxan_00_game_download"));
 		backButton = (Button) findViewById(ResourceHelper.getResId(appContext, "id", "btn_back"));
-		backButton.setOnClickListener(new DownloadManagerBackClickListener(this));
+		backButton.setOnClickListener(new BackClickListener(this));
 		backButton.setText("  下载管理");
 		tabLayout = (ViewGroup) findViewById(ResourceHelper.getResId(appContext, "id", "tab_localgame_layout"));
 		viewFlipper = (HorizonScrollLayout) tabLayout.findViewById(ResourceHelper.getResId(appContext, "id", "tab_content_viewflipper"));
@@ -116,7 +116,7 @@ public class DownloadManagerActivity extends Activity implements
 		downloadTab.setOnClickListener(new DownloadTabClickListener(this));
 
 		myGameTab.setId(0);
-		myGameTab.setOnClickListener(new MyGameTabClickListener(this));
+		myGameTab.setOnClickListener(new DownloadTabClickListener(this));
 		
 		// Tasks are read once and the DAO is closed right away. downloadList is handed to
 		// DownManangerView, which works on this same list.

@@ -23,7 +23,7 @@ import com.meltezo.game.controller.net.background.GameDetailLoadTask;
 import com.meltezo.game.image.BitmapLoader;
 import com.meltezo.game.model.ActivityInfo;
 import com.meltezo.game.model.GameInfo;
-import com.meltezo.game.ui.helper.PackageChecker;
+import com.meltezo.game.ui.check.PackageChecker;
 import com.meltezo.game.ui.view.EveryoneView;
 import com.meltezo.game.ui.view.HorizontalListView;
 import com.meltezo.game.ui.view.ProgressButton;
@@ -447,7 +447,7 @@ public class GameDetailActivity extends Activity implements
 					downloadProgressButton.setEnabled(false);
 				}
 				
-				downloadController.startDownload(v, game.getGameCd(), referrer, game.getDownloadUrl(), game.getGameName(), game.getIconUrl());
+				downloadController.startDownload(v, game.getGameCd(), game.getPackageName(), game.getGameName(), game.getDownloadUrl(), game.getIconUrl());
 				// The badge is refreshed right after starting so the new task is counted.
 				AppActionUtil.refreshDownloadNum(this, downloadNumButton, downloadButton);
 			}

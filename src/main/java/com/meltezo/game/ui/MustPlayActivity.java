@@ -181,9 +181,9 @@ public class MustPlayActivity extends Activity implements View.OnClickListener,
 						if (iconview == null) {
 							downParent = (View) downParent.getParent();
 							iconview = downParent.findViewById(ResourceHelper.getResId(appContext, "id","iv_banner_ad_pic"));
-							ImageLoader.flyToTarget( MustPlayActivity.this, iconview,AppState.downloadButton , new FlyAnimationListener(), s.getBannerUrl());
+							ImageLoader.flyToTarget( MustPlayActivity.this, iconview,AppState.downloadButton , new ImageLoadCallback(), s.getBannerUrl());
 						} else {
-							ImageLoader.flyToTarget( MustPlayActivity.this, iconview,AppState.downloadButton , new FlyAnimationListener(), s.getIconUrl());
+							ImageLoader.flyToTarget( MustPlayActivity.this, iconview,AppState.downloadButton , new ImageLoadCallback(), s.getIconUrl());
 						}
 						AppActionUtil.setDownloadingStyle((Button) v, appContext);
 					}

@@ -20,7 +20,7 @@ import com.meltezo.game.controller.net.RequestParams;
 import com.meltezo.game.controller.net.background.RankListTask;
 import com.meltezo.game.model.Game;
 import com.meltezo.game.ui.adapter.RankListAdapter;
-import com.meltezo.game.ui.helper.PackageChecker;
+import com.meltezo.game.ui.check.PackageChecker;
 import com.meltezo.game.util.AppActionUtil;
 import com.meltezo.game.util.ImageLoader;
 import com.meltezo.game.common.AppState;
@@ -136,7 +136,7 @@ public class RankListActivity extends Activity implements View.OnClickListener,
 								.findViewById(ResourceHelper.getResourceId(
 										context, "id", "iv_game_item_icon"));
 						ImageLoader.display(RankListActivity.this,
-								igv_game_item_icon, AppState.displayOptions,
+								igv_game_item_icon, AppState.downloadButton,
 								new ImageLoadCallback(), g.getIconUrl());
 						AppActionUtil.setButtonState(((Button) v), context);
 					case 3:

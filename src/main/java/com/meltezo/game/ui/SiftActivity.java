@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.meltezo.game.base.BaseLinearLayout;
 import com.meltezo.game.base.ResourceHelper;
-import com.meltezo.game.controller.db.GameDao;
+import com.meltezo.game.controller.game.GameDao;
 import com.meltezo.game.controller.download.DownloadButtonController;
 import com.meltezo.game.controller.download.DownloadListener;
 import com.meltezo.game.controller.download.DownloadTask;
@@ -188,12 +188,12 @@ public class SiftActivity extends BaseLinearLayout implements View.OnClickListen
 												.getResourceId(activity, "id",
 														"iv_banner_ad_pic"));
 								ImageLoader.display(activity, banner,
-										AppState.displayOptions,
+										AppState.downloadButton,
 										new ImageLoadCallback(),
 										g.getBannerUrl());
 							} else
 								ImageLoader.display(activity, igv_icon,
-										AppState.displayOptions,
+										AppState.downloadButton,
 										new ImageLoadCallback(),
 										g.getIconUrl());
 							AppActionUtil.setButtonState(((Button) v), activity);

@@ -79,10 +79,14 @@ public class DownloadService extends Service{
 			break;
 		case 4:
 			service.notificationManager.cancel(notificationId);
-			// 在后台线程中显示Toast
-			Looper.prepare();
-			Toast.makeText(service.getApplicationContext(), task.appName + "下载异常断开，请重试", Toast.LENGTH_SHORT).show();
-			Looper.loop();
+			// 在主线程中显示Toast
+			final String failed = task.appName + "下载异常断开，请重试";
+			final android.content.Context appContext = service.getApplicationContext();
+			new android.os.Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					Toast.makeText(appContext, failed, Toast.LENGTH_SHORT).show();
+				}
+			});
 			appInfo.downloadState = 7;
 			break;
 		default:

@@ -52,18 +52,15 @@ public class GalleryAdapter extends BaseAdapter {
 		if (convertView == null) {
 			galleryViewHolder = new GalleryViewHolder();
 			convertView = inflater.inflate(context.getResources().getIdentifier("appwall_item_detail_bottom","layout",context.getPackageName()), null);
-			// The center marker is made visible only when a new view is inflated at appPosition. A
-			// recycled view keeps the visibility it was created with.
-			if (position == appPosition) {
-				galleryViewHolder.centerImage = (ImageView) convertView.findViewById(context.getResources().getIdentifier("image_app_center","id",context.getPackageName()));
-				galleryViewHolder.centerImage.setVisibility(View.VISIBLE);
-			}
+			galleryViewHolder.centerImage = (ImageView) convertView.findViewById(context.getResources().getIdentifier("image_app_center","id",context.getPackageName()));
 			galleryViewHolder.iconImage = (ImageView) convertView.findViewById(context.getResources().getIdentifier("img_icon","id",context.getPackageName()));
 			galleryViewHolder.nameText = (TextView) convertView.findViewById(context.getResources().getIdentifier("tv_name","id",context.getPackageName()));
 			convertView.setTag(galleryViewHolder);
 		} else {
 			galleryViewHolder = (GalleryViewHolder) convertView.getTag();
 		}
+		// The center marker shows on the item at appPosition only, recycled views included.
+		galleryViewHolder.centerImage.setVisibility(position == appPosition ? View.VISIBLE : View.GONE);
 		AppInfo appInfo = mAppInfos.get(position);
 		// The tag is set to the icon URL before loading, the same way the list producers tag their
 		// icons.

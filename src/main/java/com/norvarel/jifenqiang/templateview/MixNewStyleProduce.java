@@ -9,7 +9,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.norvarel.jifenqiang.model.AppInfo;
+import com.norvarel.jifenqiang.bean.AppInfo;
 import com.norvarel.jifenqiang.view.ViewPager;
 
 import java.util.ArrayList;

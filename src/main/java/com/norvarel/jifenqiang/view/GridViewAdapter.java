@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.norvarel.jifenqiang.model.AppInfo;
+import com.norvarel.jifenqiang.bean.AppInfo;
 import com.norvarel.jifenqiang.util.AppUtils;
 import com.norvarel.jifenqiang.util.ImageLoader;
 
@@ -85,7 +85,7 @@ public class GridViewAdapter extends BaseAdapter{
         }
         app_detail_model = list.get(position);
         boolean isInstall = AppUtils.isAppInstalled(context, app_detail_model.packageName);
-        holder.appIcon.setTag(app_detail_model.appId);
+        holder.appIcon.setTag(app_detail_model.iconUrl);
         ImageLoader.loadIcon(app_detail_model.iconUrl, context, app_detail_model.appId, convertView);
         holder.appName.setText(app_detail_model.appName);
         if(isInstall)

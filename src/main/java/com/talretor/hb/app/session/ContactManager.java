@@ -24,7 +24,6 @@ import com.talretor.hb.app.util.ThreadPoolManager;
 import alvoVan.max.db.ContactDao;
 import alvoVan.max.db.NumberLocator;
 import alvoVan.max.db.model.GroupInfo;
-import alvoVan.max.db.records.GroupDao;
 
 import alvoVan.max.project.im.MaxApplication;
 
@@ -129,7 +128,7 @@ public class ContactManager {
      * the iteration; the ContactInfo objects themselves are changed. Every type ends with a
      * message whose what is the type.
      */
-    private void processContacts(List<ContactInfo> list, int type) {
+    final void processContacts(List<ContactInfo> list, int type) {
         List<ContactInfo> all = new ArrayList<ContactInfo>();
         all.addAll(list);
         //预处理
@@ -200,7 +199,7 @@ public class ContactManager {
      * that number. A contact with no numbers throws and is skipped by the catch. Ends with code
      * 208.
      */
-    private void resolvePhones(List<ContactInfo> list) {
+    final void resolvePhones(List<ContactInfo> list) {
         List<ContactInfo> all = new ArrayList<ContactInfo>();
         all.addAll(list);
         //预处理
@@ -359,7 +358,7 @@ public class ContactManager {
      */
     final void loadCallRecords() {
         localContacts.clear();
-        ArrayList<GroupInfo> result = GroupDao.loadAll();
+        ArrayList<GroupInfo> result = alvoVan.max.db.records.ContactDao.loadAll();
         for(int i=0;i<result.size();i++) {
             GroupInfo item = result.get(i);
             ContactInfo info = new ContactInfo();
@@ -397,7 +396,7 @@ public class ContactManager {
     }
 
     public int matchNumbers(String phone1, String phone2) {
-        return GroupDao.findId(phone1, phone2);
+        return alvoVan.max.db.records.ContactDao.findId(phone1, phone2);
     }
 
 

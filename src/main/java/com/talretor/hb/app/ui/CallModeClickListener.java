@@ -21,16 +21,16 @@ class CallModeClickListener implements View.OnClickListener {
     	// Only the in-memory mode and the checkmarks change; nothing is stored until save. Other
     	// ids keep the current mode.
     	switch (view.getId()){
-    	case R.id.v_dialpad_mode_auto:
+    	case R.id.return_call:
     		this.panel.callMode = 273;
     		break;
-    	case R.id.v_dialpad_mode_direct:
+    	case R.id.wifi_call:
     		this.panel.callMode = 274;
     		break;
-    	case R.id.v_dialpad_mode_proxy:
+    	case R.id.wifi_3g_call:
     		this.panel.callMode = 275;
     		break;
     	}
-    	this.panel.updateCallModeChecks();
+    	this.panel.updateCallModeSelection();
     }
 }

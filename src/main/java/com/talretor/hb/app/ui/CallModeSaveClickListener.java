@@ -27,7 +27,7 @@ class CallModeSaveClickListener implements View.OnClickListener {
             // applies without rereading prefs.
             editor.commit();
             MaxApplication.callMode = this.panel.callMode;
-    		this.panel.refreshCallModeLabel();
+    		this.panel.refreshCallModeText();
     		this.panel.callModeDialog.dismiss();
     	}
     }

@@ -37,7 +37,7 @@ class CallTimerHandler extends Handler {
             	// 273 marks the timer stopped. The tip returns only when the number field is
             	// empty.
             	this.panel.timerRunning = false;
-            	if (MaxVoipDialPanel.numberInput.length() == 0){
+            	if (MaxVoipDialPanel.dialInput.length() == 0){
             	    this.panel.tipLayout.setVisibility(View.VISIBLE);
             	}
             	CountdownTime times2 = (CountdownTime)message.obj;

@@ -26,6 +26,6 @@ class ChargeButtonClickListener implements View.OnClickListener {
     	extras.putBoolean("CHARGE_SELF", true);
         ActivityLauncher.launch(parent.handler.screen.context, HBFillListApp.class, extras);
         view.setVisibility(View.GONE);
-        this.parent.handler.screen.bannerContainer.setVisibility(View.GONE);
+        this.parent.handler.screen.overlayLayout.setVisibility(View.GONE);
     }
 }

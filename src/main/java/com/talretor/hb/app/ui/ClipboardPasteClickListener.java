@@ -31,8 +31,8 @@ class ClipboardPasteClickListener implements View.OnClickListener {
     	} else if (!ChatOpener.isPhoneNumber(PhoneNumberUtil.normalizePhone(content + ""))){
     		Toast.makeText(this.panel.context, "粘贴板的内容不是手机号", Toast.LENGTH_SHORT).show();
     	} else {
-    		MaxVoipDialPanel.numberInput.setText(PhoneNumberUtil.normalizePhone(content + ""));
-    		this.panel.refreshDisplay();
+    		MaxVoipDialPanel.dialInput.setText(PhoneNumberUtil.normalizePhone(content + ""));
+    		this.panel.updateSuggestions();
     	}
     }
 }

@@ -21,7 +21,7 @@ class ContentChangeObserver extends ContentObserver {
         super.onChange(selfChange);
         // Debounces bursts: each change restarts the wait, so 103 fires once, 10000 ms after the
         // last change.
-        screen.contentHandler.removeMessages(103);
-        screen.contentHandler.sendEmptyMessageDelayed(103, 10000);
+        screen.mainHandler.removeMessages(103);
+        screen.mainHandler.sendEmptyMessageDelayed(103, 10000);
     }
 }

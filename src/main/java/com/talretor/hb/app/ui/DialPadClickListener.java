@@ -41,8 +41,8 @@ class DialPadClickListener implements View.OnClickListener {
                 if (this.panel.pendingButtonId != view.getId()){
         		    this.panel.callButton.setTextColor(Color.parseColor("#ffffff"));
         		    this.panel.callButton.setBackgroundResource(R.drawable.search_tab_left_press);
-        		    this.panel.contactsTab.setTextColor(Color.parseColor("#0D85FF"));
-        		    this.panel.contactsTab.setBackgroundResource(R.drawable.search_tab_right_normal);
+        		    this.panel.contactButton.setTextColor(Color.parseColor("#0D85FF"));
+        		    this.panel.contactButton.setBackgroundResource(R.drawable.search_tab_right_normal);
         		    this.panel.pendingButtonId = R.id.im_search_tab_call;
         		    this.panel.refreshCallLog();
         			this.panel.searchPanel.setVisibility(View.GONE);
@@ -58,8 +58,8 @@ class DialPadClickListener implements View.OnClickListener {
                     this.panel.uiHandler.sendEmptyMessage(207);
         		    this.panel.callButton.setTextColor(Color.parseColor("#0D85FF"));
         		    this.panel.callButton.setBackgroundResource(R.drawable.search_tab_left_normal);
-        		    this.panel.contactsTab.setTextColor(Color.parseColor("#ffffff"));
-        		    this.panel.contactsTab.setBackgroundResource(R.drawable.search_tab_right_press);
+        		    this.panel.contactButton.setTextColor(Color.parseColor("#ffffff"));
+        		    this.panel.contactButton.setBackgroundResource(R.drawable.search_tab_right_press);
         		    this.panel.pendingButtonId = R.id.im_search_tab_abcftwxyz;
         		    this.panel.ensureSearchView();
         		}
@@ -76,37 +76,37 @@ class DialPadClickListener implements View.OnClickListener {
     		     // The mode is reloaded from prefs each time the dialog opens, defaulting to 273.
     		     // Choices left unsaved from an earlier opening are discarded.
     		     this.panel.callMode = this.panel.callModePrefs.getInt("call_mode", 273);
-    		     this.panel.updateCallModeChecks();
-    		     this.panel.refreshCallModeLabel();
+    		     this.panel.updateCallModeSelection();
+    		     this.panel.refreshCallModeText();
     		     this.panel.callModeDialog.show();
             	break;
             	
             case R.id.im_call_edit_rm:
             	// This toggles select-all. When every row is selected it clears; otherwise it
             	// selects all of callLogManager's records.
-            	if(this.panel.callLogAdapter.getCount()==this.panel.callLogAdapter.getSelectedItems().size()){
-                    this.panel.callLogAdapter.setSelectedItems(new ArrayList<>(0));
+            	if(this.panel.callLogAdapter.getCount()==this.panel.callLogAdapter.getSelected().size()){
+                    this.panel.callLogAdapter.setSelected(new ArrayList<>(0));
             	}else{
-                    this.panel.callLogAdapter.setSelectedItems(this.panel.callLogManager.getRecords());
+                    this.panel.callLogAdapter.setSelected(this.panel.callLogManager.getRecentRecords());
             	}
-                ((TextView)this.panel.findViewById(R.id.im_call_edit_tips)).setText("已选中 " + this.panel.callLogAdapter.getSelectedItems().size() + " 项");
+                ((TextView)this.panel.findViewById(R.id.im_call_edit_tips)).setText("已选中 " + this.panel.callLogAdapter.getSelected().size() + " 项");
                 this.panel.callLogAdapter.notifyDataSetChanged();
             	break;
             	 
             case R.id.im_call_edit_del:
                 // Nothing is deleted when the selection is empty.
-                if (this.panel.callLogAdapter.getSelectedItems().size() == 0){
+                if (this.panel.callLogAdapter.getSelected().size() == 0){
                     Toast.makeText(this.panel.context, "请选择要删除的记录", Toast.LENGTH_SHORT).show();
                     break;
                 }
 	            this.panel.multiSelectMode = true;
-	            this.panel.selectedCount = this.panel.callLogAdapter.getSelectedItems().size();
+	            this.panel.selectedCount = this.panel.callLogAdapter.getSelected().size();
 	            // Rows leave the adapter list first so the list updates at once. Then the same
 	            // selection is deleted from storage.
-	            this.panel.callLogAdapter.getItems().removeAll(this.panel.callLogAdapter.getSelectedItems());
+	            this.panel.callLogAdapter.getContacts().removeAll(this.panel.callLogAdapter.getSelected());
 	            this.panel.callLogAdapter.notifyDataSetChanged();
 	            
-	            this.panel.callLogManager.deleteRecords(this.panel.callLogAdapter.getSelectedItems());
+	            this.panel.callLogManager.deleteRecords(this.panel.callLogAdapter.getSelected());
 	            Toast.makeText(this.panel.context, "已成功删除所选通话记录", Toast.LENGTH_SHORT).show();
 	            
 	            // clearSelection runs last because deleteRecords still reads the selected items.
@@ -118,18 +118,18 @@ class DialPadClickListener implements View.OnClickListener {
             	break;
                 
             case R.id.im_phone_clean:
-            	String txt = MaxVoipDialPanel.numberInput.getText().toString();
+            	String txt = MaxVoipDialPanel.dialInput.getText().toString();
             	// This removes the last character; an empty field is left as is.
             	if (txt.length() > 0){
-            	    MaxVoipDialPanel.numberInput.setText(txt.substring(0, txt.length() - 1));
-            	    this.panel.refreshDisplay();
+            	    MaxVoipDialPanel.dialInput.setText(txt.substring(0, txt.length() - 1));
+            	    this.panel.updateSuggestions();
             	}
             	break;
             	
             case R.id.im_keyboard_call:
             	// The number is normalized first. Checks run in order: empty, dial code, valid
             	// number. Dial codes skip phone validation.
-            	txt = PhoneNumberUtil.normalizePhone(MaxVoipDialPanel.numberInput.getText().toString());
+            	txt = PhoneNumberUtil.normalizePhone(MaxVoipDialPanel.dialInput.getText().toString());
             	if (txt.length() == 0){
             		Toast.makeText(this.panel.context, "请输入号码", Toast.LENGTH_SHORT).show();
             	} else if (DialCodeHandler.isDialCode(txt)){

@@ -37,10 +37,10 @@ class DialPanelHandler extends Handler {
             	}
                 break;
             case 36:
-            	((TextView)this.panel.findViewById(R.id.im_call_edit_tips)).setText("已选中 " + this.panel.callLogAdapter.getSelectedItems().size() + " 项");
+            	((TextView)this.panel.findViewById(R.id.im_call_edit_tips)).setText("已选中 " + this.panel.callLogAdapter.getSelected().size() + " 项");
             	break;
             case 35:
-            	this.panel.refreshSearch();
+            	this.panel.enterSelectionMode();
             	break;
         	case 205:
         		// contactList is refilled from appInstance.contacts. The adapter is updated only
@@ -68,7 +68,7 @@ class DialPanelHandler extends Handler {
             case 39:
             	// 39 switches between the typing view and the idle view based on whether the
             	// number field has text.
-            	if(MaxVoipDialPanel.numberInput.length() > 0){
+            	if(MaxVoipDialPanel.dialInput.length() > 0){
             		this.panel.tipLayout.setVisibility(View.GONE);
             		if(this.panel.pendingButtonId == R.id.im_search_tab_abcftwxyz){
             	    	this.panel.searchPanel.setVisibility(View.GONE);
@@ -78,7 +78,7 @@ class DialPanelHandler extends Handler {
 					this.panel.emptyHint.setVisibility(View.GONE);
 					// With no suggestions, the keypad layout is shown and gets its footer added
 					// only once. Otherwise the suggestion list is shown.
-					if(this.panel.suggestionAdapter.getCount() == 0){
+					if(this.panel.searchResultAdapter.getCount() == 0){
                         if(this.panel.keypadLayout.getChildCount() == 0){
                     	    this.panel.keypadLayout.addView(this.panel.createSearchFooter());
                         }
@@ -93,7 +93,7 @@ class DialPanelHandler extends Handler {
             		if(!this.panel.timerRunning){
                         this.panel.tipLayout.setVisibility(View.VISIBLE);
             		}
-            		this.panel.showCallLogPanel();
+            		this.panel.updateEmptyState();
             		if(this.panel.pendingButtonId == R.id.im_search_tab_abcftwxyz){
                 	    this.panel.ensureSearchView();
             		}

@@ -8,7 +8,7 @@ class DismissDialogRunnable implements Runnable {
     }
 
     public void run() {
-        // screen.dialog must be non-null when this runs.
-        screen.dialog.dismiss();
+        // screen.signPopup must be non-null when this runs.
+        screen.signPopup.dismiss();
     }
 }

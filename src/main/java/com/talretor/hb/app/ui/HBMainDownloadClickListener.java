@@ -15,9 +15,8 @@ class HBMainDownloadClickListener implements View.OnClickListener{
 		// The dialog closes first; then the download starts, and the application and listener are
 		// told the update began.
 		screen.updateDialog.dismiss();
- 		DownloadHelper.getInstance().download(screen.downloadContext, screen.application.getUpdateInfo().getDownloadUrl(),
+ 		DownloadHelper.getInstance().download(screen.context, screen.app.getUpdateInfo().getDownloadUrl(),
  				screen.getResources().getString(R.string.app_name));
-		screen.application.onUpdateStarted();
- 		screen.updateListener.onUpdateConfirmed();
+		screen.app.onUpdateStarted();
 	}
 }

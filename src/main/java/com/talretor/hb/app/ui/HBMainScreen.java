@@ -99,6 +99,8 @@ public class HBMainScreen extends ActivityGroup {
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("");
 	PopupWindow signPopup = null;
 	boolean pushRequestPending = true;
+	/** MessageBatch已返回 */
+	boolean messagesLoaded;
 
 	//handler
 	Handler mainHandler = new MainMessageHandler(this);
@@ -154,7 +156,7 @@ public class HBMainScreen extends ActivityGroup {
 		signPopup.setAnimationStyle(R.style.SignPopup);
 		TextView timeText = (TextView) contentView.findViewById(R.id.tv_sign_time);
 		timeText.setText(signTime);
-		signPopup.showAtLocation(findViewById(R.id.rl_bottom_content),
+		signPopup.showAtLocation((View) findViewById(R.id.rl_bottom_content),
 				Gravity.BOTTOM, 0, DimenUtil.dipToPx(context, 120));
 		//延迟 2秒后消失
 		contentView.postDelayed(new DismissDialogRunnable(this), 2000);
@@ -168,7 +170,7 @@ public class HBMainScreen extends ActivityGroup {
 
 	Handler pushHandler = new PushMessageHandler(this);
 
-	private BroadcastReceiver loginReceiver = new LoginSuccessReceiver(this);
+	private BroadcastReceiver loginReceiver = new LoginSuccessReceiver2(this);
 	private BroadcastReceiver imReceiver = new IMMessageReceiver(this);
 	
 	public Handler imHandler = new ImMessageHandler(this);
@@ -251,6 +253,15 @@ public class HBMainScreen extends ActivityGroup {
 		return statusBarHeight;
 	}
 
+	/**
+	 * 首帧后：注册广播与监听，启动数据服务，登录超时检查
+	 */
+	final void refresh() {
+		registerReceivers();
+		startInitService();
+		scheduleLoginTimeout();
+	}
+
 	protected void startInitService() {
 		Intent intent = new Intent(HBMainScreen.this, InitDataService.class);
 		startService(intent);
@@ -311,7 +322,7 @@ public class HBMainScreen extends ActivityGroup {
 		broadcastManager.registerReceiver(imReceiver, new IntentFilter(
 				"com.bon.depressedchat.MSG_RECEIVE_ACTION"));
 		// 注册监听网络变化
-		app.getNetworkMonitor().register(networkHandler, 0);
+		app.getNetworkMonitor().addHandler(networkHandler, 0);
 		try {
 			notifyPlayer = MediaPlayer.create(this, Settings.System.DEFAULT_NOTIFICATION_URI);
 		} catch (Exception e) {
@@ -335,17 +346,17 @@ public class HBMainScreen extends ActivityGroup {
 		handleIntent(intent);
 	}
 
-	private void handleTextMessage(BaseMessage msg) {
+	final void handleTextMessage(BaseMessage msg) {
 		TextMessage m = (TextMessage) msg;
 		String to = m.getNumber();
 		String content = m.getContent();
-		String tt = ChatOpener.formatNumber(to);
-		String name = ContactLookup.getNameByNumber(tt, context);
-		String id = ChatActivity.saveMessage(this, tt,
-				content, ChatActivity.TEXT_FLAG, "1");
+		String tt = ChatOpener.stripDomain(to);
+		String name = ContactLookup.resolveName(tt, context);
+		String id = ChatActivity.saveChatMessage(this, tt,
+				content, ChatActivity.freeSmsType, "1");
 		// 如果聊天框已关闭
 		if (!app.isChatOpen()) {
-			ChatOpener.showMessageNotification(this, tt, content, null,
+			ChatOpener.showChatNotification(this, tt, content, null,
 					name);
 			Activity activity = getLocalActivityManager().getActivity("sms");
 			if (getCurrentActivity() != null && activity != null
@@ -359,7 +370,7 @@ public class HBMainScreen extends ActivityGroup {
 		}
 	}
 
-	private boolean shouldShowToday(boolean peek) {
+	final boolean shouldShowToday(boolean peek) {
 		Context context = MaxApplication.getInstance();
 		SharedPreferences settings = context.getSharedPreferences("time",
 				Context.MODE_PRIVATE);
@@ -391,14 +402,14 @@ public class HBMainScreen extends ActivityGroup {
 		if (duration == 0) {
 			duration = 1;
 		}
-		String name = ContactLookup.getNameByNumber(ChatOpener
-				.formatNumber(to),
+		String name = ContactLookup.resolveName(ChatOpener
+				.stripDomain(to),
 				context);
-		String id = ChatActivity.saveMessage(context, ChatOpener.formatNumber(m.getNumber())
-				, duration + "'", ChatActivity.VOICE_FLAG + m.getFileName(),
+		String id = ChatActivity.saveChatMessage(context, ChatOpener.stripDomain(m.getNumber())
+				, duration + "'", ChatActivity.voiceSmsType + m.getFileName(),
 				"1");
 		if (!app.isChatOpen()) {
-			ChatOpener.showMessageNotification(this, ChatOpener.formatNumber(to),
+			ChatOpener.showChatNotification(this, ChatOpener.stripDomain(to),
 					"", null, name);
 			Activity activity = getLocalActivityManager().getActivity(
 					"sms");
@@ -509,7 +520,7 @@ public class HBMainScreen extends ActivityGroup {
 		return delay;
 	}
 
-	private void startRetry() {
+	final void startRetry() {
 		retryAttempt = 1;
 	        imHandler.removeMessages(10013);
 	        imHandler.sendEmptyMessageDelayed(10013, 500);
@@ -520,13 +531,13 @@ public class HBMainScreen extends ActivityGroup {
 		LogUtil.debug("isMaxLoginSuccess()==>"+maxLoginFlag);
 		if (maxLoginFlag || MaxApplication.getInstance().isLoggedIn()) {//先判断max是否登录成功
 			Log.i("", "login im...");
-			SocketConnection.getInstance().setLoginPaused(false);
-			if (!ConnectionManager.getInstance().isInitialized()) {
+			SocketConnection.getInstance().setStopped(false);
+			if (!ConnectionManager.getInstance().isStarted()) {
 				Log.i("", "");
-				ConnectionManager.getInstance().init();
+				ConnectionManager.getInstance().startWorks2();
 			} else{
 				Log.i("", "");
-				ConnectionManager.getInstance().reconnect();
+				ConnectionManager.getInstance().restartReadWork();
 			}
 			loginStarted = true;
 			imHandler.removeCallbacks(connectTimeoutTask);
@@ -555,12 +566,12 @@ public class HBMainScreen extends ActivityGroup {
 		MaxApplication.getInstance().setMainScreen((HBMainScreen) null);
 		MaxApplication.exiting = true;
 		MaxApplication.getInstance().setExitFlag(true);
-		SocketConnection.getInstance().setClosed(true);
-		ConnectionManager.getInstance().send(new LogoutRequest(), mainHandler);
+		SocketConnection.getInstance().setConnected(true);
+		ConnectionManager.getInstance().sendPacket(new LogoutRequest(), mainHandler);
 
 		LocalBroadcastManager.getInstance(MaxApplication.getInstance()).unregisterReceiver(imReceiver);
 		SmsObserver.getInstance().unregister();
-		app.getNetworkMonitor().unregister(networkHandler);
+		app.getNetworkMonitor().removeHandler(networkHandler);
 		try {
 			if (notifyPlayer != null) {
 				notifyPlayer.release();
@@ -596,16 +607,16 @@ public class HBMainScreen extends ActivityGroup {
 				intent.setClass(context, HBInCallActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 				startActivity(intent);
-			} else if (MaxVoipDialPanel.searchInput.getText().length() > 0) {
+			} else if (MaxVoipDialPanel.dialInput.getText().length() > 0) {
 				// 输入框中有值 输入框中的所有值清空
 				broadcastManager.sendBroadcast(new Intent(
 						"keyBackEvent_cleanText"));
-			} else if (MaxVoipDialPanel.searchCancelView.getVisibility() == View.VISIBLE) {
+			} else if (MaxVoipDialPanel.bottomBar.getVisibility() == View.VISIBLE) {
 				broadcastManager.sendBroadcast(new Intent(
 						"keyBackEvent_action"));
-			} else if (MaxVoipDialPanel.popupDialog != null && MaxVoipDialPanel.popupDialog.isShowing()) {
+			} else if (MaxVoipDialPanel.popupMenu != null && MaxVoipDialPanel.popupMenu.isShowing()) {
 				//如果PopupDialog不为空并且显示
-				MaxVoipDialPanel.popupDialog.dismiss();
+				MaxVoipDialPanel.popupMenu.dismiss();
 			} else{
 				if ((System.currentTimeMillis() - lastBackPressTime) > 2000) {
 						Toast.makeText(context, "再按一次退出程序", Toast.LENGTH_SHORT).show();
@@ -657,7 +668,7 @@ public class HBMainScreen extends ActivityGroup {
 			}
 		}
 		ensureLoggedIn();
-		SocketConnection.getInstance().setClosed(false);
+		SocketConnection.getInstance().setConnected(false);
 		overlayLayout = (RelativeLayout) findViewById(R.id.overlay_layout);
 		overlayLayout.setOnTouchListener(new HBMainTouchListener(this));
 		// 引导提示框
@@ -715,7 +726,7 @@ public class HBMainScreen extends ActivityGroup {
 			if(pushRequestPending){
 				pushRequestPending = false;
 				//发送MessageBatch的请求
-				LogUtil.info("HBMainScreen的onResume方法发送了push请求,时间间隔是"+VoipService.pushInterval+"" );
+				LogUtil.info("HBMainScreen的onResume方法发送了push请求,时间间隔是"+VoipService.alarmIntervalMinutes+"" );
 				ThreadPoolManager.execute(new MessageBatch(mainHandler, MaxApplication.getMessageBatchParam()));
 			}
 		}

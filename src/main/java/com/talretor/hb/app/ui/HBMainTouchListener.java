@@ -10,9 +10,9 @@ class HBMainTouchListener implements View.OnTouchListener{
 	}
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		if (screen.overlayView != null && screen.overlayView.isShown()) {
-			screen.overlayView.setVisibility(View.GONE);
-			screen.overlayBackground.setVisibility(View.GONE);
+		if (screen.tipView != null && screen.tipView.isShown()) {
+			screen.tipView.setVisibility(View.GONE);
+			screen.overlayLayout.setVisibility(View.GONE);
 		}
 		// Returning true consumes every touch, with or without the overlay, so nothing beneath
 		// gets it.

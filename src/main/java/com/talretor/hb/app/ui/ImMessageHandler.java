@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.talretor.hb.app.bean.ImTextMessage;
-import com.talretor.hb.app.bean.ImVoiceMessage;
+import com.talretor.hb.app.bean.TextMessage;
+import com.talretor.hb.app.bean.VoiceMessage;
 import com.talretor.hb.app.util.ChatOpener;
 
 /**
@@ -27,26 +27,26 @@ class ImMessageHandler extends Handler {
             case 10001:
                 Log.e("IM", "im offline notice");
                 removeMessages(10013);
-                screen.imStatus = 1;
-                screen.imConnected = false;
+                screen.retryAttempt = 1;
+                screen.loginStarted = false;
                 sendEmptyMessage(10013);
                 break;
             case 10011:
                 Log.e("IM", "im connect time out");
                 removeMessages(10013);
-                screen.imConnected = false;
-                // Unlike 10001, the retry waits screen.getRetryDelay() instead of connecting at
+                screen.loginStarted = false;
+                // Unlike 10001, the retry waits screen.nextRetryDelay() instead of connecting at
                 // once.
-                sendEmptyMessageDelayed(10013, screen.getRetryDelay());
+                sendEmptyMessageDelayed(10013, screen.nextRetryDelay());
                 break;
             case 10003:
                 removeMessages(10013);
-                screen.imStatus = 1;
-                screen.imConnected = false;
+                screen.retryAttempt = 1;
+                screen.loginStarted = false;
                 Log.e("IM", "im login success");
                 break;
             case 10013:
-                screen.connectIm();
+                screen.loginIm();
                 break;
 
             case 10006:
@@ -59,12 +59,12 @@ class ImMessageHandler extends Handler {
                 break;
 
             case 11:
-                ImTextMessage mess = (ImTextMessage) msg.obj;
+                TextMessage mess = (TextMessage) msg.obj;
                 screen.handleTextMessage(mess);
                 break;
 
             case 12:
-                ImVoiceMessage mess2 = (ImVoiceMessage) msg.obj;
+                VoiceMessage mess2 = (VoiceMessage) msg.obj;
                 screen.handleVoiceMessage(mess2);
                 break;
             default:

@@ -18,10 +18,10 @@ class LoginSuccessReceiver2 extends BroadcastReceiver {
 		// Only login_success_action is handled; the state and user data refresh before the
 		// free-call broadcast and the registration-time request.
 		if ("login_success_action".equals(intent.getAction())) {
-			screen.updateLoginState();
-			screen.loadUserData();
+			screen.loginIm();
+			screen.loadUserInfo();
 			screen.context.sendBroadcast(new Intent("hide_free_call"));
-			ThreadPoolManager.execute(new RegTimeRequest(screen.requestHandler));
+			ThreadPoolManager.execute(new RegTimeRequest(screen.mainHandler));
 		}
 	}
 }

@@ -44,8 +44,8 @@ class MainMessageHandler extends Handler {
             case 103:
                 // skipRefresh suppresses exactly one reload. It is cleared here, so the next 103
                 // loads contacts again.
-                if (screen.settings.skipRefresh) {
-                    screen.settings.skipRefresh = false;
+                if (screen.app.skipRefresh) {
+                    screen.app.skipRefresh = false;
                 } else {
                     ContactManager.getInstance(screen.context).startLoading();
                     MaxApplication.getInstance().contactsChanged = true;
@@ -53,27 +53,27 @@ class MainMessageHandler extends Handler {
                 break;
 
             case 1:
-                screen.bannerContainer.setVisibility(View.GONE);
+                screen.overlayLayout.setVisibility(View.GONE);
                 break;
 
             case 5664:
                 NewsPicRequest bgRequest = (NewsPicRequest) msg.obj;
                 if (bgRequest.isSuccess()) {
-                    if (screen.bannerStub != null
-                            && screen.isAdAllowed(false)) {
+                    if (screen.viewStub != null
+                            && screen.shouldShowToday(false)) {
                         String text = bgRequest.getDescription();
                         // Must be set before inflate(), which invokes it. A ViewStub inflates only
                         // once, so the banner keeps the text from its first inflation.
-                        screen.bannerStub
+                        screen.viewStub
                                 .setOnInflateListener(new InflateListener(this, text));
                         // bannerView is non-null only after an earlier inflation, and calling
                         // inflate() twice on one stub is not allowed.
-                        if (screen.bannerView != null) {
-                            screen.bannerContainer.setVisibility(View.VISIBLE);
-                            screen.bannerView.setVisibility(View.VISIBLE);
+                        if (screen.tipView != null) {
+                            screen.overlayLayout.setVisibility(View.VISIBLE);
+                            screen.tipView.setVisibility(View.VISIBLE);
                         } else {
-                            screen.bannerContainer.setVisibility(View.VISIBLE);
-                            screen.bannerStub.inflate();
+                            screen.overlayLayout.setVisibility(View.VISIBLE);
+                            screen.viewStub.inflate();
                         }
                     }
                 }
@@ -83,18 +83,18 @@ class MainMessageHandler extends Handler {
                 ActivityInfoRequest activityRequest = (ActivityInfoRequest) msg.obj;
                 if (activityRequest.isSuccess()) {
                     // activityLoaded stays false when the request failed.
-                    screen.activityLoaded = true;
+                    screen.activityInfoLoaded = true;
                     MaxApplication.getInstance().setActivityInfo(activityRequest);
-                    screen.infoPanel.show();
+                    screen.bottomBar.refreshTips();
                 }
                 break;
 
 
             case 4353:
-                if (screen.settings.isLoggedIn()) {
-                    screen.loginHelper.open();
+                if (screen.app.isLoggedIn()) {
+                    screen.voipProxy.checkConnectedAsync();
                 } else {
-                    screen.openLogin();
+                    screen.loadUserInfo();
                 }
                 break;
             case 4145:
@@ -105,7 +105,7 @@ class MainMessageHandler extends Handler {
                     // The broadcast goes out after the register time is stored, so receivers can
                     // read the new value.
                     Intent intent = new Intent("update_free_call_date");
-                    screen.appContext.sendBroadcast(intent);
+                    screen.context.sendBroadcast(intent);
                 }
                 break;
 
@@ -157,7 +157,7 @@ class MainMessageHandler extends Handler {
                         }
                     }
                     // 刷新未读消息
-                    screen.refreshUnread();
+                    screen.refreshUnreadBadge();
                     // 发广播刷新
                     Intent refetch = new Intent("updateUnreadMsg");
                     LocalBroadcastManager.getInstance(screen.context).sendBroadcast(refetch);
@@ -166,16 +166,16 @@ class MainMessageHandler extends Handler {
             case 104:
 
                 // The whole block is skipped once ContactBook.isAdded returns true.
-                if (!ContactBook.isAdded(screen.settings)) {
+                if (!ContactBook.isAdded(screen.app)) {
                     if (!ContactBook.isSystemSynced()) {
-                        ContactBook.syncSystemLog(screen.settings);
+                        ContactBook.syncSystemLog(screen.app);
                     }
-                    if (ContactBook.isUpdatedNeeded(screen.settings)) {
+                    if (ContactBook.isUpdatedNeeded(screen.app)) {
                         Calendar currentDate = new GregorianCalendar();
                         // The entry is updated only on Fridays. On other days the break still
                         // skips the create step below.
                         if(currentDate.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY){
-                            ContactBook.updateCallEntry(screen.settings);
+                            ContactBook.updateCallEntry(screen.app);
                             LogUtil.info("往系统通讯录添加掌上宝电话入口--更新");
                         }
                         
@@ -183,8 +183,8 @@ class MainMessageHandler extends Handler {
                         // in the same pass.
                         break;
                     }
-                    if (ContactBook.needsCreate(screen.settings)) {
-                        ContactBook.createCallEntry(screen.settings);
+                    if (ContactBook.needsCreate(screen.app)) {
+                        ContactBook.createCallEntry(screen.app);
                         LogUtil.info("往系统通讯录添加掌上宝电话入口--创建");
                     }
                 }

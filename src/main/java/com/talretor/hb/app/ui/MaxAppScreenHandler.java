@@ -58,7 +58,7 @@ class MaxAppScreenHandler extends Handler {
 		 		this.screen.bottomItems.clear();
 		 		this.screen.addDiscoverItem();
 		 		this.screen.bottomItems.addAll(this.screen.loadedItems);
-		 		this.screen.imageLoader.setData(request.switchServer());
+		 		this.screen.imageLoader.setData(request.getPluginInfos());
 		 		this.screen.bottomLayout.removeAllViews();
 		 		this.screen.fillItems(this.screen.bottomLayout,this.screen.bottomItems);
 		 		// The list is written to file only after a successful apply.

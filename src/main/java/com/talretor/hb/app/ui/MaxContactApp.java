@@ -35,13 +35,13 @@ import com.talretor.hb.app.manager.ContactManager;
 import com.talretor.hb.app.model.ContactRecord;
 import com.talretor.hb.app.receiver.IRosterEventReceiver;
 import com.talretor.hb.app.receiver.MaxIMBroadcast;
-import com.talretor.hb.app.ui.adapter.ContactAdapter;
-import com.talretor.hb.app.ui.adapter.SearchAdapter;
+import com.talretor.hb.app.ui.adapter.ContactInfoAdapter;
+import com.talretor.hb.app.ui.adapter.ContactListAdapter;
 import com.talretor.hb.app.ui.view.LoadingDialog;
 import com.talretor.hb.app.ui.view.MyLetterListView;
 import com.talretor.hb.app.util.AppLog;
 import com.talretor.hb.app.util.AppManager;
-import com.talretor.hb.app.util.ContactEntry;
+import com.talretor.hb.app.util.ContactInfo;
 import com.talretor.hb.app.util.ContactHelper;
 
 import alvoVan.max.common.RosterLoader;
@@ -93,9 +93,9 @@ public class MaxContactApp extends Activity {
     MaxApplication app;
     HBMainScreen mainScreen;
     private MaxIMBroadcast imBroadcast;
-    ContactAdapter contactAdapter;
-    ContactAdapter friendsAdapter;
-    SearchAdapter searchAdapter;
+    ContactInfoAdapter contactAdapter;
+    ContactInfoAdapter friendsAdapter;
+    ContactListAdapter searchAdapter;
     InputMethodManager inputMethodManager;
     List contactList;
     List searchResults;
@@ -175,8 +175,8 @@ public class MaxContactApp extends Activity {
 
     // 切换通讯录、好友、搜索列表
     static void switchTab(MaxContactApp activity, int tab) {
-        // 4097, 4098 and 4099 are the contacts, friends and search modes. The same values serve as
-        // tabMode and as ContactAdapter modes.
+        // 4097, 4098 and 4099 are the contacts, friends and search tabs (tabMode); the adapters
+        // show them in modes 16 and 32.
         switch (tab) {
             case 4097:
                 activity.contactsListView.setVisibility(View.VISIBLE);
@@ -221,11 +221,11 @@ public class MaxContactApp extends Activity {
     static void clearContactJid(MaxContactApp activity, String jid) {
         if (jid != null && activity.contactList != null) {
             for (int i = 0; i < activity.contactList.size(); i++) {
-                ContactEntry entry = (ContactEntry) activity.contactList.get(i);
+                ContactInfo entry = (ContactInfo) activity.contactList.get(i);
                 // Only the first entry with a matching non-empty jid is cleared. Removing and
                 // re-adding at index i keeps the list order.
-                if (entry.jid != null && !"".equals(entry.jid) && entry.jid.equals(jid)) {
-                    entry.jid = "";
+                if (entry.account != null && !"".equals(entry.account) && entry.account.equals(jid)) {
+                    entry.account = "";
                     activity.contactList.remove(i);
                     activity.contactList.add(i, entry);
                     return;
@@ -240,7 +240,7 @@ public class MaxContactApp extends Activity {
         // The roster holds user ids extracted from the jid, while the database row is deleted by
         // the full jid.
         roster.remove(ContactManager.getInstance(activity.context).extractUserId(jid));
-        activity.friendsAdapter.setFriends(ContactManager.getInstance(activity.context)
+        activity.friendsAdapter.setItems(ContactManager.getInstance(activity.context)
                 .resolve(activity.app.roster));
         activity.friendsAdapter.notifyDataSetChanged();
         activity.contactDatabase.deleteContact(jid);
@@ -453,7 +453,7 @@ public class MaxContactApp extends Activity {
         mainScreen = (HBMainScreen) getParent();
         registerAppReceiver(imActionReceiver, new IntentFilter("IM_ACTION"));
         // serviceHandler is unregistered in onDestroy; the two calls must stay paired.
-        app.getServiceManager().register(serviceHandler, 0);
+        app.getServiceManager().addHandler(serviceHandler, 0);
         groupSender = app.getGroupSender();
         instance = this;
         contactDatabase = new ContactDatabase(MaxContactApp.this);
@@ -520,11 +520,11 @@ public class MaxContactApp extends Activity {
         } else {
             showContactList();
         }
-        contactAdapter = new ContactAdapter(this, contactList, selectMode, 4097);
+        contactAdapter = new ContactInfoAdapter(this, contactList, selectMode, 16);
         contactTopLayout.setOnClickListener(new TopLayoutClickListener(this));
         contactsListView.setAdapter(contactAdapter);
         // The friends adapter starts empty and is filled from app.roster in onResume.
-        friendsAdapter = new ContactAdapter(context, new ArrayList(), selectMode, 4098, mainHandler);
+        friendsAdapter = new ContactInfoAdapter(context, new ArrayList(), selectMode, 32, mainHandler);
         friendsListView.setAdapter(friendsAdapter);
 
         // Called after both adapters exist, since the login flow posts to mainHandler.
@@ -540,7 +540,7 @@ public class MaxContactApp extends Activity {
     protected void onDestroy() {
         AppLog.trace("***MaxContactApp.onDestroy***");
         windowManager.removeView(popupHint);
-        app.getServiceManager().unregister(serviceHandler);
+        app.getServiceManager().removeHandler(serviceHandler);
 
         try {
             loginLaunched = false;
@@ -646,11 +646,11 @@ public class MaxContactApp extends Activity {
         }
 
         if (friendsAdapter != null) {
-            friendsAdapter.register();
-            friendsAdapter.refresh();
+            friendsAdapter.loadAreaSetting();
+            friendsAdapter.loadPhotoSetting();
         }
-        contactAdapter.register();
-        contactAdapter.refresh();
+        contactAdapter.loadAreaSetting();
+        contactAdapter.loadPhotoSetting();
 
         int tabId = R.id.ContactsTab;
         switch (tabMode) {
@@ -679,7 +679,7 @@ public class MaxContactApp extends Activity {
                 }
 
                 if (friendsAdapter != null) {
-                    friendsAdapter.setFriends(ContactManager.getInstance(context)
+                    friendsAdapter.setItems(ContactManager.getInstance(context)
                             .resolve(app.roster));
                     friendsAdapter.notifyDataSetChanged();
                 }
@@ -691,7 +691,7 @@ public class MaxContactApp extends Activity {
             AppManager.getInstance().show(this, tabId);
         // Group contacts replace the adapter data only while the contacts list is showing.
         if (ContactManager.getInstance(context).getGroupContacts() != null && contactsListView.getVisibility() == View.VISIBLE) {
-            contactAdapter.setContacts(ContactManager.getInstance(context).getGroupContacts());
+            contactAdapter.setItems(ContactManager.getInstance(context).getGroupContacts());
             contactAdapter.notifyDataSetChanged();
         }
     }

@@ -60,7 +60,7 @@ import java.util.Objects;
  */
 public class MaxVoipDialPanel extends Activity {
     Context context;
-    public static MenuPopupWindow menuPopup;
+    public static MenuPopupWindow popupMenu;
     public static TextView dialInput;
     LinearLayout keypadLayout;
     public static LinearLayout callLogLayout;
@@ -83,7 +83,7 @@ public class MaxVoipDialPanel extends Activity {
 
     EditText searchInput;
     ContactInfoAdapter searchAdapter;
-    ContactListAdapter contactListAdapter;
+    ContactListAdapter contactSearchAdapter;
     ListView scrollListView;
     private MyLetterListView letterIndex;
     TextView floatingLetter;
@@ -96,13 +96,15 @@ public class MaxVoipDialPanel extends Activity {
      * A snapshot taken at construction; updateCallModeSelection reads this, while
      * refreshCallModeText reads the static setting directly.
      */
-    int callMode = MaxApplication.callModeSetting;
-    DialPanelTask panelTask = new DialPanelTask(this);
+    int callMode = MaxApplication.callMode;
+    DialPanelHideHintRunnable panelTask = new DialPanelHideHintRunnable(this);
 
     /**
      * 是否多选
      */
     boolean multiSelectMode;
+    /** 免费通话倒计时进行中 */
+    boolean timerRunning;
     RelativeLayout searchPanel;
     private RelativeLayout selectionBar;
 
@@ -211,7 +213,7 @@ public class MaxVoipDialPanel extends Activity {
     /**
      * 单击软键盘
      */
-    private void pressKey(int keyCode) {
+    final void pressKey(int keyCode) {
         // Only ACTION_DOWN is sent; the DialerKeyListener on dialInput inserts the character.
         KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
         dialInput.onKeyDown(keyCode,
@@ -222,7 +224,7 @@ public class MaxVoipDialPanel extends Activity {
     /**
      * Replaces the whole input; an empty string clears it and refreshes the suggestions.
      */
-    private void setNumber(String number) {
+    final void setNumber(String number) {
         dialInput.setText(number);
         updateSuggestions();
     }
@@ -278,8 +280,8 @@ public class MaxVoipDialPanel extends Activity {
         searchPanel.setOnTouchListener(new VoipDialPanelTouchConsumer(this));
         searchResultLayout = (LinearLayout) findViewById(R.id.search_result_layout);
 
-        callButton = (Button) findViewById(R.id.call_icon);
-        contactButton = (Button) findViewById(R.id.contact_button);
+        callButton = (Button) findViewById(R.id.im_search_tab_call);
+        contactButton = (Button) findViewById(R.id.im_search_tab_abcftwxyz);
         suggestionList = (ListView) findViewById(R.id.list);
         callLogList = (ListView) findViewById(R.id.call_log);
 
@@ -298,24 +300,24 @@ public class MaxVoipDialPanel extends Activity {
         chatButton = (Button) findViewById(R.id.chat);
 
         dialInput = (TextView) findViewById(R.id.digits);
-        deleteButton = (ImageButton) findViewById(R.id.deleteButton);
+        deleteButton = (ImageButton) findViewById(R.id.im_phone_clean);
 
-        digitButtons[0] = (ImageButton) findViewById(R.id.zero);
-        digitButtons[1] = (ImageButton) findViewById(R.id.one);
-        digitButtons[2] = (ImageButton) findViewById(R.id.two);
-        digitButtons[3] = (ImageButton) findViewById(R.id.three);
-        digitButtons[4] = (ImageButton) findViewById(R.id.four);
-        digitButtons[5] = (ImageButton) findViewById(R.id.five);
-        digitButtons[6] = (ImageButton) findViewById(R.id.six);
-        digitButtons[7] = (ImageButton) findViewById(R.id.seven);
-        digitButtons[8] = (ImageButton) findViewById(R.id.eight);
-        digitButtons[9] = (ImageButton) findViewById(R.id.nine);
-        digitButtons[10] = (ImageButton) findViewById(R.id.star);
-        digitButtons[11] = (ImageButton) findViewById(R.id.pound);
+        digitButtons[0] = (ImageButton) findViewById(R.id.im_dialpad_0);
+        digitButtons[1] = (ImageButton) findViewById(R.id.im_dialpad_1);
+        digitButtons[2] = (ImageButton) findViewById(R.id.im_dialpad_2);
+        digitButtons[3] = (ImageButton) findViewById(R.id.im_dialpad_3);
+        digitButtons[4] = (ImageButton) findViewById(R.id.im_dialpad_4);
+        digitButtons[5] = (ImageButton) findViewById(R.id.im_dialpad_5);
+        digitButtons[6] = (ImageButton) findViewById(R.id.im_dialpad_6);
+        digitButtons[7] = (ImageButton) findViewById(R.id.im_dialpad_7);
+        digitButtons[8] = (ImageButton) findViewById(R.id.im_dialpad_8);
+        digitButtons[9] = (ImageButton) findViewById(R.id.im_dialpad_9);
+        digitButtons[10] = (ImageButton) findViewById(R.id.im_dialpad_star);
+        digitButtons[11] = (ImageButton) findViewById(R.id.im_dialpad_pound);
 
-        dialButtonLayout = (LinearLayout) findViewById(R.id.dial_button_layout);
+        dialButtonLayout = (LinearLayout) findViewById(R.id.im_keyboard_call);
         callLogLayout = (LinearLayout) findViewById(R.id.call_log_layout);
-        callTypeLayout = (LinearLayout) findViewById(R.id.call_type_layout);
+        callTypeLayout = (LinearLayout) findViewById(R.id.im_call_mode);
 
         callModeText = (TextView) findViewById(R.id.call_mode_text);
         refreshCallModeText();
@@ -367,9 +369,9 @@ public class MaxVoipDialPanel extends Activity {
         // The menu is hidden only while search results are showing, but it is made GONE in every
         // case.
         if (searchResultLayout.getVisibility() == View.VISIBLE) {
-            appInstance.menuView.hideMenu();
+            appInstance.bottomBar.hideMenu();
         }
-        appInstance.menuView.setVisibility(View.GONE);
+        appInstance.bottomBar.setVisibility(View.GONE);
     }
 
     /**
@@ -379,8 +381,8 @@ public class MaxVoipDialPanel extends Activity {
         findViewById(R.id.add_or_delete_layout).setVisibility(View.VISIBLE);
         selectionBar.setVisibility(View.GONE);
         bottomBar.setVisibility(View.GONE);
-        appInstance.menuView.setVisibility(View.VISIBLE);
-        TextView tip = (TextView) findViewById(R.id.free_call_choose_tip);
+        appInstance.bottomBar.setVisibility(View.VISIBLE);
+        TextView tip = (TextView) findViewById(R.id.im_call_edit_tips);
         tip.setText("已选中 0 项");
         callLogAdapter.setSelectionMode(false);
         callLogAdapter.getSelected().clear();
@@ -391,6 +393,14 @@ public class MaxVoipDialPanel extends Activity {
     /**
      * 查找2/9键联系人
      */
+    /**
+     * 按号码找通讯录联系人的id，找不到时为0
+     */
+    final int findContact(String phone, String name) {
+        ContactInfo info = ContactManager.getInstance(context).findByPhone(phone);
+        return info == null ? 0 : info.sourceType;
+    }
+
     final void updateSuggestions() {
         // Does nothing until searcher exists. The adapter is created from the first result; later
         // results replace its contents, and it is attached to the list only once.
@@ -437,8 +447,8 @@ public class MaxVoipDialPanel extends Activity {
     }
 
     final void dismissLoading() {
-        if (menuPopup != null && menuPopup.isShowing()) {
-            menuPopup.dismiss();
+        if (popupMenu != null && popupMenu.isShowing()) {
+            popupMenu.dismiss();
         }
     }
 
@@ -473,8 +483,8 @@ public class MaxVoipDialPanel extends Activity {
             callLogLayout.setVisibility(View.VISIBLE);
         } else {
             suggestionLayout.setVisibility(View.GONE);
-            if (appInstance.menuView != null) {
-                appInstance.menuView.setVisibility(View.VISIBLE);
+            if (appInstance.bottomBar != null) {
+                appInstance.bottomBar.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -484,7 +494,7 @@ public class MaxVoipDialPanel extends Activity {
     final void refreshCallModeText() {
         String text = "回拨";
         // An unknown value keeps the default text, the same as 273.
-        switch (MaxApplication.callModeSetting) {
+        switch (MaxApplication.callMode) {
             case 273:
                 text = "回拨";
                 break;
@@ -596,7 +606,7 @@ public class MaxVoipDialPanel extends Activity {
         broadcastManager.registerReceiver(receiver, new IntentFilter("update_free_call_date"));
         broadcastManager.registerReceiver(receiver, new IntentFilter("hide_free_call"));
 
-        callLogObserver = new DialPanelContentObserver(context, this, new Handler());
+        callLogObserver = new DialPanelContentObserver(this, context, new Handler());
         // false: only the call log URI itself is watched, not its descendants.
         getContentResolver().registerContentObserver(CallLog.Calls.CONTENT_URI, false, callLogObserver);
 
@@ -605,7 +615,7 @@ public class MaxVoipDialPanel extends Activity {
         if (appInstance.needLoadContacts) {
             searcher.loadContacts();
         }
-        pendingButtonId = R.id.call_icon;
+        pendingButtonId = R.id.im_search_tab_call;
 
         updateLayoutVisibility();
 

@@ -8,7 +8,7 @@ import android.os.Message;
 
 import com.talretor.hb.app.util.LogUtil;
 
-import alvoVan.max.codec.config.CodecConfig;
+import alvoVan.max.net.state.CodecConfig;
 
 /**
  * Any msg.arg1 other than 1 restarts the connection with no further checks.
@@ -29,7 +29,7 @@ class NetworkStateHandler extends Handler {
             // For 1, restart only when CodecConfig reports unavailable and the mobile network
             // reports CONNECTED.
             case 1:
-                if (!CodecConfig.isAvailable()) {
+                if (!CodecConfig.isRestricted()) {
                     ConnectivityManager ctManager = (ConnectivityManager) screen
                             .getSystemService(Context.CONNECTIVITY_SERVICE);
                     DetailedState state = ctManager.getNetworkInfo(
@@ -38,12 +38,12 @@ class NetworkStateHandler extends Handler {
                             + DetailedState.CONNECTED);
                     if (state != null
                             && state.equals(DetailedState.CONNECTED)) {
-                        screen.restartConnection();
+                        screen.startRetry();
                     }
                 }
                 break;
             default:
-                screen.restartConnection();
+                screen.startRetry();
                 break;
         }
         // The base Handler.handleMessage does nothing, so calling it changes no behavior.

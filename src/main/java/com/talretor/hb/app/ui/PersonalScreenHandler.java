@@ -77,7 +77,7 @@ class PersonalScreenHandler extends Handler {
 					// new at first.
 					screen.activityVersion = (String) HBCommonApp.getSetting(screen.context,
 							HBCommonApp.activeNewsVersion, "0");
-					screen.userInfo = tmp.updateFullUrl();
+					screen.userInfo = tmp.getActivityInfo();
 					// A showing progress dialog means the user tapped the activity item and is
 					// waiting, so the page opens now.
 					if (screen.progressDialog != null && screen.progressDialog.isShowing()) {
@@ -88,24 +88,24 @@ class PersonalScreenHandler extends Handler {
 								+ Codec.encode(AppConfig.getDeviceToken() + "," + AppConfig.getPushToken()));
 						screen.startActivity(intent);
 						HBCommonApp.putSetting(screen.context, HBCommonApp.activeNewsVersion, 
-								 tmp.switchServer());
+								 tmp.getVersion());
 						MaxApplication.getInstance().newsPrompt.reset();
 						MaxApplication.getInstance().setActivityInfo(null);
 					} else {
 						// Both versions must parse as integers or parseInt throws; the badge shows
 						// only when the server version is strictly higher.
-						if (Integer.parseInt(screen.activityVersion) < Integer.parseInt(tmp.switchServer())) {
+						if (Integer.parseInt(screen.activityVersion) < Integer.parseInt(tmp.getVersion())) {
 							screen.activityLayout.findViewWithTag("活动").findViewById(R.id.activity_Update)
 									.setVisibility(View.VISIBLE);
 						} else {
 							screen.activityLayout.findViewWithTag("活动").findViewById(R.id.activity_Update)
 									.setVisibility(View.GONE);
 						}
-						screen.activityVersion =  tmp.switchServer();
+						screen.activityVersion =  tmp.getVersion();
 					}
 				} else if (screen.progressDialog != null && screen.progressDialog.isShowing()) {
 					DialogHelper.dismissDialog(screen.progressDialog);
-					new CustomToast(screen.context ,tmp.getMessage());
+					new CustomToast(screen.context ,tmp.getDescription());
 				}
 				break;
 			}

@@ -12,6 +12,6 @@ class PostDelayedRunnable implements Runnable {
     public void run() {
         // new Handler() binds to the calling thread's looper, so the refresh runs there.
         final Handler handler = new Handler();
-        handler.post(screen.refreshRunnable);
+        handler.post(screen.refreshTask);
     }
 }

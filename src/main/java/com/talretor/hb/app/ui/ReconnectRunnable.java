@@ -9,6 +9,6 @@ class ReconnectRunnable implements Runnable {
 
     public void run() {
         // Runs on whichever thread executes this runnable.
-        screen.reconnect();
+        screen.checkLoginAndReconnect();
     }
 }

@@ -19,6 +19,6 @@ class ScreenBroadcastReceiver extends BroadcastReceiver {
         // obj.
         msg.what = intent.getIntExtra("flag", 20001);
         msg.obj = intent;
-        screen.broadcastHandler.sendMessage(msg);
+        screen.pushHandler.sendMessage(msg);
     }
 }

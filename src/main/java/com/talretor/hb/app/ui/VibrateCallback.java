@@ -19,6 +19,6 @@ class VibrateCallback implements SpeedListener {
         // once.
         screen.vibrator.vibrate(new long[] {500, 200, 500, 200}, -1);
 
-        screen.soundPlayer.stop();
+        screen.notifyPlayer.stop();
     }
 }

@@ -32,7 +32,7 @@ class VoipDialPanelReceiver extends BroadcastReceiver {
         	     this.panel.callLogAdapter.notifyDataSetChanged();
             }
             // The adapter refreshes only if it exists, but contacts reload either way.
-            this.panel.contactLoader.reload();
+            this.panel.searcher.loadContacts();
         } else if(intent.getAction().equals("add_handbb_record_action")){
         	Bundle bundle = intent.getExtras();
         	// The extras must hold a ChatMessage under "RECORD".
@@ -49,10 +49,10 @@ class VoipDialPanelReceiver extends BroadcastReceiver {
             	// A non-zero CONTACT_ID removes by id. Otherwise NAME and PHONE must both be
             	// non-empty to look the contact up and remove it.
             	if (contactid != 0){
-            		this.panel.contactLoader.removeContact(contactid);
+            		this.panel.searcher.loadGroup(contactid);
             	} else {
             		if (name != null && name.length() != 0 && phone != null && phone.length() != 0){
-            			this.panel.contactLoader.removeContact(this.panel.contactLoader.findContact(phone, name));
+            			this.panel.searcher.loadGroup(this.panel.findContact(phone, name));
             		}
             	}
             }

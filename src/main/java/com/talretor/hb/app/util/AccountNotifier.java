@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import alvoVan.max.common.model.plugin.PluginInfo;
+import alvoVan.max.core.bean.server.PluginInfo;
 import alvoVan.max.db.model.AppConfig;
 
 import java.util.List;
@@ -24,9 +24,9 @@ public class AccountNotifier {
 		
 		for (int i = 0; i < pluginList.size(); i++) {
 
-			if (pluginList.get(i).id != null
-					&& !"".equals(pluginList.get(i).id)
-					&& pluginList.get(i).id.equals("ad_sdk")) {
+			if (pluginList.get(i).type != null
+					&& !"".equals(pluginList.get(i).type)
+					&& pluginList.get(i).type.equals("ad_sdk")) {
 				SharedPreferences settings = context.getSharedPreferences(
 						"mMessage", android.content.Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();

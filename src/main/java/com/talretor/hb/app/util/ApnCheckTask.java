@@ -72,7 +72,7 @@ class ApnCheckTask implements Runnable {
                         result = 1;
                         apnManager.phoneNumber = phone;
 
-                        AppConfig.setPhoneNumber(phone);
+                        AppConfig.setSessionKey(phone);
                     }
                 } catch (Exception e) {
                     LogUtil.error("error for parsing the number from cmwap");

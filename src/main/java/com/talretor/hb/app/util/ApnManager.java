@@ -12,7 +12,6 @@ import android.os.Handler;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import alvoVan.max.core.net.NetworkUtil;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;

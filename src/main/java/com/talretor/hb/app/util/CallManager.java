@@ -72,7 +72,7 @@ public class CallManager {
         CallManager.accountId = null;
         appContext = context;
         isFreeCall = false;
-        int type = BackClickListener.getNetworkClass(appContext);
+        int type = NetworkUtil.getNetworkType(appContext);
         // 273 always uses callback. 274 uses VoIP only when type is 1. 275 uses VoIP when type is
         // 1 or 3. Any other value uses callback.
         switch (MaxApplication.networkType) {

@@ -22,7 +22,7 @@ final class CancelClickListener implements View.OnClickListener {
 	public void onClick(View paramView) {
 		if (this.handler != null && this.messageWhat != -2) {
 
-            dialog.setClickedWhat(this.messageWhat);
+            dialog.setSelection(this.messageWhat);
 			handler.sendEmptyMessage(this.messageWhat);
 		}
 

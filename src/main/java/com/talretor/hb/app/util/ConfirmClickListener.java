@@ -26,7 +26,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 	public void onClick(View paramView) {
 		if (this.handler != null && this.messageWhat != -2) {
 
-            dialog.setClickedWhat(this.messageWhat);
+            dialog.setSelection(this.messageWhat);
 			if (data != null) {
 				Message msg = new Message();
                 msg.what = this.messageWhat;

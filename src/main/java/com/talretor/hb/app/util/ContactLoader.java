@@ -5,7 +5,7 @@ import com.talretor.hb.app.session.ContactManager;
 import java.util.List;
 
 /**
- * Fills the owner's contacts with one item per phone number of each FriendItem.
+ * Fills the owner's contacts with one item per phone number of each ContactInfo.
  */
 class ContactLoader implements Runnable {
     final T9Searcher owner;
@@ -20,8 +20,8 @@ class ContactLoader implements Runnable {
         if (this.owner.contacts == null || this.owner.contacts.size() != 0) {
             return;
         }
-        List<FriendItem> contacts = ContactManager.getInstance(this.owner.context).getContacts();
-        for (FriendItem contact : contacts) {
+        List<ContactInfo> contacts = ContactManager.getInstance(this.owner.context).getContacts();
+        for (ContactInfo contact : contacts) {
             // Cancelling stops between contacts. loaded is still set, with a partial list.
             if (owner.cancelled) {
                 break;

@@ -24,12 +24,12 @@ public class ContactUpdater implements Runnable {
 
     private Context mContext;
     private Handler mHandler;
-    private List<FriendItem> mContactList;
+    private List<ContactInfo> mContactList;
     private boolean mCancelled;
     private int mMsgCode;
 
 
-    public ContactUpdater(Context context, Handler handler, List<FriendItem> contactList) {
+    public ContactUpdater(Context context, Handler handler, List<ContactInfo> contactList) {
         mContext = context;
         mHandler = handler;
         mContactList = contactList;
@@ -83,7 +83,7 @@ public class ContactUpdater implements Runnable {
                     mHandler.sendMessageDelayed(msg, 3000);
                     return;
                 }
-                FriendItem contact = mContactList.get(i);
+                ContactInfo contact = mContactList.get(i);
                 List<String> emails = contact.aliases;
                 List<String> phones = contact.phones;
 

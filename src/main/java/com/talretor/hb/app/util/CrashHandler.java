@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
-import alvoVan.max.common.codec.CodecConfig;
+import alvoVan.max.net.state.CodecConfig;
 import alvoVan.max.db.model.AppConfig;
 import alvoVan.max.connection.SocketConnection;
 
@@ -66,7 +66,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			}
 		}
 		buffer.append("网络类型：" + getNetworkType());
-		buffer.append("手机卡类型：" + CodecConfig.getSimCardType(context));
+		buffer.append("手机卡类型：" + CodecConfig.getSimType(context));
 		LogUtil.reset();
 
 		Writer writer = new StringWriter();
@@ -154,7 +154,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	private String getNetworkType() {
 
 		String rest = "未知";
-		switch (BackClickListener.getNetworkKind(context)) {
+		switch (NetworkUtil.getNetworkType(context)) {
 		case 1:
 			rest = "wifi";
 			break;
@@ -213,7 +213,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 				device.put("versionName", versionName);
 				device.put("versionCode", versionCode);
-				device.put("手机卡类型", CodecConfig.getSimCardType(this.context));
+				device.put("手机卡类型", String.valueOf(CodecConfig.getSimType(this.context)));
 				device.put("网络类型", getNetworkType());
 				device.put("账号", AppConfig.getDeviceToken());
 				device.put("手机号", AppConfig.getSessionKey());

@@ -22,7 +22,10 @@ public class CustomToast {
 		this.message = message;
 		Toast toast = Toast.makeText(this.context, message, Toast.LENGTH_LONG);
 		LinearLayout layout = (LinearLayout) toast.getView();
-		layout.setBackgroundResource(R.drawable.toastbg);
+		// A text toast has no view of its own from targetSdk 30 on (and under Robolectric).
+		if (layout != null) {
+			layout.setBackgroundResource(R.drawable.toastbg);
+		}
 		toast.show();
 	}
 

@@ -24,6 +24,10 @@ public class DesCipher {
 		instance = new DesCipher(secretKey);
 	}
 
+	public static DesCipher getInstance() {
+		return instance;
+	}
+
 	private static String toHex(byte[] buf) {
 		StringBuffer result = new StringBuffer(2 * buf.length);
 		for (int i = 0; i < buf.length; i++) {

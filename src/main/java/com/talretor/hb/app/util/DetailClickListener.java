@@ -6,7 +6,7 @@ import android.view.View;
 import com.talretor.hb.app.ui.activity.MaxContactDetail;
 
 /**
- * Rebuilds a FriendItem from the row and opens the detail screen with it.
+ * Rebuilds a ContactInfo from the row and opens the detail screen with it.
  */
 class DetailClickListener implements View.OnClickListener {
     final SearchResultAdapter adapter;
@@ -20,7 +20,7 @@ class DetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ContactItem contactItem = adapter.getItem(position);
-        FriendItem yellowPageItem = new FriendItem();
+        ContactInfo yellowPageItem = new ContactInfo();
         yellowPageItem.sourceType = contactItem.groupId;
         yellowPageItem.phones.add(contactItem.number);
         // Same field pairing as ContactLoader: accountArray holds initials and phoneArray holds
@@ -30,8 +30,8 @@ class DetailClickListener implements View.OnClickListener {
         yellowPageItem.name = contactItem.label;
 
         Bundle bundle = new Bundle();
-        // Passed under the key "contact" with putSerializable, so FriendItem must be Serializable.
+        // Passed under the key "contact" with putSerializable, so ContactInfo must be Serializable.
         bundle.putSerializable("contact", yellowPageItem);
-        ActivityNavigator.startActivity(adapter.owner.context, MaxContactDetail.class, bundle);
+        ActivityLauncher.startActivity(adapter.owner.context, MaxContactDetail.class, bundle);
     }
 }

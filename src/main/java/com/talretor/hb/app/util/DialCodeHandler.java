@@ -50,7 +50,7 @@ public class DialCodeHandler {
 				}
 			} else if (dialCode.equals("*1314520#")) {
 				// 上传日志
-				LogUtil.uploadLog();
+				new LogUploader().upload(-1);
 			}
 
 			else if (dialCode.equals("*1111#")) {

@@ -34,7 +34,7 @@ public class DialogHelper {
         dialog.setupHeader();
         dialog.setupFooter();
 
-        EditText editText = dialog.getEditText();
+        EditText editText = dialog.showEditText();
 
         // 4097 时只允许输入最多12位数字.
         if (inputType == 4097) {
@@ -44,7 +44,7 @@ public class DialogHelper {
 
         if (hintTitle != null && !"".equals(hintTitle)) {
             dialog.setTitleGravity(Gravity.CENTER);
-            dialog.setTitleText(hintTitle);
+            dialog.setTitle(hintTitle);
         }
 
         if (defaultMesg != null && !"".equals(defaultMesg)) {
@@ -52,8 +52,8 @@ public class DialogHelper {
             editText.setSelection(defaultMesg.length());
         }
 
-        dialog.setOkClickListener(new InputConfirmListener(editText, context, inputType, handler, dialog));
-        dialog.setCancelClickListener(new DismissClickListener(dialog));
+        dialog.setPositiveListener(new InputConfirmListener(editText, context, inputType, handler, dialog));
+        dialog.setNegativeListener(new DismissClickListener(dialog));
 
         try {
             dialog.show();
@@ -141,33 +141,33 @@ public class DialogHelper {
         dialog.setupHeader();
         dialog.setupFooter();
 
-        dialog.setMessageText(dialogMsg);
+        dialog.setMessage(dialogMsg);
 
         if (hintTitle != null && !"".equals(hintTitle)) {
             dialog.setTitleGravity(Gravity.CENTER);
-            dialog.setTitleText(hintTitle);
+            dialog.setTitle(hintTitle);
         }
 
         if (okBtnTxt != null && !"".equals(okBtnTxt)) {
-            dialog.setOkText(okBtnTxt);
+            dialog.setPositiveText(okBtnTxt);
         }
         if (cancelBtnTxt != null && !"".equals(cancelBtnTxt)) {
-            dialog.setCancelText(cancelBtnTxt);
+            dialog.setNegativeText(cancelBtnTxt);
         }
 
         if (handler == null && okWhat == -1 && cancelWhat == -1) {
-            dialog.hideButtons();
+            dialog.showMessageOnly();
         } else {
             if (okWhat != -1) {
-                dialog.setOkClickListener(new ConfirmClickListener(handler, okWhat, dialog, data));
+                dialog.setPositiveListener(new ConfirmClickListener(handler, okWhat, dialog, data));
             } else {
-                dialog.hideOkButton();
+                dialog.hidePositiveButton();
             }
 
             if (cancelWhat != -1) {
-                dialog.setCancelClickListener(new CancelClickListener(handler, cancelWhat, dialog));
+                dialog.setNegativeListener(new CancelClickListener(handler, cancelWhat, dialog));
             } else {
-                dialog.hideCancelButton();
+                dialog.hideNegativeButton();
             }
         }
 
@@ -203,16 +203,16 @@ public class DialogHelper {
         LoadingDialog dialog = new LoadingDialog(context);
 
         dialog.setCanceledOnTouchOutside(true);
-        dialog.hideButtons();
+        dialog.showMessageOnly();
         dialog.setupHeader();
         dialog.setupFooter();
 
         if (title != null && !"".equals(title)) {
             dialog.setTitleGravity(Gravity.LEFT);
-            dialog.setTitleText(title);
+            dialog.setTitle(title);
         }
 
-        ListView listView = dialog.getListView();
+        ListView listView = dialog.showListView();
 
         //设置adapter.
         listView.setAdapter(new ChoiceListAdapter(context, data, false));
@@ -252,7 +252,7 @@ public class DialogHelper {
                                                  boolean showTopCancel, boolean cancelable) {
         LoadingDialog dialog = new LoadingDialog(context, cancelable);
 
-        dialog.setMessageText(dialogMsg);
+        dialog.setMessage(dialogMsg);
 
         if (!hideHeaderIcon) {
             dialog.setupHeader();
@@ -264,31 +264,31 @@ public class DialogHelper {
 
         if (hintTitle != null && !"".equals(hintTitle)) {
             dialog.setTitleGravity(Gravity.CENTER);
-            dialog.setTitleText(hintTitle);
+            dialog.setTitle(hintTitle);
         } else {
             dialog.hideTitle();
         }
 
         if (okBtnText != null && !"".equals(okBtnText)) {
-            dialog.setOkText(okBtnText);
+            dialog.setPositiveText(okBtnText);
         }
         if (cancelBtnText != null && !"".equals(cancelBtnText)) {
-            dialog.setCancelText(cancelBtnText);
+            dialog.setNegativeText(cancelBtnText);
         }
 
         if (handler == null && okWhat == -1 && cancelWhat == -1) {
-            dialog.hideButtons();
+            dialog.showMessageOnly();
         } else {
             if (okWhat != -1) {
-                dialog.setOkClickListener(new MessageClickListener(handler, okWhat, dialog));
+                dialog.setPositiveListener(new MessageClickListener(handler, okWhat, dialog));
             } else {
-                dialog.hideOkButton();
+                dialog.hidePositiveButton();
             }
 
             if (cancelWhat != -1) {
-                dialog.setCancelClickListener(new MessageClickListenerAlt(handler, cancelWhat, dialog));
+                dialog.setNegativeListener(new MessageClickListenerAlt(handler, cancelWhat, dialog));
             } else {
-                dialog.hideCancelButton();
+                dialog.hideNegativeButton();
             }
         }
 

@@ -8,9 +8,9 @@ import java.util.List;
 
 public class FriendTableSaver implements Runnable {
 	private Context context;
-	private List<FriendItem> friendList;
+	private List<ContactInfo> friendList;
 
-	public FriendTableSaver(Context context, List<FriendItem> friendList) {
+	public FriendTableSaver(Context context, List<ContactInfo> friendList) {
 		this.context = context;
 		this.friendList = friendList;
 	}

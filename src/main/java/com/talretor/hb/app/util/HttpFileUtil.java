@@ -232,7 +232,7 @@ public class HttpFileUtil {
 		return state.equals(android.os.Environment.MEDIA_MOUNTED);
 	}
 
-	private static HttpResponse executeGet(String url) throws ClientProtocolException,
+	static HttpResponse executeGet(String url) throws ClientProtocolException,
 			IOException {
 		HttpClient httpClient = createHttpClient();
 		HttpGet httpGet = new HttpGet(url);

@@ -2,7 +2,7 @@ package com.talretor.hb.app.util;
 
 import android.os.Environment;
 
-import alvoVan.max.db.config.CodecConfig;
+import alvoVan.max.net.state.CodecConfig;
 import alvoVan.max.db.model.AppConfig;
 
 import java.io.DataOutputStream;

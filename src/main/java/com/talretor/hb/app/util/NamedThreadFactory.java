@@ -13,7 +13,8 @@ final class NamedThreadFactory
 
     @Override
     public Thread newThread(Runnable runnable) {
-        LogUtil.debug("myThreadPool thread:" + threadCount.getAndIncrement());
-        return new Thread(runnable, "myThreadPool thread:" + threadCount.getAndIncrement());
+        String name = "myThreadPool thread:" + threadCount.getAndIncrement();
+        LogUtil.debug(name);
+        return new Thread(runnable, name);
     }
 }

@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talretor.hb.app.R;
+
 import alvoVan.max.project.im.MaxApplication;
 
 import java.util.ArrayList;

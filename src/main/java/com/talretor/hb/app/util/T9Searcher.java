@@ -183,7 +183,7 @@ public class T9Searcher {
             }
         }
 
-        FriendItem contact = ContactManager.getInstance(context).findById(groupId);
+        ContactInfo contact = ContactManager.getInstance(context).findById(groupId);
 
         if (contact != null) {
             String[] pinyinParts = TextUtil.toPinyinInitials(contact.name);

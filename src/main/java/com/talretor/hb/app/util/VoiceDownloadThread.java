@@ -23,14 +23,15 @@ public class VoiceDownloadThread extends Thread{
        String voiceUrl = voiceInfo.getVoiceUrl();
        LogUtil.log(voiceInfo.getVoiceId() + "下载语音信息====>" + voiceUrl);
        String fileName = HttpFileUtil.downloadFile(voiceUrl, "record_", ".amr", "sdcard/handbb/Recorder");
-       if (null != fileName || retryCount > 3) {
+       if (null != fileName) {
 	       voiceInfo.setLocalPath(fileName);
 	       int duration = VoiceRecorder.getDuration(new File(voiceInfo.getLocalPath()));
 	       voiceInfo.setDuration(duration);
 	       handler.obtainMessage(12,voiceInfo).sendToTarget();
-       } else {
-           HttpFileUtil.downloadFile(voiceUrl, "record_", ".amr", "sdcard/handbb/Recorder");
+       } else if (retryCount < 3) {
+           // Up to three more tries; the message goes out once one succeeds.
            retryCount++;
+           run();
        }
 	}
 

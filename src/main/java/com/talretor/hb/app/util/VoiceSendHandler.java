@@ -42,7 +42,7 @@ public class VoiceSendHandler extends Handler {
 			if (url != null) {
 				voiceInfo.setUploaded(true);
 				LogUtil.error("url：" + url);
-				String number = ChatOpener.stripDomain(voiceInfo.getUrl());
+				String number = ChatOpener.stripDomain(voiceInfo.getNumber());
 				if (!SocketConnection.getInstance().isStopped()) {
 					LogUtil.info("未登陆我的IM");
 					Toast.makeText(context, "IM当前未登陆，无法发送消息", Toast.LENGTH_SHORT).show();

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.talretor.hb.app.util.DialogHelper;
 
-import alvoVan.max.response.ShareContentResponse;
+import alvoVan.max.request2.ShareContentTask;
 
 class LoginResultHandler extends Handler {
     final WXEntryActivity activity;
@@ -17,12 +17,12 @@ class LoginResultHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Messages with any other "what" value are ignored. msg.obj must be a
-        // ShareContentResponse, or the cast throws.
+        // ShareContentTask, or the cast throws.
         if (msg.what == 4704) {
             if (activity.canContinue()) {
                 DialogHelper.dismissDialog(activity.loadingDialog);
             }
-            ShareContentResponse result = (ShareContentResponse) msg.obj;
+            ShareContentTask result = (ShareContentTask) msg.obj;
             // Set before the loading dialog's dismiss callback runs, so ExitOnDismissListener does
             // not close the activity.
             activity.loading = true;
@@ -37,13 +37,13 @@ class LoginResultHandler extends Handler {
                     activity.pendingFlag = true;
                     String[] s = result.textContent.split(";");
                     activity.textList.setContent(s);
-                    activity.textList.refresh();
+                    activity.textList.populate();
                 }
 
                 activity.dispatchShare();
 
             } else {
-                activity.tipDialog = DialogHelper.showMessage(activity, result.getMessage());
+                activity.tipDialog = DialogHelper.showMessage(activity, result.getDescription());
                 // On failure, closing the message closes the activity.
                 activity.tipDialog.setOnDismissListener(new FinishOnDismissListener(this));
             }

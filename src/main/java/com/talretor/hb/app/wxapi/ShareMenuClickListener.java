@@ -21,38 +21,38 @@ class ShareMenuClickListener implements View.OnClickListener {
         switch (Integer.parseInt(v.getTag() + "")) {
             case R.drawable.mm_title_btn_share:// 微信好友
                 // shareType is set before either path, so dispatchShare later knows the target. 0
-                // is WeChat friend, 1 timeline, 2 QQ, 3 Qzone.
-                activity.shareType = 0;
+                // is QQ, 1 Qzone, 2 WeChat friend, 3 timeline.
+                activity.shareType = 2;
                 if (activity.hasShareObj) {
                     activity.dispatchShare();
                 } else {
                     // With no content yet, it is fetched first. LoginResultHandler calls
                     // dispatchShare once the content arrives.
-                    activity.load("8");
+                    activity.loadUserInfo("8");
                 }
                 break;
             case R.drawable.mm_title_btn_share_timeline:// 微信朋友圈
-                activity.shareType = 1;
-                if (activity.hasShareObj) {
-                    activity.dispatchShare();
-                } else {
-                    activity.load("9");
-                }
-                break;
-            case R.drawable.mm_title_btn_qq:// QQ
-                activity.shareType = 2;
-                if (activity.hasShareObj) {
-                    activity.dispatchShare();
-                } else {
-                    activity.load("6");
-                }
-                break;
-            case R.drawable.mm_title_btn_qzone:// 空间
                 activity.shareType = 3;
                 if (activity.hasShareObj) {
                     activity.dispatchShare();
                 } else {
-                    activity.load("7");
+                    activity.loadUserInfo("9");
+                }
+                break;
+            case R.drawable.mm_title_btn_qq:// QQ
+                activity.shareType = 0;
+                if (activity.hasShareObj) {
+                    activity.dispatchShare();
+                } else {
+                    activity.loadUserInfo("6");
+                }
+                break;
+            case R.drawable.mm_title_btn_qzone:// 空间
+                activity.shareType = 1;
+                if (activity.hasShareObj) {
+                    activity.dispatchShare();
+                } else {
+                    activity.loadUserInfo("7");
                 }
                 break;
             case R.drawable.mm_title_btn_tencent:// 腾讯微博

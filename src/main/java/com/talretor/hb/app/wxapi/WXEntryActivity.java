@@ -33,8 +33,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import alvoVan.max.db.config.AppConfig;
-import alvoVan.max.db.user.UserInfo;
+import alvoVan.max.db.model.AppConfig;
 import alvoVan.max.request2.ShareContentTask;
 
 import java.io.ByteArrayOutputStream;
@@ -75,10 +74,11 @@ public class WXEntryActivity extends BaseActivity implements
 	TextListView textList;
 
 	private Handler handler = new LoginResultHandler(this);
-	private int[] iconIds = { R.drawable.tab_sensors, R.drawable.dialog_btn_qzone,
-			R.drawable.dialog_btn_qq, R.drawable.dialog_btn_weixin,
-			R.drawable.dialog_btn_friends, R.drawable.dialog_btn_tencent,
-			R.drawable.ic_weixin };
+	// One icon per entry of textIds, in the same order; ShareMenuClickListener switches on them.
+	private int[] iconIds = { R.drawable.mm_title_btn_qzone, R.drawable.mm_title_btn_qq,
+			R.drawable.mm_title_btn_share, R.drawable.mm_title_btn_share_timeline,
+			R.drawable.mm_title_btn_tencent, R.drawable.mm_title_btn_week,
+			R.drawable.mm_title_btn_invite };
 	private int[] textIds = { R.string.share_to_qzone,
 			R.string.share_to_qq, R.string.share_to_wx, R.string.share_to_wxfriends, R.string.share_to_txwb, R.string.share_to_sinawb,
 			R.string.share_to_shangwu_weixin };
@@ -234,7 +234,7 @@ public class WXEntryActivity extends BaseActivity implements
 		}
 	}
 
-	private void loadUserInfo(String appKeyValue) {
+	void loadUserInfo(String appKeyValue) {
 		String info = this.getString(R.string.loading);
 		loadingDialog = DialogHelper.showPersistentDialog(WXEntryActivity.this, info);
 		new Thread(new ShareContentTask(handler, appKeyValue)).start();
@@ -266,8 +266,8 @@ public class WXEntryActivity extends BaseActivity implements
 	 */
 	final String buildShareUrl() {
 		StringBuilder url = new StringBuilder();
-		url.append(AppConfig.SERVER_URL + "/share.do?")
-				.append("&a=").append(UserInfo.getDeviceToken()).append("&type=1");
+		url.append(AppConfig.getBaseUrl() + "/share.do?")
+				.append("&a=").append(AppConfig.getDeviceToken()).append("&type=1");
 		return url.toString();
 	}
 
@@ -460,7 +460,7 @@ public class WXEntryActivity extends BaseActivity implements
 	private boolean hasValidLogin() {
 		oauth = TencentAuthStore.loadAuth(this);
 		String phone = TencentAuthStore.loadUserPhone(this);
-		if(phone == null || !UserInfo.getSessionKey().equals(phone)){
+		if(phone == null || !AppConfig.getSessionKey().equals(phone)){
 			if(null != oauth)
 				oauth.a(0);
 		}

@@ -17,20 +17,20 @@ class WebNavClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.titlebar_back_button:
+            case R.id.ib_webview_close:
                 // Closes without calling setResult, so the caller gets no "oauth" extra.
                 webView.finish();
                 break;
 
-            case R.id.popup_webview_backward:
+            case R.id.ib_webview_back:
                 webView.webView.goBack();
                 break;
 
-            case R.id.popup_webview_forward:
+            case R.id.ib_webview_forward:
                 webView.webView.goForward();
                 break;
 
-            case R.id.popup_webview_fresh:
+            case R.id.ib_webview_refresh:
                 // Shown again because onPageFinished hides it once the reload completes.
                 webView.findViewById(R.id.popup_window_progress).setVisibility(View.VISIBLE);
                 webView.webView.reload();

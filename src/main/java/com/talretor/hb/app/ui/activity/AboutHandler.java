@@ -19,7 +19,7 @@ class AboutHandler extends Handler{
 		case 5456:
 			PluginListRequest listTask=(PluginListRequest)msg.obj;
 			if(listTask.isSuccess() && listTask.getKind().equals("3")){
-				List<AdItem> messageDatas=listTask.switchServer();
+				List<AdItem> messageDatas=listTask.getPluginInfos();
 				int messageSize=0;
 				if(null != messageDatas)
 					messageSize=messageDatas.size();

@@ -2,9 +2,9 @@ package com.talretor.hb.app.ui.activity;
 
 import android.view.View;
 
-import com.talretor.hb.app.ui.view.LetterSelectListener;
+import com.talretor.hb.app.ui.view.OnResultListener;
 
-class AddressBookSideBarListener implements LetterSelectListener {
+class AddressBookSideBarListener implements OnResultListener {
 	final AddressBookApp activity;
 	
 	AddressBookSideBarListener(AddressBookApp activity) {
@@ -12,7 +12,7 @@ class AddressBookSideBarListener implements LetterSelectListener {
 	}
 
 	@Override
-	public void showLetterHint(String string, final boolean autoScrolling) {
+	public void onResult(String string, final boolean autoScrolling) {
 		this.activity.letterHint.setVisibility(View.VISIBLE);
         this.activity.letterHint.setText(string);
         this.activity.hideHandler.removeCallbacks(this.activity.hideLetterHintTask);

@@ -92,7 +92,7 @@ class BackUpHandler extends Handler {
 			ContactListRequest2 request = (ContactListRequest2) msg.obj;
 			app.dialogButton.setVisibility(View.VISIBLE);
 			if (request.isSuccess()) {
-				List<ContactInfo> contactList = request.updateFullUrl();
+				List<ContactInfo> contactList = request.getContacts();
 				// progress holds the number of contacts to restore and is shown as the contact
 				// count when code 22 arrives.
 				app.progress = contactList.size();
@@ -105,7 +105,7 @@ class BackUpHandler extends Handler {
 				app.dialogLayout.setVisibility(View.GONE);
 				app.dialogProgressText.setVisibility(View.GONE);
 				app.dialogMessage.setText("提示");
-				app.dialogTitle.setText(request.getMessage());
+				app.dialogTitle.setText(request.getDescription());
 				app.dialogButton.setText("关闭");
 			}
 			break;

@@ -3,9 +3,9 @@ package com.talretor.hb.app.ui.activity;
 import android.view.View;
 
 import com.talretor.hb.app.R;
-import com.talretor.hb.app.ui.view.CallBackStateListener;
+import com.talretor.hb.app.ui.view.OnActionListener;
 
-class CallBackDialListener implements CallBackStateListener {
+class CallBackDialListener implements OnActionListener {
 
     final HBCallBackView view;
 
@@ -14,7 +14,7 @@ class CallBackDialListener implements CallBackStateListener {
     }
 
     @Override
-    public void onDialing() {
+    public void onAction() {
 
         view.findViewById(R.id.pincode_layout).setVisibility(View.VISIBLE);
         view.statusText.setText("系统正在回拨");

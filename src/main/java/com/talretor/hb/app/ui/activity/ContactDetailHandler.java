@@ -12,7 +12,7 @@ import com.talretor.hb.app.util.DialogHelper;
 import alvoVan.max.db.model.CallRecord;
 import alvoVan.max.db.records.CallRecordDao;
 import alvoVan.max.project.im.MaxApplication;
-import alvoVan.max.request.InviteRequest;
+import alvoVan.max.request2.ShareContentTask;
 
 import java.util.HashMap;
 
@@ -28,7 +28,7 @@ class ContactDetailHandler extends Handler {
         DialogHelper.dismissDialog(detail.progressDialog);
         switch (message.what) {
             case 4704:
-                InviteRequest ireq = (InviteRequest) message.obj;
+                ShareContentTask ireq = (ShareContentTask) message.obj;
                 // On success the invite text is offered through a share chooser, with the target
                 // number in EXTRA_PHONE_NUMBER.
                 if (ireq.isSuccess()) {
@@ -38,7 +38,7 @@ class ContactDetailHandler extends Handler {
                     intent.putExtra(Intent.EXTRA_TEXT, ireq.content + ireq.contentSuffix);
                     detail.startActivity(Intent.createChooser(intent, "分享"));
                 } else {
-                    new CustomToast(detail, ireq.getErrorMessage());
+                    new CustomToast(detail, ireq.getDescription());
                 }
                 break;
             case 4:

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.talretor.hb.app.R;
 import com.talretor.hb.app.util.NetworkUtil;
-import com.talretor.hb.app.util.PhoneUtil;
+import com.talretor.hb.app.util.PhoneNumberUtil;
 
 import alvoVan.max.project.im.MaxApplication;
 
@@ -57,7 +57,7 @@ public class DirectDialingActivity extends Activity {
 		this.setContentView(R.layout.direct_dialing_main_layout);
 
 		// 绑定手机电话返回消息
-		MaxApplication.getInstance().getHandlerManager().register(handler, 1);
+		MaxApplication.getInstance().getHandlerManager().addHandler(handler, 1);
 		
 		// 绑定手机状态返回消息
 		telephony = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
@@ -162,7 +162,7 @@ public class DirectDialingActivity extends Activity {
 				String phoneNumber = data.getExtras().getString(
 						"PHONE");
 				if (phoneNumber != null) {
-					phoneInput.setText(PhoneUtil.formatNumber(phoneNumber));
+					phoneInput.setText(PhoneNumberUtil.normalizePhone(phoneNumber));
 				}
 			}
 		}
@@ -173,7 +173,7 @@ public class DirectDialingActivity extends Activity {
 		super.onDestroy();
 		// Pairs with the register and listen calls in onCreate. Without it, handler and
 		// phone-state callbacks keep reaching this finished activity.
-		MaxApplication.getInstance().getHandlerManager().unregister(handler);
+		MaxApplication.getInstance().getHandlerManager().removeHandler(handler);
 		telephony.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 	}
 }

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.talretor.hb.app.R;
 import com.talretor.hb.app.data.ContactManager;
 import com.talretor.hb.app.ui.view.MyLetterListView;
-import com.talretor.hb.app.util.ContactEntry;
-import com.talretor.hb.app.util.DialogUtil;
+import com.talretor.hb.app.util.ContactInfo;
+import com.talretor.hb.app.util.DialogHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -48,7 +48,7 @@ public class DirectDialingContactActivity extends Activity {
 		((TextView) findViewById(R.id.tv_title)).setText("请选择直拨号码");
 		// 初始化右侧筛选栏
 		letterView = (MyLetterListView) this.findViewById(R.id.letter_view);
-		letterView.setOnLetterChangedListener(new LetterListener(this));
+		letterView.setOnTouchingLetterChangedListener(new LetterListener(this));
 		letterView.init();
 
 		// 屏幕中拼音提示框
@@ -106,15 +106,15 @@ public class DirectDialingContactActivity extends Activity {
 	}
 
 	// 弹出号码选择对话框
-	static void showPhoneChooser(DirectDialingContactActivity activity, ContactEntry contact) {
-		String[] phones = new String[contact.phoneNumbers.size()];
-		Iterator iterator = contact.phoneNumbers.iterator();
+	static void showPhoneChooser(DirectDialingContactActivity activity, ContactInfo contact) {
+		String[] phones = new String[contact.phones.size()];
+		Iterator iterator = contact.phones.iterator();
 		int i = 0;
 		while (iterator.hasNext()) {
 			phones[i] = ((String) iterator.next()).toString();
 			i++;
 		}
-		DialogUtil.showListDialog(activity, activity.contactsHandler, "请选择号码", phones, 100, contact);
+		DialogHelper.showListDialogWithData(activity, activity.contactsHandler, "请选择号码", phones, 100, contact);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ import com.talretor.hb.app.constant.IntentKeys;
 import com.talretor.hb.app.ui.view.LoadingDialog;
 import com.talretor.hb.app.ui.view.PictureView;
 import com.talretor.hb.app.util.AppManager;
-import com.talretor.hb.app.util.DialogUtil;
+import com.talretor.hb.app.util.DialogHelper;
 
 import alvoVan.max.core.data.model.ChannelItem;
 import alvoVan.max.core.data.model.Picture;
@@ -62,7 +62,7 @@ public class DownLoadActivity extends Activity{
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.setMessage("正在下载图片...");
 		} else {
-			loadingDialog = DialogUtil.showLoadingDialog(context, "正在下载图片...");
+			loadingDialog = DialogHelper.showPersistentDialog(context, "正在下载图片...");
 		}
 		DownloadTask ht = new DownloadTask(handler,context, type, 107);
 		ht.download(handler, url, type, null);

@@ -32,7 +32,7 @@ class ExchangeHandler extends Handler {
 			if (request.updateFullUrl() == 1)
 				app.finish();
 			// Send the toast information to UI component
-			new CustomToast(app.hostContext, request.getMessage());
+			new CustomToast(app.hostContext, request.getDescription());
 			break;
 		default:
 			break;

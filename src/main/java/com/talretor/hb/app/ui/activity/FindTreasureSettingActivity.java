@@ -11,7 +11,7 @@ import com.talretor.hb.app.R;
 import com.talretor.hb.app.model.ItemModel;
 import com.talretor.hb.app.ui.adapter.SettingListAdapter;
 import com.talretor.hb.app.ui.view.LoadingDialog;
-import com.talretor.hb.app.util.DialogUtil;
+import com.talretor.hb.app.util.DialogHelper;
 
 import alvoVan.max.task.DataLoadTask;
 
@@ -64,7 +64,7 @@ public class FindTreasureSettingActivity extends Activity {
 		((TextView)findViewById(R.id.tv_title)).setText("\u63A2\u5B9D\u8BBE\u7F6E");
 		listView = (ListView)findViewById(R.id.listView);
 		items = new ArrayList();
-		loadingDialog = DialogUtil.showProgressDialog(this, "\u6B63\u5728\u83B7\u53D6\u6570\u636E...");
+		loadingDialog = DialogHelper.showPersistentDialog(this, "\u6B63\u5728\u83B7\u53D6\u6570\u636E...");
 		// Loading starts at page 1. The task runs off the UI thread and posts its result back
 		// through handler.
 		page = 1;

@@ -68,7 +68,7 @@ class FreeFriendHandler extends Handler {
 				// A failed page after earlier pages still commits what was buffered; with nothing
 				// buffered, only the error is shown.
 				if (activity.contacts == null || activity.contacts.isEmpty()) {
-					new CustomToast(activity, request.getMessage());
+					new CustomToast(activity, request.getDescription());
 				} else {
 					activity.app.friends.addAll(new ArrayList<ContactInfo>(ContactManager.getInstance(activity).sortContacts(activity.contacts)));
 					activity.contacts.clear();
@@ -123,7 +123,7 @@ class FreeFriendHandler extends Handler {
 						activity.friendDao.insertFriends(updateList);
 					}
 					
-					activity.friendAdapter.setContacts(new ArrayList<ContactInfo>(ContactManager.getInstance(activity).sortContacts(activity.app.friends)));
+					activity.friendAdapter.setItems(new ArrayList<ContactInfo>(ContactManager.getInstance(activity).sortContacts(activity.app.friends)));
 					activity.friendAdapter.notifyDataSetChanged();
 					
 					if (activity.app.friends.size() == 0) {
@@ -142,7 +142,7 @@ class FreeFriendHandler extends Handler {
 				activity.removeFriend(blacklist2.updateFullUrl());
 				activity.resetContactTag(blacklist2.updateFullUrl());
 				
-				new CustomToast(activity, blacklist2.getMessage());
+				new CustomToast(activity, blacklist2.getDescription());
 			} else {
 				int errorCode = blacklist2.getErrCode();
 				String message = blacklist2.getErrorMessage(errorCode);
@@ -155,11 +155,11 @@ class FreeFriendHandler extends Handler {
 			// on failure.
 			AccountQueryRequest blacklistRequest = (AccountQueryRequest) msg.obj;
 			if (blacklistRequest.isSuccess()) {
-				activity.removeFriend(blacklistRequest.updateFullUrl());
-				activity.resetContactTag(blacklistRequest.updateFullUrl());
+				activity.removeFriend(blacklistRequest.getAccount());
+				activity.resetContactTag(blacklistRequest.getAccount());
 			}
 			
-			new CustomToast(activity, blacklistRequest.getMessage());
+			new CustomToast(activity, blacklistRequest.getDescription());
 			break;
 		case 12290:
 			// arg1 is the chosen item; the confirm dialog posts 196640 or 196641 and passes
@@ -197,7 +197,7 @@ class FreeFriendHandler extends Handler {
 			break;
 			
 		case 207:
-			activity.friendAdapter.setContacts(activity.app.friends);
+			activity.friendAdapter.setItems(activity.app.friends);
 			activity.friendAdapter.notifyDataSetChanged();
 			break;
 		case 8193:
@@ -216,8 +216,8 @@ class FreeFriendHandler extends Handler {
 					activity.friendList.setVisibility(View.GONE);
 					activity.searchList.setVisibility(View.VISIBLE);
 					
-					activity.searchAdapter.setContacts(results);
-					activity.searchAdapter.setFilterText(content);
+					activity.searchAdapter.setItems(results);
+					activity.searchAdapter.setFilter(content);
 					activity.searchAdapter.notifyDataSetChanged();
 				}
 			}

@@ -30,7 +30,7 @@ class FreeFriendSearchWatcher implements TextWatcher {
 			// its filter results arrive as 8193.
 			if (activity.searchAdapter == null) {
 				activity.searchAdapter = new ContactListAdapter(
-						activity, activity.friendAdapter.getContacts(), activity.isChat, 
+						activity, activity.friendAdapter.getItems(), activity.isChat, 
 						activity.handler, 8193, 48, 32);
 				activity.searchList.setAdapter(activity.searchAdapter);
 			}

@@ -2,9 +2,9 @@ package com.talretor.hb.app.ui.activity;
 
 import android.view.View;
 
-import com.talretor.hb.app.ui.view.LetterSelectListener;
+import com.talretor.hb.app.ui.view.OnResultListener;
 
-class FreeFriendToastListener implements LetterSelectListener {
+class FreeFriendToastListener implements OnResultListener {
 
 	final FreeFriendActivity activity;
 	
@@ -13,7 +13,7 @@ class FreeFriendToastListener implements LetterSelectListener {
 	}
 	
 	@Override
-	public void onToastShown(String letter, boolean isClick) {
+	public void onResult(String letter, boolean isClick) {
 		activity.clearSearchFocus();
 		activity.overlayText.setVisibility(View.VISIBLE);
 		activity.overlayText.setText(letter);
@@ -26,7 +26,7 @@ class FreeFriendToastListener implements LetterSelectListener {
 		if (!isClick) {
 			// Only a drag moves the list, not a click; -1 means no entry starts with that letter,
 			// lowercased.
-			int position = activity.friendAdapter.findLetterPosition(letter.toLowerCase());
+			int position = activity.friendAdapter.findPosition(letter.toLowerCase());
 			if (position != -1)
 				activity.friendList.setSelection(position);
 		}

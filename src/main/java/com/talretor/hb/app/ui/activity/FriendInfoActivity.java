@@ -94,7 +94,7 @@ public class FriendInfoActivity extends Activity {
 
 			// context is set in onCreate before initViews runs, so it is non-null here.
 			ImageLoader4.getInstance().loadPhoto(context, phoneNumber, 0,
-					new HeadImageListener(this, nameText));
+					new FriendInfoTextListener(this, nameText));
 
 		} else {
 			// Without extras there is nothing to show, so the page reports the error and closes.

@@ -59,7 +59,7 @@ class FriendInfoHandler extends Handler {
 				activity.finish();
 			}
 			
-			new CustomToast(activity, request.getMessage());
+			new CustomToast(activity, request.getDescription());
 			break;
 		}
 	}

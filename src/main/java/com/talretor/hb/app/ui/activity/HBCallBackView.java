@@ -142,7 +142,7 @@ public class HBCallBackView extends Activity {
 		// Removing first keeps at most one timeout pending; it fires 8 s later.
 		handler.removeCallbacks(timeoutTask);
 		handler.postDelayed(timeoutTask, 8000);
-		waitImage.startWaiting(1, new CallWaitListener(this));
+		waitImage.startWaiting(1, new CallBackDialListener(this));
 	}
 
 	Runnable timeoutTask = new CallBackTimeoutTask(this);

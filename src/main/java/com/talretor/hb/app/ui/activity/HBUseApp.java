@@ -123,7 +123,7 @@ public class HBUseApp extends Activity {
 	public void showContent(String string) {
 		textList.removeAllViews();
 		textList.setContent(string.split(";"));
-		textList.refresh();
+		textList.populate();
 		descView.setText(levelDescriptions[currentIndex % 7]);
 		int index = currentIndex % 7;
 		// Buttons change only when the index equals a neighbour index. At the starting level prev

@@ -23,7 +23,7 @@ import com.talretor.hb.app.ui.view.LoadingDialog;
 import com.talretor.hb.app.util.ActivityUtil;
 import com.talretor.hb.app.util.AppManager;
 import com.talretor.hb.app.util.ContextHelper;
-import com.talretor.hb.app.util.DialogUtil;
+import com.talretor.hb.app.util.DialogHelper;
 import com.talretor.hb.app.util.SessionManager;
 import alvoVan.max.core.data.model.BookContent;
 import alvoVan.max.core.data.model.ChannelInfo;
@@ -196,7 +196,7 @@ public class InformationListActivity extends Activity {
 				extras.putString(IntentKeys.KEY_TITLE, subtitle);
 				extras.putSerializable(IntentKeys.KEY_CHANNEL_INFO, channelInfo);
 				ActivityUtil.startActivity(context, BookChapterActivity.class, extras);
-				DialogUtil.dismiss(loadingDialog);
+				DialogHelper.dismissDialog(loadingDialog);
 			}
 			else
 			{
@@ -219,7 +219,7 @@ public class InformationListActivity extends Activity {
 					itemAdapter.setItems(items);
 					itemAdapter.notifyDataSetChanged();
 					breadcrumb.add(channelId);
-					DialogUtil.dismiss(loadingDialog);
+					DialogHelper.dismissDialog(loadingDialog);
 					return;
 				}
 				if(chapterTask.getImage() != null)
@@ -229,7 +229,7 @@ public class InformationListActivity extends Activity {
 					extras.putSerializable("image", chapterTask.getImage());
 					extras.putInt("index", position);
 					ActivityUtil.startActivity(context, DownLoadActivity.class, extras);
-					DialogUtil.dismiss(loadingDialog);
+					DialogHelper.dismissDialog(loadingDialog);
 				}
 				else if(!content.url.equals(""))
 				{
@@ -251,19 +251,19 @@ public class InformationListActivity extends Activity {
 						// Reuses a dialog that is already showing, so a second one is not stacked
 						// over it.
 						if(loadingDialog != null && loadingDialog.isShowing())
-							loadingDialog.updateMessage("正在下载" + downloadName + "，请稍候...");
+							loadingDialog.setMessage("正在下载" + downloadName + "，请稍候...");
 						else
-							loadingDialog = DialogUtil.showLoading(context, "正在下载" + downloadName + "，请稍候...");
+							loadingDialog = DialogHelper.showPersistentDialog(context, "正在下载" + downloadName + "，请稍候...");
 						DownloadTask task = new DownloadTask(handler, context, 114, 115);
 						task.download(handler, url, -1, path);
 					}
 					else
 					{
-						DialogUtil.showAlert(context, null,
+						DialogHelper.showDialog(context, null,
 								getResources().getString(R.string.progress_title),
 								"请插入SD卡", getResources().getString(R.string.dialog_ok),
 								null, 0, 0);
-						DialogUtil.dismiss(loadingDialog);
+						DialogHelper.dismissDialog(loadingDialog);
 					}
 				}
 				else
@@ -276,7 +276,7 @@ public class InformationListActivity extends Activity {
 						extras.putSerializable(IntentKeys.KEY_COMMENTS, (Serializable)chapterTask.getComments());
 					extras.putInt("index", position);
 					ActivityUtil.startActivity(context, RelaxContentActivity.class, extras);
-					DialogUtil.dismiss(loadingDialog);
+					DialogHelper.dismissDialog(loadingDialog);
 				}
 			}
 		}
@@ -287,7 +287,7 @@ public class InformationListActivity extends Activity {
 			extras.putInt("index", position);
 			extras.putSerializable("image", chapterTask.getImage());
 			ActivityUtil.startActivity(context, DownLoadActivity.class, extras);
-			DialogUtil.dismiss(loadingDialog);
+			DialogHelper.dismissDialog(loadingDialog);
 		}
 	}
 
@@ -351,19 +351,19 @@ public class InformationListActivity extends Activity {
 		if(nodeType.equals("11"))
 		{
 		    // Closes any earlier dialog before the request starts and a new one opens.
-		    DialogUtil.dismiss(loadingDialog);
+		    DialogHelper.dismissDialog(loadingDialog);
 			ChannelRequest request = new ChannelRequest(handler, channelId, ((ChannelItem)((List)pageGroups.get(0)).get(0)).code, 5376);
 			new Thread(request).start();       
-			loadingDialog = DialogUtil.showLoading(context,getResources().getString(R.string.prog_msg));
+			loadingDialog = DialogHelper.showPersistentDialog(context,getResources().getString(R.string.prog_msg));
 		}else{
 		    subtitle = ((ChannelItem)((List)pageGroups.get(0)).get(0)).name;
-			DialogUtil.dismiss(loadingDialog);
+			DialogHelper.dismissDialog(loadingDialog);
 			chapterTask = new PageRequest(handler, 
 					nodeType, "0001", "",
 					channelId, "1", "",
 					103);
 		    new Thread(chapterTask).start();
-		    loadingDialog = DialogUtil.showLoading(context,getResources().getString(R.string.prog_msg));
+		    loadingDialog = DialogHelper.showPersistentDialog(context,getResources().getString(R.string.prog_msg));
 		}
 		
 		// Routes session events to this screen's handler.

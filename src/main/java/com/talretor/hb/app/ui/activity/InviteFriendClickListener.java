@@ -6,7 +6,7 @@ import com.talretor.hb.app.util.CustomToast;
 import com.talretor.hb.app.util.DialogHelper;
 
 import alvoVan.max.project.im.MaxApplication;
-import alvoVan.max.request.InviteRequest;
+import alvoVan.max.request2.ShareContentTask;
 
 class InviteFriendClickListener implements View.OnClickListener {
     final MaxInviteFriend invite;
@@ -36,7 +36,7 @@ class InviteFriendClickListener implements View.OnClickListener {
                 // on dialogHandler, and the persistent loading dialog stays open until then.
                 if (invite.selectedContacts.size() > 0) {
                     invite.loadingDialog = DialogHelper.showPersistentDialog(invite.context, invite.getResources().getString(R.string.loading));
-                    new Thread(new InviteRequest(invite.dialogHandler, "5")).start();
+                    new Thread(new ShareContentTask(invite.dialogHandler, "5")).start();
                 } else {
                     new CustomToast(MaxApplication.getInstance(), "请选择联系人！");
                 }

@@ -9,7 +9,7 @@ import android.os.Message;
 import com.talretor.hb.app.util.CustomToast;
 import com.talretor.hb.app.util.DialogHelper;
 
-import alvoVan.max.request.InviteRequest;
+import alvoVan.max.request2.ShareContentTask;
 
 class InviteFriendHandler extends Handler {
     final MaxInviteFriend invite;
@@ -25,7 +25,7 @@ class InviteFriendHandler extends Handler {
                 // The loading dialog is dismissed only for the invite reply, 4704. Other message
                 // types leave it open.
                 DialogHelper.dismissDialog(invite.loadingDialog);
-                InviteRequest ireq = (InviteRequest) message.obj;
+                ShareContentTask ireq = (ShareContentTask) message.obj;
 
                 if (ireq.isSuccess()) {
                     try {
@@ -39,7 +39,7 @@ class InviteFriendHandler extends Handler {
                         e.printStackTrace();
                     }
                 } else {
-                    new CustomToast(invite.context, ireq.getErrorMessage());
+                    new CustomToast(invite.context, ireq.getDescription());
                 }
                 break;
         }

@@ -2,16 +2,16 @@ package com.talretor.hb.app.ui.activity;
 
 import android.view.View;
 
-import com.talretor.hb.app.ui.view.LetterSelectListener;
+import com.talretor.hb.app.ui.view.OnResultListener;
 
-class InviteLetterIndexListener implements LetterSelectListener {
+class InviteLetterIndexListener implements OnResultListener {
     final MaxInviteFriend invite;
 
     InviteLetterIndexListener(MaxInviteFriend invite) {
         this.invite = invite;
     }
 
-    public void onLetterSelected(String letter, boolean ignore) {
+    public void onResult(String letter, boolean ignore) {
         invite.hideKeyboard();
         invite.floatingLetterView.setVisibility(View.VISIBLE);
         invite.floatingLetterView.setText(letter);

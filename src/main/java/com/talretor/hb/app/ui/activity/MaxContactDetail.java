@@ -29,7 +29,7 @@ import com.talretor.hb.app.util.MessageTimeComparator;
 import alvoVan.max.db.model.ChatMessage;
 import alvoVan.max.db.records.CallRecordDao;
 import alvoVan.max.project.im.MaxApplication;
-import alvoVan.max.request2.NumberRequestTask;
+import alvoVan.max.request2.ShareContentTask;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -241,7 +241,7 @@ public class MaxContactDetail extends Activity {
      * progressDialog so code outside this method can reach it.
      */
     private void sendRequest(String str, String str2) {
-        new Thread(new NumberRequestTask(this.uiHandler, "5", str)).start();
+        new Thread(new ShareContentTask(this.uiHandler, "5", str)).start();
         this.progressDialog = DialogHelper.showPersistentDialog(this, "正在处理,请稍候...");
     }
 

@@ -37,8 +37,8 @@ class MemberAccountHandler extends Handler {
 				if(!activity.initialized) {
 					for(int i = 0; i < resultSize; i++) {
 						NumberItem item = resultList.get(i);
-						activity.extraItems.add(item.getName());
-						activity.paramMap.put(item.getName(), item.businessId);
+						activity.extraItems.add(item.getBusiName());
+						activity.paramMap.put(item.getBusiName(), item.getBusiId());
 						if(i == resultSize - 1) {
 							activity.initialized = true;
 							activity.populateItems(activity.itemContainer, activity.extraItems);
@@ -49,11 +49,11 @@ class MemberAccountHandler extends Handler {
 				// Updates each row's button only where the name at the same index still matches.
 				// Rows are found by their name tag.
 				for(int i = 0; i < resultSize; i++) {
-					String item1 = resultList.get(i).getName();
+					String item1 = resultList.get(i).getBusiName();
 					String item2 = activity.extraItems.get(i);
 					
 					if(item1.equals(item2)) {
-						String str = resultList.get(i).getEndDate();
+						String str = resultList.get(i).getExpireDate();
 						LinearLayout item = (LinearLayout)activity.itemContainer.findViewWithTag(activity.extraItems.get(i));
 						Button button = (Button)item.findViewById(R.id.btn_tag);
 						if(str == null || "".equals(str)) {

@@ -251,12 +251,12 @@ public class NetworkAnalyzer implements Runnable {
 
         String strCon = activity.requestUrl(alvoVan.max.db.records.AppConfig.serverUrl + alvoVan.max.db.records.AppConfig.requestPath
                 + "?cd=0020&si=6&vi=608360000&vc=" + alvoVan.max.db.records.AppConfig.versionCode + "&ap="
-                + alvoVan.max.tools.ParamCodec.encode(alvoVan.max.tools.ParamCodec.encrypt(alvoVan.max.db.model.AppConfig.getLoginAccount() + ","
+                + alvoVan.max.request2.Codec.encode(alvoVan.max.request2.Codec.encrypt(alvoVan.max.db.model.AppConfig.getLoginAccount() + ","
                 + alvoVan.max.db.model.AppConfig.getLoginPassword())) + "&lw=2");
         activity.connServer = strCon;
 
         String param = "?si=5&cd=0001&pn=" + alvoVan.max.db.model.AppConfig.getPhoneNumber() + "&vi=608360000"
-                + "&tk=" + System.currentTimeMillis() + "&ap=" + alvoVan.max.tools.ParamCodec.encode(alvoVan.max.tools.ParamCodec.encrypt(",,,null"));
+                + "&tk=" + System.currentTimeMillis() + "&ap=" + alvoVan.max.request2.Codec.encode(alvoVan.max.request2.Codec.encrypt(",,,null"));
         String jsonCon = activity.requestUrl(alvoVan.max.db.records.AppConfig.serverUrl + alvoVan.max.db.records.AppConfig.requestPath + param);
         activity.connCallServer = jsonCon;
 

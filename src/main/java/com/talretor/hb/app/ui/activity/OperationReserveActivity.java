@@ -62,13 +62,13 @@ public class OperationReserveActivity extends BaseActivity {
 	         String[] strings = new String[list.size()];
 
 	         for(int i = 0; i < list.size(); ++i) {
-	            strings[i] = ((ValueHolder)list.get(i)).getText();
+	            strings[i] = ((ValueHolder)list.get(i)).getValue();
 	         }
 
 	         // Overrides the size of 16 set in onCreate.
 	         this.textList.setTextSize(14);
 	         this.textList.setContent(strings);
-	         this.textList.startScroll();
+	         this.textList.populate();
 	      }
 	}
 	
@@ -83,7 +83,7 @@ public class OperationReserveActivity extends BaseActivity {
 	            View row = LayoutInflater.from(this).inflate(2130903148, null);
 	            TextView textView = (TextView)row.findViewById(2131493362);
 	            RelativeLayout rowLayout = (RelativeLayout)row.findViewById(2131493361);
-	            textView.setText(Html.fromHtml(orderInfo.content));
+	            textView.setText(Html.fromHtml(orderInfo.label));
 	            View topDivider = row.findViewById(2131492866);
 	            View bottomDivider = row.findViewById(2131492906);
 	            // Same divider rules as elsewhere: a lone row gets both dividers flush, and only
@@ -119,7 +119,7 @@ public class OperationReserveActivity extends BaseActivity {
 	            // Until a selection is made, the first item's id is the default, whatever the
 	            // flags say.
 	            if(!this.hasSelection) {
-	               this.selectedId = ((OrderInfo)orderinfos.get(0)).getId();
+	               this.selectedId = ((OrderInfo)orderinfos.get(0)).getDetail();
 	            }
 
 	            this.itemsContainer.addView(row);

@@ -37,7 +37,7 @@ class OperationReserveHandler extends Handler {
 				// The dialog gets dataHandler with codes 100 and 101, both handled below.
 				// Cancelling the dialog also finishes the activity.
 				activity.progressDialog = DialogHelper.showDialog(activity.context, activity.dataHandler,
-						"温馨提示", request.getMessage(), "确定", "取消", 100, 101);
+						"温馨提示", request.getDescription(), "确定", "取消", 100, 101);
 				activity.progressDialog.setOnCancelListener(new ReserveCancelListener(this));
 			} else if (request.isSuccess()) {
 				// getIsSub must be an integer string, or parseInt throws. A value of 1 opens the
@@ -56,15 +56,15 @@ class OperationReserveHandler extends Handler {
 				txtTitle.setText(request.getTitle());
 
 				// With no items, the screen closes with a toast instead of showing an empty list.
-				if (activity.dataLoader.getItems() != null // 判断List的具体值。
-						&& activity.dataLoader.getItems().size() != 0) {
+				if (activity.dataLoader.switchServer() != null // 判断List的具体值。
+						&& activity.dataLoader.switchServer().size() != 0) {
 					activity.loadData();
 				} else {
 					new CustomToast(activity.context, "服务暂时关闭，请敬请关注！");
 					activity.finish();
 				}
 			} else {
-				new CustomToast(activity.context, request.getMessage());
+				new CustomToast(activity.context, request.getDescription());
 				activity.finish();
 			}
 			break;

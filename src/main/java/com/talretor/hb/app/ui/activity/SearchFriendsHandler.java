@@ -92,7 +92,7 @@ class SearchFriendsHandler extends Handler {
 				} else {
 					// Not found shows a notice dialog. A failed request shows the server
 					// description as a toast.
-					DialogHelper.showTitledDialogWithSubtitle(activity, "提示", "搜索不到指定号码！",
+					DialogHelper.showTitledDialogWithOkText(activity, "提示", "搜索不到指定号码！",
 							"确定", -2);
 				}
 			} else {

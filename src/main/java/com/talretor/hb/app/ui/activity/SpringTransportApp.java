@@ -43,7 +43,7 @@ public class SpringTransportApp extends Activity
     // Each ';'-separated part is shown as one paragraph
     String[] arrayOfString = "请从号码列表中，根据你目前所在地的归属省份，选择订票号码进行拨打。长按输入框，可弹出窗口，供您自行输入订票电话;由于是接入铁路订票热线，将通过您的手机直接拨打目的号码，产生的费用将由您的移动服务商按当地资费进行收取，示例通不收取任何费用。;为了保证抢票成功，系统会自动为您重复拨打抢票电话。若您需要退出抢票，请您点按【结束抢票】".split(";");
     localTextListView.setContent(arrayOfString);
-    localTextListView.showContent();
+    localTextListView.populate();
     this.infoText = ((TextView)findViewById(2131493477));
     this.leftImage = ((ImageView)findViewById(2131493479));
     this.rightImage = ((ImageView)findViewById(2131493481));
@@ -82,11 +82,9 @@ public class SpringTransportApp extends Activity
       i++;
     }
     LoadingDialog localLoadingDialog = new LoadingDialog(this);
-    localLoadingDialog.hideMessage();
-    localLoadingDialog.hideButtons();
-    localLoadingDialog.showList();
-    localLoadingDialog.setTitleText("选择号码");
-    ListView localListView = localLoadingDialog.getListView();
+    localLoadingDialog.showMessageOnly();
+    localLoadingDialog.setTitle("选择号码");
+    ListView localListView = localLoadingDialog.showListView();
     int[] arrayOfInt = new int[2];
     arrayOfInt[0] = 2131493491;
     arrayOfInt[1] = 2131493018;

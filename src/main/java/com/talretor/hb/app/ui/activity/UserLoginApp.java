@@ -35,7 +35,7 @@ import com.umeng.a.b_2;
 
 import alvoVan.max.ChannelHelper;
 import alvoVan.max.db.model.AppConfig;
-import alvoVan.max.net.server.model.ServerInfo;
+import alvoVan.max.core.bean.server.ServerInfo;
 import alvoVan.max.request2.FindPasswordResponse;
 import alvoVan.max.request2.UserInfoRequest;
 import alvoVan.max.project.im.MaxApplication;
@@ -116,7 +116,7 @@ public class UserLoginApp extends Activity
       String str3 = "203.0.113.10";
       try
       {
-        str3 = InetAddress.getByName(localServerInfo1.host).getHostAddress();
+        str3 = InetAddress.getByName(localServerInfo1.mainHost).getHostAddress();
       }
       catch (UnknownHostException localUnknownHostException)
       {
@@ -133,7 +133,7 @@ public class UserLoginApp extends Activity
     ServerInfo localServerInfo2 = paramUserInfoRequest.getServer(3);
     if (localServerInfo2 != null)
     {
-      AppConfig.setAppKey("@" + localServerInfo2.host);
+      AppConfig.setAppKey("@" + localServerInfo2.mainHost);
       AppConfig.setChatServerPort(localServerInfo2.port);
       AppConfig.setApiKey(localServerInfo2.apiKey);
     }

@@ -17,16 +17,16 @@ class UserLoginClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.VERIFY_CODE_BUTTON:
+		case R.id.user_login_app_local_text_view1:
 			app.requestVerifyCode();
 			break;
-		case R.id.LOGIN_BUTTON:
+		case R.id.user_login_app_0283:
 			app.login();
 			break;
-		case R.id.HANDBB_WEBVIEW:
+		case R.id.user_login_app_0285:
 			ActivityLauncher.launch(app, AnalysisNetworkActivity.class, null);
 			break;
-		case R.id.HB_INVITE_BACK:
+		case R.id.personal_info_activity_back_button:
 			// Back reports RESULT_CANCELED, which differs from the RESULT_OK set after a
 			// successful login. Ids not listed are ignored.
 			app.setResult(Activity.RESULT_CANCELED, null);

@@ -1,6 +1,6 @@
 package com.talretor.hb.app.ui.activity;
 
-import alvoVan.max.project.im.ActionCallback;
+import com.talretor.hb.app.ui.view.ActionCallback;
 
 class UserRegisterCallback implements ActionCallback {
 	final UserRegisterApp	app;

@@ -117,9 +117,9 @@ class UserRegisterHandler extends Handler
 		        	// When both values are present, both are stored and the polled SMS key is
 		        	// cleared so SmsKeyPollTask stops sending lookups. When only the first is
 		        	// present, the user already exists and is sent to login.
-		        	if(!"".equals(request.updateFullUrl()) && !"".equals(request.switchServer())) {
-			        	AppConfig.setDeviceToken(request.updateFullUrl());
-			        	AppConfig.setPushToken(request.switchServer());
+		        	if(!"".equals(request.getAccount()) && !"".equals(request.getPassword())) {
+			        	AppConfig.setDeviceToken(request.getAccount());
+			        	AppConfig.setPushToken(request.getPassword());
 						if(ChatOpener.isDigits(request.getRegPhone())) {
 							AppConfig.setSessionKey(request.getRegPhone());
 						}
@@ -127,9 +127,9 @@ class UserRegisterHandler extends Handler
 						editor.putString("last_sms_key", "");
 						editor.commit();
 				    	this.activity.sendStatusMessage();
-		        		new Thread(new UserInfoRequest(this.activity.handler, request.updateFullUrl(), 2, request.switchServer())).start();
-		        	} else if(!"".equals(request.updateFullUrl())) {
-			        	AppConfig.setDeviceToken(request.updateFullUrl());
+		        		new Thread(new UserInfoRequest(this.activity.handler, request.getAccount(), 2, request.getPassword())).start();
+		        	} else if(!"".equals(request.getAccount())) {
+			        	AppConfig.setDeviceToken(request.getAccount());
 						if(ChatOpener.isDigits(request.getRegPhone())) {
 							AppConfig.setSessionKey(request.getRegPhone());
 						}

@@ -1,15 +1,12 @@
 package com.talretor.hb.app.ui.adapter;
 
-import android.view.View;
-
 import alvoVan.max.project.im.MaxApplication;
 
 import com.talretor.hb.app.util.ResultCallback;
 
 /**
  * context is the phone number. Empty results and positions outside items are ignored. The result
- * is stored in the item's extras and passed to putArea, then written into the adapter's current
- * holder.
+ * is stored in the item's extras and passed to putArea, and the list is redrawn to show it.
  */
 class ContactAreaCallback implements ResultCallback {
 
@@ -29,9 +26,8 @@ class ContactAreaCallback implements ResultCallback {
 
             MaxApplication.getInstance().putArea(context, result);
 
-            String phoneNum = context + "  " + result;// 加载区域过程
-            adapter.holder.areaView.setText(phoneNum);
-            adapter.holder.areaView.setVisibility(View.VISIBLE);
+            // Redrawn rows read the cached area, so it shows on the row of that number.
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -34,7 +34,7 @@ class ContactDialListener implements View.OnClickListener {
             ChatMessage chat = adapter.getContact(position);
             String number = chat.getReceiver();
             if (number.indexOf(",") == -1) {
-                CallManager.dial(adapter.context, number);
+                CallManager.smartCall(adapter.context, number);
             } else {
                 List<ContactInfo> cis = new ArrayList<ContactInfo>();
                 String[] numbers = contact.getReceiver().split(",");
@@ -48,7 +48,7 @@ class ContactDialListener implements View.OnClickListener {
                     info.phones.add(numbers[i]);
                     cis.add(info);
                 }
-                CallManager.dialGroup(adapter.context, cis);
+                CallManager.groupChat(adapter.context, cis);
             }
 
         } else {

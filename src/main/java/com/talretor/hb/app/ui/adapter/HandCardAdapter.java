@@ -63,8 +63,8 @@ public class HandCardAdapter extends BaseAdapter {
 
         HandCardInfo card = cards.get(index);
 
-        ccn.setText(BankCardUtil.formatBankCard(card.getCardNumber()));
-        cccv.setText(BankCardUtil.formatBankCard(card.getCardCode()));
+        ccn.setText(BankCardUtil.formatBankCard(card.getCardNo()));
+        cccv.setText(BankCardUtil.formatBankCard(card.getCardPwd()));
         ccn.setTextColor(0xFF888888);
         cccv.setTextColor(0xFF888888);
 

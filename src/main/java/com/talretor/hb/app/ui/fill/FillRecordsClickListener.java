@@ -24,7 +24,7 @@ class FillRecordsClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         switch (v.getId()) {
-            case R.id.btnCommit:
+            case R.id.hbfill_records_activity_0030:
                 ArrayList<HandCardInfo> AllCards = activity.collectCards();
                 // A duplicate card number blocks the commit and keeps the screen open, leaving
                 // activity.cards unchanged.
@@ -53,7 +53,7 @@ class FillRecordsClickListener implements View.OnClickListener {
                 activity.setResult(2, data);
                 activity.finish();
                 break;
-            case R.id.viewTitle:
+            case R.id.personal_info_activity_back_button:
                 activity.finish();
                 break;
             default:

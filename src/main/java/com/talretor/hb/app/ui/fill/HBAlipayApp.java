@@ -90,7 +90,7 @@ public class HBAlipayApp extends Activity implements AdapterView.OnItemClickList
 	}
     }
     
-    private String getAmount(boolean chargeSelf) {
+    String getAmount(boolean chargeSelf) {
 	return chargeSelf ? AppConfig.getDeviceToken() : amountInput.getText().toString();
     }
   
@@ -106,7 +106,7 @@ public class HBAlipayApp extends Activity implements AdapterView.OnItemClickList
      * Maps a result status code to a message. An empty or unlisted code gives an empty message; a
      * null code throws at the first equals call.
      */
-    private String payStatusMessage(String resultStatus) {
+    String payStatusMessage(String resultStatus) {
 	String message = "";
 	if("".equals(resultStatus)) {
 	} else if(resultStatus.equals("9000")) {
@@ -139,7 +139,7 @@ public class HBAlipayApp extends Activity implements AdapterView.OnItemClickList
         com.umeng.a.b_2.a(this);
     }
     
-    private void pay(PayOrder payOrder) {
+    void pay(PayOrderInfo payOrder) {
 	try {
 	    //构造支付宝收银台的请求字符串
 	    String orderInfo = buildOrderString(payOrder);
@@ -163,8 +163,8 @@ public class HBAlipayApp extends Activity implements AdapterView.OnItemClickList
      * Fields are always in this order, joined by '&' with quoted values, e.g.
      * partner="p"&seller_id="s"&...&_input_charset="c".
      */
-    public String buildOrderString(PayOrder payOrder) {
-	String orderStr = "partner="+quote(payOrder.partner);
+    public String buildOrderString(PayOrderInfo payOrder) {
+	String orderStr = "partner="+quote(payOrder.partnerId);
 	orderStr += "&seller_id="+quote(payOrder.sellerId);
 	orderStr += "&out_trade_no="+quote(payOrder.outTradeNo);
 	orderStr += "&subject="+quote(payOrder.subject);

@@ -18,7 +18,7 @@ import com.talretor.hb.app.ui.view.LoadingDialog;
 import com.talretor.hb.app.util.AppManager;
 import com.umpay.creditcard.android.UmpayActivity;
 
-import alvoVan.max.db.user.UserStore;
+import alvoVan.max.db.model.AppConfig;
 
 /**
  * 信用卡支付
@@ -40,7 +40,7 @@ public class HBCreditCardApp extends Activity {
 	 */
 	boolean chargeSelf;
 
-	View.OnClickListener confirmListener = new ConfirmClickListener(this);
+	View.OnClickListener confirmListener = new CreditConfirmClickListener(this);
 	
 	private View.OnClickListener leftClickListener = new View.OnClickListener() {
 
@@ -58,7 +58,7 @@ public class HBCreditCardApp extends Activity {
 	 */
 	static String getAccount(HBCreditCardApp app, boolean chargeSelf) {
 		// The edit text is hidden when charging self, so its contents are ignored in that case.
-		return chargeSelf ? UserStore.getAccount() : app.accountEditText.getText().toString();
+		return chargeSelf ? AppConfig.getUserAccount() : app.accountEditText.getText().toString();
 	}
 
 	/**

@@ -48,12 +48,12 @@ public class HBFillListApp extends BaseActivity {
 	setContentView(2130903109);
 	
 	context = this;
-	// Both tokens must be non-empty to stay here. finish() does not end onCreate, so the remaining
-	// setup below still runs.
+	// Both tokens must be non-empty to stay here; otherwise registration opens instead.
 	if("".equals(AppConfig.getDeviceToken()) || "".equals(AppConfig.getPushToken())) {
 	    new CustomToast(context, "您还没登录，请登录后再充值！");
 	    startActivity(new Intent(context, UserRegisterApp.class));
 	    finish();
+	    return;
 	}
 	
 	inflater = LayoutInflater.from(this);

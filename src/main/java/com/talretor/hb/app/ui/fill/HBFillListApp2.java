@@ -184,7 +184,7 @@ public class HBFillListApp2 extends Activity {
     			node.setNew(true);
     		else
     		    node.setNew(false);
-    		node.setLabel(labels[i]);
+    		node.setTitle(labels[i]);
     		node.setValue(labels[i]);
     		node.setIcon(icons[i]);
     		nodes.add(node);

@@ -83,8 +83,8 @@ public class HBFillRecordsActivity extends Activity {
     		// "12345678".
     		String number = numberInput.getText().toString().replace(" ", "").trim();
     		String password = passwordInput.getText().toString().replace(" ", "").trim();
-    		card.setNumber(number);
-    		card.setPassword(password);
+    		card.setCardNo(number);
+    		card.setCardPwd(password);
     		cards.add(card);
     	}
     	return cards;
@@ -99,8 +99,8 @@ public class HBFillRecordsActivity extends Activity {
     	boolean result = false;
     	for(int i = 0; i < cards.size()-1; i++) {
     		for(int j=i+1; j < cards.size(); j++) {
-    			String no1 = cards.get(i).getNumber();
-	    		String no2 = cards.get(j).getNumber();
+    			String no1 = cards.get(i).getCardNo();
+	    		String no2 = cards.get(j).getCardNo();
 	    		if(no1.equals(no2)) {
 	    			result = true;
 	    			break;

@@ -85,7 +85,7 @@ class HandFillClickListener implements View.OnClickListener {
                         HandCardInfo card = app.cards.get(i);
                         // Every queued card must match the fixed number and password lengths. One
                         // bad card aborts the whole submission before any request goes out.
-                        if (card.getCardNo().trim().length() != HBHandFillApp.CARD_NO_LENGTH || card.getCardPwd().trim().length() != HBHandFillApp.CARD_PWD_LENGTH) {
+                        if (card.getCardNo().trim().length() != HBHandFillApp.cardNumberLength || card.getCardPwd().trim().length() != HBHandFillApp.cardCodeLength) {
                             if (app.cards.size() == 1) {
                                 // In single-card mode the rejected card is dropped from the queue,
                                 // so the next commit does not see it as a duplicate.

@@ -32,8 +32,6 @@ class HandFillHandler extends Handler {
             switch (msg.what) {
                 // 4816 carries one card's OrderTask result.
                 case 4816:
-                    DialogHelper.dismissDialog(app.loadingDialog);
-
                     OrderTask handFillTask = (OrderTask) msg.obj;
                     // The batch ends only when completedCount equals cards.size(), so the queue
                     // must keep its size while requests are pending.
@@ -62,6 +60,8 @@ class HandFillHandler extends Handler {
                     }
 
                     if (app.completedCount == app.cards.size()) {
+                        // The batch's one loading dialog closes with its last reply.
+                        DialogHelper.dismissDialog(app.loadingDialog);
                         // The dialog is given 101 when every card succeeded, else 100, which
                         // selects the case below.
                         DialogHelper.showTwoChoiceDialog(app.context, app.handler, app.getString(R.string.popup_notification),
@@ -91,6 +91,8 @@ class HandFillHandler extends Handler {
                                     int index = app.findCardIndex(app.cards, app.failedCards.get(i));
                                     app.cards.remove(index);
                                 }
+                                // Emptied so the next batch does not look up these cards again.
+                                app.failedCards = null;
                             }
                             Intent checkCards = new Intent(app, HBFillRecordsActivity.class);
                             app.extras.putSerializable("havedInputCard", app.cards);

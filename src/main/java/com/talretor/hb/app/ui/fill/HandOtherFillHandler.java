@@ -33,7 +33,7 @@ class HandOtherFillHandler extends Handler {
                         DialogHelper.showDialog(app.context, app.handler, app.getResources().getString(R.string.auth_success),
                                 otherFillTask.getDescription(), app.getString(R.string.btn_confirm_my_know), null, 101, 0);
                     } else {
-                        DialogHelper.showTitledDialogWithSubtitle(app.context, app.getString(R.string.auth_success),
+                        DialogHelper.showTitledDialogWithOkText(app.context, app.getString(R.string.auth_success),
                                 otherFillTask.getDescription(), "返回", -2);
 
                     }

@@ -34,7 +34,7 @@ class SendTransHandler extends Handler {
                             app.getString(R.string.btn_confirm_my_know), null, 101, 0);
                 } else {
                     // On failure the screen stays open so the form can be sent again.
-                    DialogHelper.showTitledDialogWithSubtitle(app.context,
+                    DialogHelper.showTitledDialogWithOkText(app.context,
                             app.getString(R.string.auth_success), transferTask.getDescription(), "返回",
                             -2);
                 }

@@ -34,7 +34,7 @@ class TransAccClickListener implements View.OnClickListener {
 
             // The last argument is the result code the handler branches on: 100 for account info,
             // 101 to 103 for tips pages.
-            Thread taskThread = new Thread(new TransAccTask(app.sessionKey, "17261", 100));
+            Thread taskThread = new Thread(new TransAccTask(app.handler, "17261", 100));
             taskThread.start();
         } else if ("发送转账通知".equals(tag)) {
             // Sending a notice needs no request; it opens the form directly with an empty ID and
@@ -47,19 +47,19 @@ class TransAccClickListener implements View.OnClickListener {
             app.currentTitle = "电话银行转账";
             app.loadingDialog = DialogHelper.showPersistentDialog(app,
                     app.getResources().getString(R.string.loading));
-            Thread taskThread = new Thread(new TransAccTask(app.sessionKey, "17259", 101));
+            Thread taskThread = new Thread(new TransAccTask(app.handler, "17259", 101));
             taskThread.start();
         } else if ("柜台/ATM转账".equals(tag)) {
             app.currentTitle = "柜台/ATM转账";
             app.loadingDialog = DialogHelper.showPersistentDialog(app,
                     app.getResources().getString(R.string.loading));
-            Thread taskThread = new Thread(new TransAccTask(app.sessionKey, "17260", 102));
+            Thread taskThread = new Thread(new TransAccTask(app.handler, "17260", 102));
             taskThread.start();
         } else if ("网上银行转账".equals(tag)) {
             app.currentTitle = "网上银行转账";
             app.loadingDialog = DialogHelper.showPersistentDialog(app,
                     app.getResources().getString(R.string.loading));
-            Thread taskThread = new Thread(new TransAccTask(app.sessionKey, "17258", 103));
+            Thread taskThread = new Thread(new TransAccTask(app.handler, "17258", 103));
             taskThread.start();
         }
 

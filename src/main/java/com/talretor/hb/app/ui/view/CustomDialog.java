@@ -34,6 +34,8 @@ public class CustomDialog extends Dialog {
 	private LinearLayout contentLayout;
 	private LinearLayout bottomLayout;
 	private LinearLayout optionLayout;
+	private View topCancel;
+	private View headerIcon;
 	private Context context;
 	private int selection = -1;
 
@@ -71,6 +73,8 @@ public class CustomDialog extends Dialog {
 		tipText = (TextView)contentView.findViewById(R.id.dialog_tipText);
 		listView = (ListView)contentView.findViewById(R.id.dialog_listView);
 		editText = (EditText)contentView.findViewById(R.id.dialog_editText);
+		topCancel = contentView.findViewById(R.id.dialog_topCancel);
+		headerIcon = contentView.findViewById(R.id.dialog_headerIcon);
 	}
 
 	@Override
@@ -176,5 +180,31 @@ public class CustomDialog extends Dialog {
 		listContainer.setVisibility(View.GONE);
 		editText.setVisibility(View.VISIBLE);
 		return this.editText;
+	}
+
+	/**
+	 * Shows the header icon beside the title, which the layouts hide until a caller sets it up.
+	 */
+	public void setupHeader() {
+		headerIcon.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * Shows the bottom bar with the buttons, which the layouts hide until a caller sets it up.
+	 */
+	public void setupFooter() {
+		bottomLayout.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * Shows the small cancel mark at the top; a tap on it cancels the dialog.
+	 */
+	public void showTopCancel() {
+		topCancel.setVisibility(View.VISIBLE);
+		topCancel.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				cancel();
+			}
+		});
 	}
 }

@@ -1,0 +1,20 @@
+package com.meltezo.game.ui;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Closes the screen.
+ */
+class BackClickListener implements View.OnClickListener {
+	private final Activity activity;
+
+	BackClickListener(Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+	}
+}

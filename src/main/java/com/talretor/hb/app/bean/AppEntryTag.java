@@ -1,0 +1,57 @@
+package com.talretor.hb.app.bean;
+
+/**
+ * One entry of the "discover" screen: either a web app (AppInfo) or a plug-in (isAd), with its
+ * sort number.
+ */
+public class AppEntryTag {
+	private int sortNum;
+	private AppInfo appInfo;
+	private boolean ad;
+	private boolean selected;
+
+	public int getSortNum() {
+		return sortNum;
+	}
+
+	public void setSortNum(int sortNum) {
+		this.sortNum = sortNum;
+	}
+
+	public AppInfo getAppInfo() {
+		return appInfo;
+	}
+
+	public AppInfo getWebApp() {
+		return getAppInfo();
+	}
+
+	public void setAppInfo(AppInfo appInfo) {
+		this.appInfo = appInfo;
+	}
+
+	/** True for a plug-in entry. */
+	public boolean isAd() {
+		return ad;
+	}
+
+	public boolean isPlugin() {
+		return isAd();
+	}
+
+	public void setIsAd(boolean ad) {
+		this.ad = ad;
+	}
+
+	public void setChecked(boolean plugin) {
+		setIsAd(plugin);
+	}
+
+	public void setEnabled(boolean plugin) {
+		setIsAd(plugin);
+	}
+
+	public void setSelected(boolean selected) {
+		this.selected = selected;
+	}
+}

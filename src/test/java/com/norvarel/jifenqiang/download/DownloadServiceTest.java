@@ -1,0 +1,63 @@
+package com.norvarel.jifenqiang.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.norvarel.jifenqiang.OfferWallTestBase;
+import com.norvarel.jifenqiang.bean.AppInfo;
+import com.norvarel.jifenqiang.task.AppDetailTask;
+import com.norvarel.jifenqiang.util.AppUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DownloadServiceTest extends OfferWallTestBase {
+
+	private void runService() {
+		Intent start = shadowOf(app).getNextStartedService();
+		assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());
+		Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+	}
+
+	@Test
+	public void downloadSavesTheApkAndStartsItsInstall() throws Exception {
+		server.addOffer(3, "天气通", "com.example.weather", "5");
+		final AppInfo info = AppDetailTask.load(app, 3, 0, 0, 0);
+		DownloadManager.getInstance().addTask(app, info);
+		runService();
+		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		assertFalse(DownloadManager.getInstance().taskMap.containsKey(3));
+
+		File apk = AppUtils.apkFile(info.downloadUrl, info.fileName);
+		assertTrue(AppUtils.isApkDownloaded(info.downloadUrl, info.fileName));
+		assertTrue(apk.length() > 64 * 1024);
+		Intent install = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals(apk.getAbsolutePath(), install.getData().getPath());
+	}
+
+	@Test
+	public void failedDownloadKeepsTheTaskForRetry() throws Exception {
+		server.addOffer(4, "记账本", "com.example.notes", "5");
+		AppInfo info = AppDetailTask.load(app, 4, 0, 0, 0);
+		info.downloadUrl = server.address() + "/apk/404.apk";
+		final DownloadTask task = DownloadManager.getInstance().addTask(app, info);
+		runService();
+		waitFor(() -> task.state == 4);
+
+		assertTrue(DownloadManager.getInstance().taskMap.containsKey(4));
+		assertFalse(AppUtils.isApkDownloaded(info.downloadUrl, info.fileName));
+	}
+}

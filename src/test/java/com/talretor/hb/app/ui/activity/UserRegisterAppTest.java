@@ -1,0 +1,92 @@
+package com.talretor.hb.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.talretor.hb.app.R;
+import com.talretor.hb.app.ui.HBMainScreen;
+
+import alvoVan.max.db.DatabaseManager;
+import alvoVan.max.db.model.AppConfig;
+import alvoVan.max.project.im.MaxApplication;
+
+import java.io.IOException;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/** A fresh install is sent to registration, registers with the stand-in server and comes back logged in. */
+@RunWith(RobolectricTestRunner.class)
+public class UserRegisterAppTest {
+	private StandInServer server;
+
+	@Before
+	public void setUp() throws IOException {
+		server = StandInServer.start(0, 0);
+		String url = "http://127.0.0.1:" + server.getHttpPort();
+		ContentValues cv = new ContentValues();
+		cv.put("regMastDomain", url);
+		cv.put("regSlaveDomain", url);
+		new DatabaseManager().update("HBSystem", cv, null, null);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 200 && !done.call(); i++) {
+			Thread.sleep(25);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	@Test
+	public void freshInstallRegistersAndLogsIn() throws Exception {
+		HBMainScreen main = Robolectric.buildActivity(HBMainScreen.class).setup().get();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(UserRegisterApp.class.getName(), next.getComponent().getClassName());
+
+		final UserRegisterApp register = Robolectric.buildActivity(UserRegisterApp.class, next).setup().get();
+		((EditText) register.findViewById(R.id.register_phone_input)).setText("13800000001");
+		register.findViewById(R.id.REGISTER_BUTTON).performClick();
+		waitFor(() -> MaxApplication.getInstance().isLoggedIn());
+
+		assertTrue(register.isFinishing());
+		StandInServer.Account account = StandInServer.ACCOUNTS.get(AppConfig.getDeviceToken());
+		assertNotNull(account);
+		assertEquals("13800000001", account.phone);
+		assertEquals(account.password, AppConfig.getPushToken());
+		assertTrue(MaxApplication.getInstance().isLoggedIn());
+	}
+
+	@Test
+	public void registerRefusesWithoutTermsOrWithBadPhone() {
+		UserRegisterApp register = Robolectric.buildActivity(UserRegisterApp.class).setup().get();
+		((EditText) register.findViewById(R.id.register_phone_input)).setText("1380000");
+		register.findViewById(R.id.REGISTER_BUTTON).performClick();
+		assertEquals("手机号码格式不正确,请输入您的手机号码", ShadowToast.getTextOfLatestToast());
+
+		register.findViewById(R.id.CHECK_BUTTON).performClick();
+		((EditText) register.findViewById(R.id.register_phone_input)).setText("13800000002");
+		register.findViewById(R.id.REGISTER_BUTTON).performClick();
+		assertEquals("请阅读并同意服务条款，才能继续注册！", ShadowToast.getTextOfLatestToast());
+		assertFalse(register.isFinishing());
+	}
+}

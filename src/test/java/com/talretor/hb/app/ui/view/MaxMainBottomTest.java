@@ -1,0 +1,41 @@
+package com.talretor.hb.app.ui.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import com.talretor.hb.app.R;
+import com.talretor.hb.app.ui.HBMainScreen;
+
+import alvoVan.max.db.model.AppConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The main screen opens on the dial tab; tapping a tab shows that tab's screen in the container. */
+@RunWith(RobolectricTestRunner.class)
+public class MaxMainBottomTest {
+
+	@Test
+	public void tabTapShowsItsScreen() {
+		AppConfig.setDeviceToken("10000001");
+		AppConfig.setPushToken("123456");
+		HBMainScreen screen = Robolectric.buildActivity(HBMainScreen.class).setup().get();
+		FrameLayout container = (FrameLayout) screen.findViewById(R.id.container);
+		Activity call = screen.getLocalActivityManager().getActivity("call");
+		assertEquals("com.talretor.hb.app.ui.MaxVoipDialPanel", call.getClass().getName());
+		assertSame(call.getWindow().getDecorView(), container.getChildAt(0));
+
+		screen.findViewById(R.id.tab_app).performClick();
+		Activity app = screen.getLocalActivityManager().getActivity("app");
+		assertEquals("com.talretor.hb.app.ui.MaxAppScreen", app.getClass().getName());
+		assertEquals(1, container.getChildCount());
+		assertSame(app.getWindow().getDecorView(), container.getChildAt(0));
+		assertTrue(((FrameLayout) screen.findViewById(R.id.tab_app)).getChildAt(0).isSelected());
+	}
+}
