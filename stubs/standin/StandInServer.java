@@ -150,6 +150,15 @@ public class StandInServer {
 		return text;
 	}
 
+	static Account byPhone(String phone) {
+		for (Account a : ACCOUNTS.values()) {
+			if (phone.equals(a.phone)) {
+				return a;
+			}
+		}
+		return null;
+	}
+
 	static Account register(String phone) {
 		Account account = new Account();
 		synchronized (StandInServer.class) {
@@ -162,6 +171,8 @@ public class StandInServer {
 	}
 
 	static {
+		DiscoverAnswers.register();
+		ChannelAnswers.register();
 		// auto / phone registration: a new account and its password
 		add("6/0017", r -> {
 			Account a = register(r.param("pn"));
@@ -185,6 +196,17 @@ public class StandInServer {
 							+ "<server " + attr("type", 3) + attr("md", host) + attr("mp", r.imPort()) + attr("sd", host)
 							+ attr("sp", r.imPort()) + "/>"
 							+ "<install updateVersion=\"\" updateUrl=\"\" updateInfo=\"\" pInfo=\"\"/>");
+		});
+		// password recovery for a registered phone (pn): 6/0008 asks, 6/0009 resets and answers the new password
+		add("6/0008", r -> byPhone(r.param("pn")) == null ? xml(-1, "该手机号码未注册", null, null)
+				: xml(0, "新密码将发到手机" + r.param("pn") + "，是否找回密码？", null, null));
+		add("6/0009", r -> {
+			Account a = byPhone(r.param("pn"));
+			if (a == null) {
+				return xml(-1, "该手机号码未注册", null, null);
+			}
+			a.password = String.valueOf(100000 + RANDOM.nextInt(900000));
+			return xml(0, "密码已重置", attr("account", a.account) + attr("pwd", a.password), null);
 		});
 		// account details of the logged-in account
 		add("6/0301", r -> {

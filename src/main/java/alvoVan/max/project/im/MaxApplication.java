@@ -104,6 +104,9 @@ public class MaxApplication extends Application {
 	private boolean backgroundReload;
 	private boolean nicknameChanged;
 	private boolean firstShow = true;
+	/** The discover screen's cached lists: the top list (apps.txt) and the plug-ins (plugins.txt). */
+	public List<com.talretor.hb.app.bean.AppEntryTag> thirdPartyApps;
+	public alvoVan.max.request2.PluginLoader pluginLoader;
 
 	@Override
 	public void onCreate() {
@@ -112,6 +115,9 @@ public class MaxApplication extends Application {
 		instance = this;
 		dialogContext = this;
 		screenWidth = getResources().getDisplayMetrics().widthPixels;
+		networkMonitor.register(this);
+		// The HTTP requests read their settings through this context.
+		alvoVan.max.request2.BaseRequest.setContext(this);
 		// The game centre module's settings, as com.meltezo.game.UILApplication.onCreate sets them up.
 		com.meltezo.game.base.SoxanConfig.init(this);
 		// The number-area lookups read the copy in the files directory.
@@ -120,6 +126,17 @@ public class MaxApplication extends Application {
 		} catch (java.io.IOException e) {
 			e.printStackTrace();
 		}
+		AppMessageHandler loaded = new AppMessageHandler(this);
+		new Thread(new alvoVan.max.request2.CachedAppLoader(loaded)).start();
+		new Thread(new alvoVan.max.request2.PluginLoader(loaded)).start();
+	}
+
+	public List<com.talretor.hb.app.bean.AppEntryTag> getTopList() {
+		return thirdPartyApps;
+	}
+
+	public alvoVan.max.request2.PluginLoader getServerData() {
+		return pluginLoader;
 	}
 
 	public static MaxApplication getInstance() {
@@ -205,6 +222,33 @@ public class MaxApplication extends Application {
 	}
 
 	/** True when logged in; otherwise the user is told and false is returned. */
+	/** Logs in to the IM server again (the connection is started, or its reading restarted); only when logged in. */
+	public void loginIm() {
+		if (!isLoggedIn()) {
+			return;
+		}
+		alvoVan.max.connection.SocketConnection.getInstance().setStopped(false);
+		alvoVan.max.connection.ConnectionManager manager = alvoVan.max.connection.ConnectionManager.getInstance();
+		if (!manager.isStarted()) {
+			manager.startWorks2();
+		} else {
+			manager.restartReadWork();
+		}
+	}
+
+	public void reconnectIm() {
+		loginIm();
+	}
+
+	public void reconnect() {
+		loginIm();
+	}
+
+	/** An account is stored (registered), so it can log in. */
+	public boolean canLogin() {
+		return !"".equals(alvoVan.max.db.model.AppConfig.getDeviceToken()) && !"".equals(alvoVan.max.db.model.AppConfig.getPushToken());
+	}
+
 	public boolean checkLogin(Context context) {
 		if (isLoggedIn()) {
 			return true;
@@ -347,6 +391,11 @@ public class MaxApplication extends Application {
 		addActivity(activity);
 	}
 
+	/** A charge starts: finishAllActivities then closes only the screens the charge opens. */
+	public static synchronized void prepareCharge() {
+		activities.clear();
+	}
+
 	public static synchronized void finishAllActivities() {
 		for (Activity activity : activities) {
 			if (!activity.isFinishing()) {
@@ -404,7 +453,19 @@ public class MaxApplication extends Application {
 		return networkState;
 	}
 
-	// NETWORK-MONITOR (re-added once callback/NetworkMonitor compiles)
+	private final com.talretor.hb.app.callback.NetworkMonitor networkMonitor = new com.talretor.hb.app.callback.NetworkMonitor();
+
+	public com.talretor.hb.app.callback.NetworkMonitor getNetworkMonitor() {
+		return networkMonitor;
+	}
+
+	public com.talretor.hb.app.callback.NetworkMonitor getHandlerManager() {
+		return getNetworkMonitor();
+	}
+
+	public com.talretor.hb.app.callback.NetworkMonitor getServiceManager() {
+		return getNetworkMonitor();
+	}
 
 	// ---- number areas
 
@@ -547,6 +608,161 @@ public class MaxApplication extends Application {
 			new File(dir, "preview_" + type + ".jpg").delete();
 		}
 	}
+
+	// ---- main screen, login and update (start)
+
+	/** The main screen's bottom tab bar (ui.view.MaxMainBottom), set by HBMainScreen. */
+	public android.view.View bottomBar;
+	/** The call in progress, or null. */
+	public Object activeCall;
+	/** Skips the next contact reload that a contacts change would start. */
+	public boolean skipRefresh;
+	/** The open chat screen (ChatActivity), or null. */
+	public Activity chatListener;
+	Activity mainScreen;
+	private UpdateInfo updateInfo;
+	private boolean newVersionSeen;
+
+	/** Has refresh(); set by a screen that shows the user's data. */
+	public interface Refreshable {
+		void refresh();
+	}
+
+	public Refreshable userManager;
+
+	/** Refreshes the unread badge of the main screen, when the main screen is a Refreshable. */
+	public Refreshable getUnreadNotifier() {
+		return new Refreshable() {
+			@Override
+			public void refresh() {
+				if (mainScreen instanceof Refreshable) {
+					((Refreshable) mainScreen).refresh();
+				}
+			}
+		};
+	}
+
+	/** A newer version offered by the login answer. */
+	public static class UpdateInfo {
+		final String version;
+		final String downloadUrl;
+		final String description;
+
+		UpdateInfo(String version, String downloadUrl, String description) {
+			this.version = version;
+			this.downloadUrl = downloadUrl;
+			this.description = description;
+		}
+
+		public String getVersion() {
+			return version;
+		}
+
+		public String getDownloadUrl() {
+			return downloadUrl;
+		}
+
+		public String getDescription() {
+			return description;
+		}
+	}
+
+	public void setMainScreen(Activity screen) {
+		mainScreen = screen;
+	}
+
+	public void setBottomBar(android.view.View bar) {
+		bottomBar = bar;
+	}
+
+	public Activity getChatListener() {
+		return chatListener;
+	}
+
+
+	public UpdateInfo getUpdateInfo() {
+		return updateInfo;
+	}
+
+	public UpdateInfo getVersionInfo() {
+		return updateInfo;
+	}
+
+	public boolean hasNewVersion() {
+		return updateInfo != null && !newVersionSeen;
+	}
+
+	public void clearNewVersionFlag() {
+		newVersionSeen = true;
+	}
+
+	public void onUpdateStarted() {
+		newVersionSeen = true;
+	}
+
+	private boolean updateSeenInAbout;
+
+	/** The new version is still unseen on the About screen. */
+	public boolean isUpdateUnread() {
+		return !updateSeenInAbout;
+	}
+
+	public void markUpdateSeen() {
+		updateSeenInAbout = true;
+	}
+
+	/** The settings entry is marked while a new version is unseen on the About screen. */
+	public boolean hasSettingsUpdate() {
+		return updateInfo != null && isUpdateUnread();
+	}
+
+	/** After a login: the new account's contacts are loaded again. */
+	public void initAfterLogin() {
+		needLoadContacts = true;
+	}
+
+	public void onLoginSuccess() {
+		exiting = false;
+	}
+
+
+	/** Keeps the login answer; an update url in it offers a new version. */
+	public void setLoginInfo(alvoVan.max.request2.UserInfoRequest info) {
+		loginInfo = info;
+		String url = info.getUpdateUrl();
+		if (url != null && url.length() > 0) {
+			updateInfo = new UpdateInfo(info.getUpdateVersion(), url, info.getUpdateInfo());
+			newVersionSeen = false;
+		}
+	}
+
+	public alvoVan.max.request2.UserInfoRequest getLoginInfo() {
+		return loginInfo;
+	}
+
+	/** Loads the logged-in user's balance and level; the answer (4640) goes to handler. */
+	public void loadUserData(Handler handler, String phone) {
+		new Thread(new alvoVan.max.request2.MoneyInfoRequest(handler)).start();
+	}
+
+	/** Asks for the current activity page; the answer (4641) goes to handler. */
+	public void requestActivityInfo(Handler handler) {
+		new Thread(new alvoVan.max.request2.ActivityInfoRequest(handler)).start();
+	}
+
+	public void setActivityInfo(alvoVan.max.request2.ActivityInfoRequest info) {
+		activityInfo = info;
+	}
+
+	public alvoVan.max.request2.ActivityInfoRequest getActivityInfo() {
+		return activityInfo;
+	}
+
+	private alvoVan.max.request2.UserInfoRequest loginInfo;
+
+	private alvoVan.max.request2.ActivityInfoRequest activityInfo;
+
+	// ---- (end start)
 
 	static class ToastTask implements Runnable {
 		final Context context;

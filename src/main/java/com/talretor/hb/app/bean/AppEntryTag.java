@@ -1,5 +1,7 @@
 package com.talretor.hb.app.bean;
 
+import com.dex.AdItem;
+
 /**
  * One entry of the "discover" screen: either a web app (AppInfo) or a plug-in (isAd), with its
  * sort number.
@@ -7,6 +9,7 @@ package com.talretor.hb.app.bean;
 public class AppEntryTag {
 	private int sortNum;
 	private AppInfo appInfo;
+	private AdItem adItem;
 	private boolean ad;
 	private boolean selected;
 
@@ -28,6 +31,22 @@ public class AppEntryTag {
 
 	public void setAppInfo(AppInfo appInfo) {
 		this.appInfo = appInfo;
+	}
+
+	public AdItem getAdItem() {
+		return adItem;
+	}
+
+	public AdItem getPlugin() {
+		return getAdItem();
+	}
+
+	public void setAdItem(AdItem adItem) {
+		this.adItem = adItem;
+	}
+
+	public void setPluginInfo(AdItem adItem) {
+		setAdItem(adItem);
 	}
 
 	/** True for a plug-in entry. */

@@ -29,19 +29,19 @@ import com.talretor.hb.app.ui.adapter.ContactListAdapter;
     	// The adapter is created lazily on the first non-empty text and then filtered on each
     	// change.
     	if (s.length() > 0){
-    		if (this.panel.contactListAdapter == null){
+    		if (this.panel.contactSearchAdapter == null){
         	    // It receives uiHandler and 41, the message DialPanelHandler treats as a filtered
         	    // list.
-        	    this.panel.contactListAdapter = new ContactListAdapter(this.panel.context, this.panel.contactList, false, this.panel.uiHandler, 41, 48, 16);
-        	    this.panel.scrollListView.setAdapter(this.panel.contactListAdapter);
+        	    this.panel.contactSearchAdapter = new ContactListAdapter(this.panel.context, this.panel.contactList, false, this.panel.uiHandler, 41, 48, 16);
+        	    this.panel.scrollListView.setAdapter(this.panel.contactSearchAdapter);
     		}
-    		this.panel.contactListAdapter.getFilter().filter(s);
+    		this.panel.contactSearchAdapter.getFilter().filter(s);
     	} else {
     		// Clearing the text drops the adapter, so the next text builds a fresh one.
     		this.panel.searchListView.setVisibility(View.VISIBLE);
     	    this.panel.scrollListView.setVisibility(View.GONE);
     	    this.panel.scrollListView.setAdapter(null);
-    	    this.panel.contactListAdapter = null;
+    	    this.panel.contactSearchAdapter = null;
     	}
     }
 

@@ -1,5 +1,7 @@
 package com.talretor.hb.app.ui;
 
+import com.talretor.hb.app.ui.view.MaxMainBottom;
+
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 
@@ -25,7 +27,7 @@ class DialPanelHideKeyboardListener implements AbsListView.OnScrollListener {
     	// This runs on every scroll state change, idle included.
     	if ((MaxVoipDialPanel.searchResultLayout != null) && (MaxVoipDialPanel.searchResultLayout.isShown() == true)){
     		// The bottom bar shows "call" only while search results are on screen.
-    		this.panel.appInstance.bottomBar.show("call");
+    		((MaxMainBottom) this.panel.appInstance.bottomBar).show("call");
     	}
         // searchInput must be non-null here; there is no null check.
         this.panel.inputMethodManager.hideSoftInputFromWindow(this.panel.searchInput.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);

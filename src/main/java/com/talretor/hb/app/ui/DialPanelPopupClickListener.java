@@ -30,7 +30,7 @@ class DialPanelPopupClickListener implements View.OnClickListener {
     	// Each click toggles the popup. It shows at the top when hidden and is dismissed when
     	// showing.
     	if (!MaxVoipDialPanel.popupMenu.isShowing()){
-            MaxVoipDialPanel.popupMenu.showAtLocation(this.panel.findViewById(R.id.im_search_popupmenu), Gravity.TOP, 0, 0);
+            MaxVoipDialPanel.popupMenu.showAtLocation((View) this.panel.findViewById(R.id.im_search_popupmenu), Gravity.TOP, 0, 0);
     	} else {
     		MaxVoipDialPanel.popupMenu.dismiss();
     	}

@@ -1,5 +1,7 @@
 package com.talretor.hb.app.ui;
 
+import com.talretor.hb.app.ui.view.MaxMainBottom;
+
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
@@ -28,7 +30,7 @@ class DialPanelScrollListener implements AbsListView.OnScrollListener {
     	if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL || scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING){
     		// The bottom bar is reset and shown only while search results are visible.
     		if (MaxVoipDialPanel.searchResultLayout.getVisibility() == View.VISIBLE){
-    			this.panel.appInstance.bottomBar.reset();
+    			((MaxMainBottom) this.panel.appInstance.bottomBar).reset();
     			this.panel.appInstance.bottomBar.setVisibility(View.VISIBLE);
     		}
     		// The keyboard is hidden only when the search input exists.

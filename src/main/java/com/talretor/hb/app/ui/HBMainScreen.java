@@ -279,8 +279,12 @@ public class HBMainScreen extends ActivityGroup {
 		from = intent.getStringExtra("FROM");
 		LogUtil.debugTag("HBMainScreen", "from --> " + fromIntent);
 		if ((fromIntent != null)
-				&& ("WIDGET_CALL".equals(fromIntent))) {
+				&& ("WIDGET_CALL".equals(fromIntent) || "WIDGET_RECORD".equals(fromIntent))) {
 			bottomBar.selectTab("call");
+		} else if ("WIDGET_CONTACT".equals(fromIntent)) {
+			bottomBar.selectTab("contact");
+		} else if ("WIDGET_SMS".equals(fromIntent)) {
+			bottomBar.selectTab("sms");
 		}
 		// 来自通讯录的回拨
 		boolean fromContact = intent.getBooleanExtra("fromContact", false);
@@ -366,7 +370,7 @@ public class HBMainScreen extends ActivityGroup {
 			MaxApplication.addUnreadCount(tt, 1);
 
 		} else {
-			MaxApplication.getInstance().getChatListener().onTextMessage(m, id);
+			((ChatActivity) MaxApplication.getInstance().getChatListener()).onMessageReceived(m, id);
 		}
 	}
 
@@ -420,7 +424,7 @@ public class HBMainScreen extends ActivityGroup {
 			}
 			MaxApplication.addUnreadCount(to, 1);
 		} else {
-			MaxApplication.getInstance().getChatListener().onVoiceMessage(m, id);
+			((ChatActivity) MaxApplication.getInstance().getChatListener()).onVoiceMessageReceived(m, id);
 		}
 	}
 

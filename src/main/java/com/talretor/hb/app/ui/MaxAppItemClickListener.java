@@ -58,7 +58,7 @@ class MaxAppItemClickListener implements View.OnClickListener {
 		}
     	// The name comes from whichever of plugin or web app the tag holds. A WX_TAG match opens
     	// WXEntryActivity before any type handling.
-    	if (MaxAppScreen.WX_TAG.equals(name)){
+    	if (MaxAppScreen.shareTitle.equals(name)){
     		ActivityLauncher.start(this.screen, WXEntryActivity.class, null);
     		return;
     	}
@@ -72,7 +72,7 @@ class MaxAppItemClickListener implements View.OnClickListener {
 			   this.screen.startComponent(td.getPlugin());
 
 			} else if ("1".equals(kind)){
-			   this.screen.gridView = DialogHelper.showPersistentDialog(this.screen, "正在加载...");
+			   this.screen.loadingDialog = DialogHelper.showPersistentDialog(this.screen, "正在加载...");
 			   this.screen.imageLoader.load(this.screen, this.screen.handler, td.getPlugin().getId());
 		    }
 	   } else {

@@ -200,7 +200,7 @@ public class MaxAppScreen extends Activity {
      * Package "a.b" with class "Main" gives "a.b.Main", and "x.y.Main" is used as is. Any failure
      * to start shows errorMessage.
      */
-    private void startComponent(AdItem adItem) {
+    void startComponent(AdItem adItem) {
         String packageName = adItem.getPackageName();
         String className = adItem.getPackageName() + "." + adItem.getClassName();
         if (adItem.getClassName() != null && adItem.getClassName().contains(".")) {
@@ -219,15 +219,15 @@ public class MaxAppScreen extends Activity {
         }
     }
 
-    private View.OnClickListener itemClickListener = new AppOnClickListener(this);
+    private View.OnClickListener itemClickListener = new MaxAppItemClickListener(this);
 
-    Handler handler = new AppInitHandler(this);
+    Handler handler = new MaxAppScreenHandler(this);
 
     /**
      * Plugins are appended after the items already in bottomItems, such as the share entry. The
      * bottom layout is then rebuilt from scratch.
      */
-    private void applyServerData(PluginLoader loader) {
+    void applyServerData(PluginLoader loader) {
         if (loadedItems == null) {
             bottomItems.addAll(loader.getPlugins());
             imageLoader.loadPlugins(loader.getPluginInfos());
@@ -239,7 +239,7 @@ public class MaxAppScreen extends Activity {
     /**
      * Replaces the top list wholesale instead of appending.
      */
-    private void applyTopList(List<AppEntryTag> list) {
+    void applyTopList(List<AppEntryTag> list) {
         if (loadedTopItems == null) {
 
             topItems.clear();

@@ -51,7 +51,7 @@ class MaxAppScreenHandler extends Handler {
 		 		}else{
 				    this.screen.loadedItems.clear();
 		 		}
-		 		this.screen.loadedItems.addAll(request.getPluginInfos());
+		 		this.screen.loadedItems.addAll(request.getPlugins());
 		 		
 		 		// The bottom list is rebuilt from scratch: the discover item first, then the
 		 		// loaded plugins. Only then is the layout refilled.
@@ -79,13 +79,13 @@ class MaxAppScreenHandler extends Handler {
 				data.reset();
 				this.screen.topItems.clear();
 				this.screen.topItems.addAll(this.screen.loadedTopItems);
-				this.screen.refreshData.removeAllViews();
-				this.screen.fillItems(this.screen.refreshData,this.screen.topItems);
+				this.screen.topLayout.removeAllViews();
+				this.screen.fillItems(this.screen.topLayout,this.screen.topItems);
 			}
 		    break;
 		case 36865:
 		    // The loading dialog is dismissed for every 36865 result, whatever arg1 carries.
-		    DialogHelper.dismissDialog(this.screen.gridView);
+		    DialogHelper.dismissDialog(this.screen.loadingDialog);
 			 switch(message.arg1){
 			    case 36867:
 			      String pluginFile =(String)message.obj;

@@ -38,6 +38,7 @@ import com.talretor.hb.app.session.ContactManager;
 import com.talretor.hb.app.ui.adapter.ContactAdapter;
 import com.talretor.hb.app.ui.adapter.ContactInfoAdapter;
 import com.talretor.hb.app.ui.adapter.ContactListAdapter;
+import com.talretor.hb.app.ui.view.MaxMainBottom;
 import com.talretor.hb.app.ui.view.MenuPopupWindow;
 import com.talretor.hb.app.ui.view.MyLetterListView;
 import com.talretor.hb.app.util.ContactInfo;
@@ -369,7 +370,7 @@ public class MaxVoipDialPanel extends Activity {
         // The menu is hidden only while search results are showing, but it is made GONE in every
         // case.
         if (searchResultLayout.getVisibility() == View.VISIBLE) {
-            appInstance.bottomBar.hideMenu();
+            ((MaxMainBottom) appInstance.bottomBar).hideMenu();
         }
         appInstance.bottomBar.setVisibility(View.GONE);
     }

@@ -373,7 +373,7 @@ public class PersonalScreen extends Activity {
 				changeLogInfo(true);
 				if (background == null) {
 					background = BitmapFileLoader
-							.loadDrawable(AppConfig.getMobile() + "bg.jpg");
+							.loadDrawable(AppConfig.getSessionKey() + "bg.jpg");
 					if (background != null) {
 						backgroundLayout
 								.setBackgroundDrawable(background);
@@ -438,7 +438,7 @@ public class PersonalScreen extends Activity {
 							mContext,
 							this.mHandler,
 							"",
-							"欢迎使用掌上宝，您的密码是"	+ AppConfig.getPassword() + ",建议您立即修改为自己熟悉的密码，避免忘记！",
+							"欢迎使用掌上宝，您的密码是"	+ AppConfig.getPushToken() + ",建议您立即修改为自己熟悉的密码，避免忘记！",
 							"立即修改",
 							"暂不修改",
 							101,
@@ -457,7 +457,7 @@ public class PersonalScreen extends Activity {
 
 	final void showUserInfo() {
 
-		String s = AppConfig.getMobile();
+		String s = AppConfig.getSessionKey();
 		String nickName = AppConfig.getNickname();
 		String userid = AppConfig.getUserId();
 

@@ -75,7 +75,7 @@ public class CallManager {
         int type = NetworkUtil.getNetworkType(appContext);
         // 273 always uses callback. 274 uses VoIP only when type is 1. 275 uses VoIP when type is
         // 1 or 3. Any other value uses callback.
-        switch (MaxApplication.networkType) {
+        switch (MaxApplication.callMode) {
             case 273:
                 callMode = 1;
                 break;

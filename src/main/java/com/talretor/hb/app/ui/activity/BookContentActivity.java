@@ -51,7 +51,7 @@ public class BookContentActivity extends Activity {
 	private AbsListView.OnScrollListener scrollListener=new BookContentScroll(this);
 	private View.OnClickListener clickListener=new BookContentClick(this);
 	/**
-	 * Disables "last" at index 0 and "next" when currentIndex equals chapters.size(). Any other
+	 * Disables "last" at index 0 and "next" at the last chapter. Any other
 	 * index enables both. Needs chapters and both buttons set first.
 	 */
 	final void updateNavButtons() {
@@ -59,7 +59,7 @@ public class BookContentActivity extends Activity {
 			lastButton.setEnabled(false);
 		else
 			lastButton.setEnabled(true);
-		if (currentIndex == chapters.size())
+		if (currentIndex == chapters.size() - 1)
 			nextButton.setEnabled(false);
 		else
 			nextButton.setEnabled(true);

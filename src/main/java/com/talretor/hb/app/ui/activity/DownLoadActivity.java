@@ -111,14 +111,14 @@ public class DownLoadActivity extends Activity{
 	}
 
 	/**
-	 * Only ever disables: "last" at index 0, "next" when the index equals pictures.size().
+	 * Only ever disables: "last" at index 0, "next" at the last picture.
 	 * Re-enabling the buttons is left to callers.
 	 */
 	static void updatePageButtons(DownLoadActivity activity) {
 		if (activity.currentIndex == 0) {
 			activity.lastPageButton.setEnabled(false);
 		}
-		if (activity.currentIndex == activity.pictures.size()) {
+		if (activity.currentIndex == activity.pictures.size() - 1) {
 			activity.nextPageButton.setEnabled(false);
 		}
 	}

@@ -211,7 +211,7 @@ public class HBCxllActivity extends Activity implements AbsListView.OnScrollList
 
 	final void startRegister() {
 		// The source flag is set before launching, so the registration screen sees it on start.
-		ChannelHelper.registerSource = 3;
+		ChannelHelper.counter = 3;
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("fromCxll", true);
 		bundle.putBoolean("isAutoRegister", false);

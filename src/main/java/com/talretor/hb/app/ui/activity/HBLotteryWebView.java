@@ -89,11 +89,7 @@ public class HBLotteryWebView extends Activity {
         webSettings.setBuiltInZoomControls(true);
         
         webSettings.setDomStorageEnabled(true);  
-        webSettings.setAppCacheMaxSize(1024*1024*8);  
-        String appCachePath = this.getApplicationContext().getCacheDir().getAbsolutePath();  
-        webSettings.setAppCachePath(appCachePath);
         webSettings.setAllowFileAccess(true);  
-        webSettings.setAppCacheEnabled(true);
         
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);  
         webSettings.setDefaultTextEncodingName("utf-8");

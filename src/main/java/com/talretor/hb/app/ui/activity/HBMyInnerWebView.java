@@ -221,7 +221,6 @@ public class HBMyInnerWebView extends Activity {
         
         webSettings.setDomStorageEnabled(true); 
         webSettings.setDatabaseEnabled(true);
-        webSettings.setAppCacheEnabled(true);
         
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);  
         webSettings.setDefaultTextEncodingName("utf-8");

@@ -291,6 +291,24 @@ public class InformationListActivity extends Activity {
 		}
 	}
 
+	/** Opens an entry: type "11" lists its channel, any other type loads its first page. */
+	void open(ChannelItem item)
+	{
+		channelId = item.id;
+		nodeType = item.type;
+		subtitle = item.name;
+		DialogHelper.dismissDialog(loadingDialog);
+		if(nodeType.equals("11"))
+		{
+			requestTask = new ChannelRequest(handler, channelId, item.code, 5376);
+			new Thread(requestTask).start();
+		}else{
+			chapterTask = new PageRequest(handler, nodeType, "0001", "", channelId, "1", "", 103);
+			new Thread(chapterTask).start();
+		}
+		loadingDialog = DialogHelper.showPersistentDialog(context,getResources().getString(R.string.prog_msg));
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -352,8 +370,8 @@ public class InformationListActivity extends Activity {
 		{
 		    // Closes any earlier dialog before the request starts and a new one opens.
 		    DialogHelper.dismissDialog(loadingDialog);
-			ChannelRequest request = new ChannelRequest(handler, channelId, ((ChannelItem)((List)pageGroups.get(0)).get(0)).code, 5376);
-			new Thread(request).start();       
+			requestTask = new ChannelRequest(handler, channelId, ((ChannelItem)((List)pageGroups.get(0)).get(0)).code, 5376);
+			new Thread(requestTask).start();       
 			loadingDialog = DialogHelper.showPersistentDialog(context,getResources().getString(R.string.prog_msg));
 		}else{
 		    subtitle = ((ChannelItem)((List)pageGroups.get(0)).get(0)).name;

@@ -18,15 +18,15 @@ class InnerWebToolbarClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Back and forward follow the WebView history; close finishes the activity.
         switch (view.getId()) {
-            case R.id.back:
+            case R.id.btn_back:
                 this.webView.webView.goBack();
                 break;
-            case R.id.forward:
+            case R.id.btn_forward:
                 this.webView.webView.goForward();
                 break;
             // Hides the same button onProgressChanged shows at 100, so it comes back only once the
             // reload completes. The mode checks must stay in step with that method.
-            case R.id.navbar_refresh:
+            case R.id.btn_refresh:
                 if (this.webView.isSoftUpdate) {
                     this.webView.findViewById(R.id.navbar_more).setVisibility(View.GONE);
                 } else if (this.webView.modeFlag) {
@@ -41,7 +41,7 @@ class InnerWebToolbarClickListener implements View.OnClickListener {
                 }
                 this.webView.webView.reload();
                 break;
-            case R.id.close:
+            case R.id.btn_close:
                 this.webView.finish();
                 break;
             default:

@@ -23,7 +23,7 @@ class InnerWebViewClient extends WebViewClient {
         if (url.startsWith("tel:") || url.startsWith("sms:")) {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
             this.webView.startActivity(intent);
-        } else if (url.startsWith("http://") && url.startsWith("https://")
+        } else if (url.startsWith("http://") || url.startsWith("https://")
                 || this.webView.getStatusCode(url) != 404) {
             override = false;
         } else {

@@ -1,6 +1,6 @@
 package com.talretor.hb.app.ui.activity;
 
-import alvoVan.max.project.im.MaxApplication;
+import com.talretor.hb.app.session.ContactManager;
 
 class LoginSyncThread extends Thread {
 	final UserLoginApp	app;
@@ -12,7 +12,7 @@ class LoginSyncThread extends Thread {
 	@Override
 	public void run() {
 		super.run();
-		// Contact sync runs off the UI thread. app is not used here.
-		MaxApplication.getInstance().syncContacts();
+		// Contact sync runs off the UI thread.
+		ContactManager.getInstance(app).startSyncThread();
 	}
 }

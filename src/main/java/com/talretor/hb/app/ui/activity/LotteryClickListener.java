@@ -15,7 +15,7 @@ class LotteryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Only the close button is handled; clicks on any other view are ignored.
         switch (view.getId()) {
-            case R.id.close:
+            case R.id.btn_close:
                 webView.finish();
                 break;
         }

@@ -85,7 +85,7 @@ public class MemberAccountApp extends BaseActivity {
 		this.context = this;
 		this.setContentView(2130903147);
 		// This only warns; the screen still loads. Only an empty account or password counts here.
-		if("".equals(AppConfig.getAccount()) || "".equals(AppConfig.getPassword())) {
+		if("".equals(AppConfig.getDeviceToken()) || "".equals(AppConfig.getPushToken())) {
 			new CustomToast(this.context, "您还没登录！");
 		}
 
@@ -111,7 +111,7 @@ public class MemberAccountApp extends BaseActivity {
 		// 4 is KEYCODE_BACK. A repeat count of 0 ignores auto-repeat, so a held key finishes only
 		// once, and returning true consumes it.
 		if(keyCode == 4 && event.getRepeatCount() == 0) {
-			if("".equals(AppConfig.getAccount()) || "".equals(AppConfig.getPassword())) {
+			if("".equals(AppConfig.getDeviceToken()) || "".equals(AppConfig.getPushToken())) {
 				new CustomToast(this.context, "您还没登录！");
 			}
 

@@ -251,11 +251,11 @@ public class NetworkAnalyzer implements Runnable {
 
         String strCon = activity.requestUrl(alvoVan.max.db.records.AppConfig.serverUrl + alvoVan.max.db.records.AppConfig.requestPath
                 + "?cd=0020&si=6&vi=608360000&vc=" + alvoVan.max.db.records.AppConfig.versionCode + "&ap="
-                + alvoVan.max.request2.Codec.encode(alvoVan.max.request2.Codec.encrypt(alvoVan.max.db.model.AppConfig.getLoginAccount() + ","
-                + alvoVan.max.db.model.AppConfig.getLoginPassword())) + "&lw=2");
+                + alvoVan.max.request2.Codec.encode(alvoVan.max.request2.Codec.encrypt(alvoVan.max.db.model.AppConfig.getDeviceToken() + ","
+                + alvoVan.max.db.model.AppConfig.getPushToken())) + "&lw=2");
         activity.connServer = strCon;
 
-        String param = "?si=5&cd=0001&pn=" + alvoVan.max.db.model.AppConfig.getPhoneNumber() + "&vi=608360000"
+        String param = "?si=5&cd=0001&pn=" + alvoVan.max.db.model.AppConfig.getSessionKey() + "&vi=608360000"
                 + "&tk=" + System.currentTimeMillis() + "&ap=" + alvoVan.max.request2.Codec.encode(alvoVan.max.request2.Codec.encrypt(",,,null"));
         String jsonCon = activity.requestUrl(alvoVan.max.db.records.AppConfig.serverUrl + alvoVan.max.db.records.AppConfig.requestPath + param);
         activity.connCallServer = jsonCon;

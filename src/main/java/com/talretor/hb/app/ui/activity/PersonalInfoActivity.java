@@ -224,7 +224,7 @@ public class PersonalInfoActivity extends Activity {
 					if(this.cropUri != null && this.source == 17) {
 						InputStream input = this.getContentResolver().openInputStream(this.cropUri);
 						byte[] bytes = this.readAllBytes(input);
-						BitmapFileLoader.saveToFile(bytes, AppConfig.getAccount() + "bg.jpg");
+						BitmapFileLoader.saveToFile(bytes, AppConfig.getDeviceToken() + "bg.jpg");
 						MaxApplication.getInstance().setBackgroundChanged(true);
 						MaxApplication.getInstance().setBackgroundReload(true);
 						this.setResult(-1);
@@ -268,7 +268,7 @@ public class PersonalInfoActivity extends Activity {
 
 				// Runs whether or not the background save succeeded.
 				if(this.source == 17) {
-					HBCommonApp.putSetting(this.context, AppConfig.getAccount(), "-1");
+					HBCommonApp.putSetting(this.context, AppConfig.getDeviceToken(), "-1");
 				}
 
 				// Cleared after every crop result, so each background crop gets a fresh URI from

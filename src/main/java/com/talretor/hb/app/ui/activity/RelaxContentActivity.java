@@ -92,7 +92,7 @@ public class RelaxContentActivity extends Activity{
 		if(index == 0)
 			prevButton.setEnabled(false);
 		
-		if(index == chapters.size())
+		if(index == chapters.size() - 1)
 			nextButton.setEnabled(false);
 	}
 

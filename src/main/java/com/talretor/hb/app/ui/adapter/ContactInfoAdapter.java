@@ -132,6 +132,8 @@ public class ContactInfoAdapter extends BaseAdapter {
                     phone,
                     phone.indexOf(filterText),
                     phone.indexOf(filterText) + filterText.length()));
+            // The phone view is the area view, hidden unless the area setting is on.
+            phoneView.setVisibility(View.VISIBLE);
         }
     }
 
