@@ -1,4 +1,4 @@
-// Stand-in server answers for the channel reader: pages (si 35/0001), comments sent (35/0002) and channel entries (35/0003).
+// Stand-in server answers for the channel reader: pages (si 35/0001), comments sent (35/0002), channel entries (35/0003), setting lists (35/0004).
 package standin;
 
 import static standin.StandInServer.attr;
@@ -25,6 +25,16 @@ public class ChannelAnswers {
 			String id = text(r.param("id"));
 			COMMENTS.computeIfAbsent(id, k -> new ArrayList<String>()).add(0, text(r.param("kw")));
 			return page("13", id, 1);
+		});
+		// the settings of a list type, three a page, two pages
+		StandInServer.add("35/0004", r -> {
+			int page = Integer.parseInt(r.param("page"));
+			StringBuilder sb = new StringBuilder();
+			for (int i = 1; i <= 3; i++) {
+				String id = r.param("type") + "-" + ((page - 1) * 3 + i);
+				sb.append("<item ").append(attr("id", id)).append(attr("name", "设置 " + id)).append(attr("checked", i % 2)).append("/>");
+			}
+			return xml(0, "", attr("page", page) + attr("pages", 2), sb.toString());
 		});
 		StandInServer.add("35/0003", r -> {
 			String id = text(r.param("id"));

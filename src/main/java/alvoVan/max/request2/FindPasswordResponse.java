@@ -79,6 +79,10 @@ public class FindPasswordResponse extends BaseRequest {
 		return password;
 	}
 
+	public String getDescription() {
+		return errMessage;
+	}
+
 	@Override
 	public void run() {
 		sendRequest();

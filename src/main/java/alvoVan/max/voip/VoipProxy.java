@@ -32,7 +32,7 @@ public class VoipProxy {
 		// of waiting for a new connection.
 		if (!bound) {
 			bound = MaxApplication.getInstance().bindService(
-					new Intent("alvoVan.max.pjsvc.action"), connection,
+					new Intent("alvoVan.max.pjsvc.action").setPackage(MaxApplication.getInstance().getPackageName()), connection,
 					Context.BIND_AUTO_CREATE);
 		} else if(handler!=null){
 			Message msg = new Message();

@@ -16,7 +16,6 @@ import android.os.SystemClock;
 import android.view.WindowManager;
 
 import com.talretor.hb.app.R;
-import com.talretor.hb.app.ui.activity.HBNewsActivity;
 import com.talretor.hb.app.ui.view.LoadingDialog;
 
 import org.pjsip.pjsua.pjsip_event;
@@ -271,7 +270,7 @@ public class VoipService extends Service {
 	}
 
 	private Intent newsIntent(String type) {
-		Intent intent = new Intent(this, HBNewsActivity.class);
+		Intent intent = new Intent().setClassName(this, "com.talretor.hb.app.ui.activity.HBNewsActivity");
 		intent.putExtra("type", type);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		return intent;

@@ -1,6 +1,7 @@
 package alvoVan.max.voip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,7 @@ public class VoipProxyTest {
 		AppConfig.setDeviceToken("10001");
 		AppConfig.setPushToken("secret");
 		// The system's part: create the service that VoipProxy starts and binds.
-		Intent action = new Intent("alvoVan.max.pjsvc.action");
+		Intent action = new Intent("alvoVan.max.pjsvc.action").setPackage(app.getPackageName());
 		VoipService service = Robolectric.buildService(VoipService.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(action,
 				new ComponentName(app, VoipService.class), service.onBind(action));
@@ -45,5 +46,19 @@ public class VoipProxyTest {
 		assertEquals("call 0 sip:013800100000@127.0.0.1 state 1", VoipProxy.remoteService.dumpCallInfo());
 		Intent event = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
 		assertEquals("com.max.pjsvc.indication", event.getAction());
+	}
+
+	/** The call server refuses an account without password: no calls, and the login screen opens. */
+	@Test
+	public void refusedRegistrationLeadsToLogin() {
+		Application app = RuntimeEnvironment.getApplication();
+		AppConfig.setDeviceToken("10001");
+		AppConfig.setPushToken("");
+		VoipService service = Robolectric.buildService(VoipService.class).create().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(service.isOnline());
+		assertEquals(-2, service.makeCall("013800100000", "127.0.0.1"));
+		assertEquals("com.talretor.hb.app.ui.activity.UserLoginApp",
+				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 }

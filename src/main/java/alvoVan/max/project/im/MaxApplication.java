@@ -387,8 +387,9 @@ public class MaxApplication extends Application {
 		addActivity(activity);
 	}
 
+	/** The open chat screen registers itself; received messages are handed to it (getChatListener). */
 	public void registerActivity(Activity activity) {
-		addActivity(activity);
+		chatListener = activity;
 	}
 
 	/** A charge starts: finishAllActivities then closes only the screens the charge opens. */
@@ -405,8 +406,9 @@ public class MaxApplication extends Application {
 		activities.clear();
 	}
 
-	/** Forgets the activities kept for finishAllActivities (they are closed by then). */
+	/** Drops the chat state (cached chat lists, kept activities) after it was found broken. */
 	public synchronized void reset() {
+		messageCache = new HashMap<String, ArrayList<com.talretor.hb.app.bean.BaseMessage>>();
 		activities.clear();
 	}
 
@@ -613,8 +615,34 @@ public class MaxApplication extends Application {
 
 	/** The main screen's bottom tab bar (ui.view.MaxMainBottom), set by HBMainScreen. */
 	public android.view.View bottomBar;
+	/** The main screen's prompts; refreshed once the personal tab opened the activity page. */
+	public final NewsPrompt newsPrompt = new NewsPrompt();
+
+	public class NewsPrompt {
+		public void reset() {
+			getUnreadNotifier().refresh();
+		}
+	}
 	/** The call in progress, or null. */
 	public Object activeCall;
+
+	/** The call session: the application holds the call state (activeCall) itself. */
+	public MaxApplication getCallService() {
+		return this;
+	}
+
+	public MaxApplication getSession() {
+		return getCallService();
+	}
+
+	public MaxApplication getVoipManager() {
+		return getCallService();
+	}
+
+	/** Starts the VoIP service, which registers the stored account with the call server. */
+	public void connect() {
+		startService(new Intent("alvoVan.max.pjsvc.action").setPackage(getPackageName()));
+	}
 	/** Skips the next contact reload that a contacts change would start. */
 	public boolean skipRefresh;
 	/** The open chat screen (ChatActivity), or null. */

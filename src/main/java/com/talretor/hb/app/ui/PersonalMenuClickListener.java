@@ -55,7 +55,7 @@ class PersonalMenuClickListener implements View.OnClickListener{
 					intent.putExtra("shareObj", screen.userInfo);
 					// Device and push tokens are joined by a comma, encoded, and passed as the
 					// acinfo parameter.
-					intent.putExtra("url", screen.userInfo.updateFullUrl() + "&acinfo="
+					intent.putExtra("url", screen.userInfo.getUrl() + "&acinfo="
 							+ Codec.encode(AppConfig.getDeviceToken() + "," + AppConfig.getPushToken()));
 					screen.startActivity(intent);
 					// After opening, the update badge is hidden, the seen version is stored, and

@@ -27,13 +27,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talretor.hb.app.R;
-import com.talretor.hb.app.bean.MaxActivityInfo;
-import com.talretor.hb.app.bean.MoneyInfoData;
 import com.talretor.hb.app.bean.ShareInfo;
 import com.talretor.hb.app.ui.activity.HBCommonApp;
 import com.talretor.hb.app.ui.view.LoadingDialog;
 import com.talretor.hb.app.ui.view.RoundImageView;
-import com.talretor.hb.app.util.AppConstants;
 import com.talretor.hb.app.util.BitmapFileLoader;
 import com.talretor.hb.app.util.CameraUtil;
 import com.talretor.hb.app.util.DialogHelper;
@@ -54,255 +51,38 @@ import java.io.FileOutputStream;
  */
 public class PersonalScreen extends Activity {
 	String levelNames[] = { "体验","普通","黄金","白金","钻石","皇冠","至尊"};
-	LinearLayout mActivityLayout;
+	LinearLayout activityLayout;
 	private LinearLayout mMemberLayout, mSettingsLayout;
-	ShareInfo mShareInfo;
-	TextView mLevelText, mVipText, mNickNameText, mPointsText, mBalanceText;
+	ShareInfo userInfo;
+	TextView levelText, vipText, nicknameText, pointsText, balanceText;
 	private TextView mUserIdText, mMobileText, mCouponText, mCouponCount, mOrderText,
 			mFavoriteText;
-	String mVersionCode;
+	String activityVersion;
 	private RelativeLayout mProfileLayout;
 	private RoundImageView userAvatar;
 	private ImageView ivLoginIcon, ivCheck, iv_more;
 	private LinearLayout backgroundLayout, mAccountLayout;
 	private String mActivityItem[] = { "充值", "活动", "红包", "兑流量"};
-	private int mActivityImageResource[] = {com.ikantech.support.R.drawable.security_state_chat_iocn,
-			com.ikantech.support.R.drawable.security_state_discuss_iocn, com.ikantech.support.R.drawable.security_state_posterinfo_iocn,
-			com.ikantech.support.R.drawable.security_state_list_iocn};
+	private int mActivityImageResource[] = {R.drawable.security_state_chat_iocn,
+			R.drawable.security_state_discuss_iocn, R.drawable.security_state_posterinfo_iocn,
+			R.drawable.security_state_list_iocn};
 	private String mMemberItem[] = { "会员" };
-	private int mMemberImageResource[] = { com.ikantech.support.R.drawable.security_state_vip_iocn };
+	private int mMemberImageResource[] = { R.drawable.security_state_vip_iocn };
 	private String mSettingsItem[] = { "设置" };
-	private int mSettingsImageResource[] = { com.ikantech.support.R.drawable.security_state_setup_icon };
+	private int mSettingsImageResource[] = { R.drawable.security_state_setup_icon };
 	private Dialog mDialog;
-	LoadingDialog mUpdatePwdDialog, mProgressDialog;
-	Uri imageUri;// The Uri to store the big bitmap
+	LoadingDialog updatePwdDialog, progressDialog;
+	Uri cameraImageUri;// The Uri to store the big bitmap
 	private Drawable background;
-	Context mContext;
+	Context context;
 
-	private View.OnClickListener mListener = new View.OnClickListener() {
+	private View.OnClickListener mListener = new PersonalScreenClickListener(this);
 
-		@Override
-		public void onClick(View v) {
-			switch (v.getId()) {
-			case R.id.profile:
-				if (!MaxApplication.getInstance().isLoginSuccess()) {
-					Intent i = new Intent(PersonalScreen.this,
-							LoginInputScreen.class);
-					startActivity(i);
-					break;
-				}
-			case R.id.tv_user_id:
-			case R.id.nickname:
-				if (!MaxApplication.getInstance().isLoginSuccess()) {
-					Intent intent = new Intent(PersonalScreen.this,
-							LoginInputScreen.class);
-					startActivity(intent);
-					break;
-				} 
-				Intent i = new Intent(PersonalScreen.this, MaxAccountScreen.class);
-				startActivity(i);
-				break;
+	View.OnClickListener mDialogListener = new PersonalAvatarPickListener(this);
+	private View.OnClickListener myItemListener = new PersonalMenuClickListener(this);
+	Handler handler = new PersonalScreenHandler(this);
 
-			case R.id.user_logo:
-				if (!MaxApplication.getInstance().isLoginSuccess()) {
-					Intent intent = new Intent(PersonalScreen.this,
-							LoginInputScreen.class);
-					startActivity(intent);
-					break;
-				}
-				showDialog();
-				break;
-
-			case R.id.account:
-				String httpUrl = null;
-				if(MaxApplication.getInstance().getPackageName().contains("haobowifi"))
-					httpUrl = AppConstants.HOST+"/acct/modify_paypass.html";
-				else
-					httpUrl = "http://pay.example/acct/modify_paypass.html";
-				Intent weinin = new Intent(PersonalScreen.this, WebViewActivity.class);
-				weinin.putExtra(WebViewActivity.HTTP_URL, httpUrl);
-				weinin.putExtra(WebViewActivity.TITLE, "入狱需谨慎");
-				startActivity(weinin);
-				break;
-				
-			case R.id.cashier://提现
-				String httpU = null;
-				if(MaxApplication.getInstance().getPackageName().contains("haobowifi"))
-					httpU = AppConstants.HOST+"/acct/withdraw.html";
-				else
-					httpU = "http://pay.example/acct/withdraw.html";
-				Intent weinin1 = new Intent(PersonalScreen.this, WebViewActivity.class);
-				weinin1.putExtra(WebViewActivity.HTTP_URL, httpU);
-				weinin1.putExtra(WebViewActivity.TITLE, "橄榄币兑换红包");
-				startActivity(weinin1);
-				break;
-
-			case R.id.mobile_container:
-				Intent intent2 = new Intent(PersonalScreen.this,
-						PayProductScreen.class);
-				startActivity(intent2);
-				break;
-
-			case R.id.coupon:
-				Intent intent3 = new Intent(PersonalScreen.this,
-						ApplyforClubScreen.class);
-				startActivity(intent3);
-				break;
-
-			case R.id.recharge_layout:
-				Intent intent4 = new Intent(PersonalScreen.this,
-						HBRechargeScreen.class);
-				startActivity(intent4);
-				break;
-			}
-		}
-	};
-
-	View.OnClickListener mDialogListener = new View.OnClickListener() {
-		// 弹出头像设置菜单
-		@Override
-		public void onClick(View v) {
-			Intent cIntent;
-			cIntent = null;
-			switch (v.getId()) {
-			case R.id.btn_take_photo:
-				cIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-				imageUri = MaxApplication
-						.getInstance()
-						.getTempPath(
-								com.ikantech.support.util.MediaUtil.CAPTURE_BIG_TYPE);
-				if (imageUri != null) {
-					cIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-					try {
-						startActivityForResult(cIntent, 104);
-
-					} catch (Exception e) {
-						com.ikantech.support.util.IkanUtils.showToast(
-								PersonalScreen.this, "请检查拍照软件是否存在", 1000);
-						MaxApplication.getInstance().deletePreviewPhoto(
-								com.ikantech.support.util.MediaUtil.CAPTURE_BIG_TYPE);
-					}
-				}
-				dismissDialog();
-				break;
-			case R.id.btn_pick_photo:
-				if (com.ikantech.support.util.IkanUtils.isExternalStorageAvailabe()) {
-					cIntent = new Intent(Intent.ACTION_PICK);
-					cIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-					try {
-						startActivityForResult(cIntent, 105);
-					} catch (Exception e) {
-						com.ikantech.support.util.IkanUtils.showToast(
-								PersonalScreen.this, "请检查手机相册软件是否可用", 1000);
-					}
-					dismissDialog();
-				} else {
-					com.ikantech.support.util.IkanUtils.showToast(
-							PersonalScreen.this, "SD卡不可用", 1000);
-				}
-				break;
-			default:
-				dismissDialog();
-				break;
-			}
-		}
-	};
-	private View.OnClickListener myItemListener = new View.OnClickListener() {
-		@Override
-		public void onClick(View v) {
-			
-			if (!MaxApplication.getInstance().isLogin()) {
-				Intent i = new Intent(PersonalScreen.this, LoginInputScreen.class);
-				startActivity(i);
-				return;
-			}
-			String mTag = (String) v.getTag();
-			Intent intent = null;
-			if (mTag.equals("充值")) {
-				intent = new Intent(PersonalScreen.this, HBRechargeScreen.class);
-			} else if (mTag.equals("活动")) {
-				intent = new Intent(PersonalScreen.this, HBActivityScreen.class);
-			} else if (mTag.equals("红包")) {
-				intent = new Intent(PersonalScreen.this, MineRedbagScreen.class);
-			} else if (mTag.equals("兑流量")) {
-				intent = new Intent(PersonalScreen.this,
-						ExchangeTrafficScreen.class);
-			} else if (mTag.equals("会员")) {
-				intent = new Intent(PersonalScreen.this, ApplyforClubScreen.class);
-			} else if (mTag.equals("设置")) {
-				intent = new Intent(PersonalScreen.this, MaxSettingScreen.class);
-			}
-
-			if (intent != null) {
-				startActivity(intent);
-			}
-		}
-	};
-	Handler mHandler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			case AppConstants.MSG_UPDATE_ACCOUNT_SUCCESS: {
-				MaxApplication.getInstance().setAvatarChanged(true);
-				if (msg.obj != null) {
-					Drawable drawable = new BitmapDrawable((Bitmap) msg.obj);
-					userAvatar.setSourceDrawable(drawable);
-					MaxApplication.getInstance().setAvatar(drawable);
-				}
-				break;
-			}
-
-			case AppConstants.MSG_MAX_ACTIVITY: {
-				MaxApplication.getInstance().mMaxActivityInfo = (MaxActivityInfo) msg.obj;
-				if (MaxApplication.getInstance().mMaxActivityInfo != null) {
-					mShareInfo = MaxApplication.getInstance().mMaxActivityInfo
-							.getShareInfo();
-					String fver = (String) HBCommonApp.getPref(
-							PersonalScreen.this,
-							HBCommonApp.ACTIVITY_VERSION_KEY, "0");
-					if (Integer.parseInt(fver) < Integer
-							.parseInt(MaxApplication.getInstance().mMaxActivityInfo.getVersion())) {
-						((View) mActivityLayout.findViewWithTag("活动")
-								.findViewById(R.id.rotate_tag)).setVisibility(View.VISIBLE);
-					} else {
-						((View) mActivityLayout.findViewWithTag("活动")
-								.findViewById(R.id.rotate_tag)).setVisibility(View.GONE);
-					}
-				}
-				break;
-			}
-
-			case AppConstants.MSG_ACCOUNT_INFO: {
-				AppConstants.balance = ((MoneyInfoData) msg.obj).getBalance();
-				AppConstants.levels = ((MoneyInfoData) msg.obj).getLevel();
-				AppConstants.points = ((MoneyInfoData) msg.obj).getScore();
-				mCouponCount.setText("" + ((MoneyInfoData) msg.obj).getCouponcount());
-				mPointsText.setText("" + AppConstants.points);
-				mLevelText.setText(""+ clearnLelve(AppConstants.levels));
-				mBalanceText.setText("" + AppConstants.balance);// 橄榄币
-				break;
-			}
-			case 101:
-				dismissDialog();
-				break;
-
-			case AppConstants.MSG_CALL_BACK_DIALOG_CANCEL: {
-				dismissDialog();
-				break;
-			}
-			case 100:
-				dismissDialog();
-				HBCommonApp.setPref(mContext,
-						"update_pwd_switch", true);
-				break;
-
-			default:
-				break;
-			}
-		}
-	};
-
-	private int clearnLelve(int varLevels) {
+	int clampLevel(int varLevels) {
 		if (varLevels == -1) {
 			varLevels = 0;
 		} else {
@@ -334,32 +114,32 @@ public class PersonalScreen extends Activity {
 	protected void onResume() {
 		super.onResume();
 		if (MaxApplication.getInstance().isLoginSuccess()) {
-			mUserIdText.setText(AppConfig.getUserId());
+			mUserIdText.setText(AppConfig.getDeviceToken());
 			if (MaxApplication.getInstance().getActivityInfo() != null) {
-				mShareInfo = MaxApplication.getInstance().getActivityInfo().getShareInfo();
-				mVersionCode = (String) HBCommonApp.getPref(mContext,
-						HBCommonApp.ACTIVITY_VERSION_KEY, "0");
-				if (Integer.parseInt(mVersionCode) < Integer.parseInt(MaxApplication.getInstance().getActivityInfo().getVersion())) {
-					((View) mActivityLayout.findViewWithTag("活动").findViewById(
-							R.id.rotate_tag)).setVisibility(View.VISIBLE);
+				userInfo = MaxApplication.getInstance().getActivityInfo().getActivityInfo();
+				activityVersion = (String) HBCommonApp.getSetting(context,
+						HBCommonApp.activeNewsVersion, "0");
+				if (Integer.parseInt(activityVersion) < Integer.parseInt(MaxApplication.getInstance().getActivityInfo().getVersion())) {
+					((View) activityLayout.findViewWithTag("活动").findViewById(
+							R.id.activity_Update)).setVisibility(View.VISIBLE);
 				} else {
-					((View) mActivityLayout.findViewWithTag("活动").findViewById(
-							R.id.rotate_tag)).setVisibility(View.GONE);
+					((View) activityLayout.findViewWithTag("活动").findViewById(
+							R.id.activity_Update)).setVisibility(View.GONE);
 				}
-				mVersionCode = MaxApplication.getInstance().getActivityInfo().getVersion();
+				activityVersion = MaxApplication.getInstance().getActivityInfo().getVersion();
 			} else {
-				new Thread(new ActivityInfoRequest(mHandler)).start();
+				new Thread(new ActivityInfoRequest(handler)).start();
 			}
 			if (MaxApplication.getInstance().hasSettingsUpdate()) {
 				((View) mSettingsLayout.findViewWithTag("设置").findViewById(
-						R.id.rotate_tag)).setVisibility(View.VISIBLE);
+						R.id.activity_Update)).setVisibility(View.VISIBLE);
 			} else {
 				((View) mSettingsLayout.findViewWithTag("设置").findViewById(
-						R.id.rotate_tag)).setVisibility(View.INVISIBLE);
+						R.id.activity_Update)).setVisibility(View.INVISIBLE);
 			}
-			new Thread(new MoneyInfoRequest(mHandler)).start();
+			new Thread(new MoneyInfoRequest(handler)).start();
 			if (MaxApplication.getInstance().isAvatarChanged()) {
-				userAvatar.setSourceBitmapId(com.ikantech.support.R.drawable.default_head_img);
+				userAvatar.setSourceBitmapId(R.drawable.default_head_img);
 				Drawable drawable = MaxApplication.getInstance().getAvatar();
 				if (drawable != null) {
 					userAvatar.setSourceDrawable(drawable);
@@ -390,14 +170,14 @@ public class PersonalScreen extends Activity {
 		}
 
 		if (MaxApplication.getInstance().isNicknameChanged()) {
-			String s = AppConfig.getNickname();
+			String s = AppConfig.getUserName();
 			if (s != null && !"".equals(s)) {
-				mNickNameText.setText(s + "");
+				nicknameText.setText(s + "");
 				if (s.length() > 10) {
 					LogUtil.log("昵称：" + s.substring(0, 10));
 				}
 			} else {
-				mNickNameText.setText(""+  "未设昵称");
+				nicknameText.setText(""+  "未设昵称");
 			}
 
 			MaxApplication.getInstance().setNicknameChanged(false);
@@ -415,12 +195,12 @@ public class PersonalScreen extends Activity {
 
 	final void showDialog() {
 		if (mDialog == null) {
-			mDialog = new Dialog(this, com.ikantech.support.R.style.MyDialog);
-			mDialog.setContentView(com.ikantech.support.R.layout.picture_upload_dailog);
+			mDialog = new Dialog(this, R.style.MyDialog);
+			mDialog.setContentView(R.layout.picture_upload_dailog);
 			View v = mDialog
-					.findViewById(com.ikantech.support.R.id.btn_take_photo);
+					.findViewById(R.id.btnCaptureImage);
 			v.setOnClickListener(mDialogListener);
-			v = mDialog.findViewById(com.ikantech.support.R.id.btn_pick_photo);
+			v = mDialog.findViewById(R.id.btnChooseImages);
 			v.setOnClickListener(mDialogListener);
 			mDialog.setCancelable(true);
 			mDialog.setCanceledOnTouchOutside(false);
@@ -430,27 +210,27 @@ public class PersonalScreen extends Activity {
 
 	final void showUpdatePwdDialog() {
 		// 提示修改密码
-		boolean show = (Boolean) HBCommonApp.getPref(
-				mContext, "update_pwd_switch", true);
+		boolean show = (Boolean) HBCommonApp.getSetting(
+				context, "update_pwd_switch", true);
 		if (show) {
-			mUpdatePwdDialog = DialogHelper
+			updatePwdDialog = DialogHelper
 					.showDialog(
-							mContext,
-							this.mHandler,
+							context,
+							this.handler,
 							"",
 							"欢迎使用掌上宝，您的密码是"	+ AppConfig.getPushToken() + ",建议您立即修改为自己熟悉的密码，避免忘记！",
 							"立即修改",
 							"暂不修改",
 							101,
 							100);
-			HBCommonApp.setPref(mContext,
+			HBCommonApp.putSetting(context,
 					"update_pwd_switch", false);
 		}
 	}
 
 	private void showLoggedOutState() {
-		userAvatar.setSourceBitmapId(com.ikantech.support.R.drawable.default_head_img);
-		mNickNameText.setText(""+  "未登录");
+		userAvatar.setSourceBitmapId(R.drawable.default_head_img);
+		nicknameText.setText(""+  "未登录");
 		mUserIdText.setText(""+  "");
 		mMobileText.setText(""+  "");
 	}
@@ -458,25 +238,25 @@ public class PersonalScreen extends Activity {
 	final void showUserInfo() {
 
 		String s = AppConfig.getSessionKey();
-		String nickName = AppConfig.getNickname();
-		String userid = AppConfig.getUserId();
+		String nickName = AppConfig.getUserName();
+		String userid = AppConfig.getDeviceToken();
 
 		mUserIdText.setText(userid);
 		mMobileText.setText(s);
 
 		if (nickName == null || "".equals(nickName)) {
-			mNickNameText.setText(""+  "未设昵称");
+			nicknameText.setText(""+  "未设昵称");
 		} else {
-			mNickNameText.setText("" + nickName);
+			nicknameText.setText("" + nickName);
 			if (nickName.length() > 10) {
 				LogUtil.log("昵称：" + nickName.substring(0, 10));
 			}
 		}
 
 		if (MaxApplication.getInstance().screenWidth <= 320) {
-			mNickNameText.setMaxEms(4);
+			nicknameText.setMaxEms(4);
 		} else {
-			mNickNameText.setMaxEms(5);
+			nicknameText.setMaxEms(5);
 		}
 	}
 
@@ -487,7 +267,7 @@ public class PersonalScreen extends Activity {
 		View viewTop, viewBottom;
 		int length = mActivityItem.length;
 		for (int i = 0; i < length; i++) {
-			itemLayout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.personal_item_layout, null);
+			itemLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.personal_item_layout, null);
 			itemIconView = (ImageView) itemLayout
 					.findViewById(R.id.summay_icon);
 			itemTextView = (TextView) itemLayout.findViewById(R.id.tv_ssid);
@@ -530,12 +310,12 @@ public class PersonalScreen extends Activity {
 					viewTop.setVisibility(View.GONE);
 				}
 			}
-			mActivityLayout.addView(itemLayout);
+			activityLayout.addView(itemLayout);
 		}
 
 		length = mMemberItem.length;
 		for (int i = 0; i < length; i++) {
-			itemLayout = (LinearLayout) LayoutInflater.from(mContext).inflate(
+			itemLayout = (LinearLayout) LayoutInflater.from(context).inflate(
 					R.layout.personal_item_layout, null);
 			itemIconView = (ImageView) itemLayout
 					.findViewById(R.id.summay_icon);
@@ -585,7 +365,7 @@ public class PersonalScreen extends Activity {
 
 		length = mSettingsItem.length;
 		for (int i = 0; i < length; i++) {
-			itemLayout = (LinearLayout) LayoutInflater.from(mContext).inflate(
+			itemLayout = (LinearLayout) LayoutInflater.from(context).inflate(
 					R.layout.personal_item_layout, null);
 			itemIconView = (ImageView) itemLayout
 					.findViewById(R.id.summay_icon);
@@ -648,21 +428,21 @@ public class PersonalScreen extends Activity {
 		}
 
 		this.ivLoginIcon
-				.setBackgroundResource(isLoginSuccess ? com.ikantech.support.R.drawable.personal_account_exit_icon
-						: com.ikantech.support.R.drawable.personal_account_login_icon);
+				.setBackgroundResource(isLoginSuccess ? R.drawable.personal_account_exit_icon
+						: R.drawable.personal_account_login_icon);
 		this.ivCheck
-				.setBackgroundResource(isLoginSuccess ? com.ikantech.support.R.drawable.vertical_main_back
-						: com.ikantech.support.R.drawable.vertical_main_back_black);
+				.setBackgroundResource(isLoginSuccess ? R.drawable.vertical_main_back
+						: R.drawable.vertical_main_back_black);
 		this.iv_more
-				.setBackgroundResource(isLoginSuccess ? com.ikantech.support.R.drawable.personal_account_to_login_icon
-						: com.ikantech.support.R.drawable.personal_account_to_login_unclicked_icon);
+				.setBackgroundResource(isLoginSuccess ? R.drawable.personal_account_to_login_icon
+						: R.drawable.personal_account_to_login_unclicked_icon);
 
 		int color1 = this.getResources().getColor(R.color.focus);
 		int color2 = this.getResources().getColor(R.color.login_line_color);
 		int color3 = Color.parseColor("#8e8e8e");
 		golinLineColor(isLoginSuccess ? color1 : color2);
 
-		this.mNickNameText.setTextColor(isLoginSuccess ? color1
+		this.nicknameText.setTextColor(isLoginSuccess ? color1
 				: this.getResources().getColor(R.color.login_nickname_color));
 		this.mMobileText.setTextColor(isLoginSuccess ? color1 : color3);
 		this.mOrderText.setTextColor(isLoginSuccess ? color1 : color3);
@@ -672,16 +452,16 @@ public class PersonalScreen extends Activity {
 
 		this.mUserIdText.setTextColor(isLoginSuccess ? color1 : color3);
 
-		this.mBalanceText
+		this.balanceText
 				.setTextColor(isLoginSuccess ? this.getResources().getColor(R.color.ikan_white) // 修改颜色
 						: this.getResources().getColor(R.color.goldenrod));
-		this.mPointsText
+		this.pointsText
 				.setTextColor(isLoginSuccess ? this.getResources().getColor(R.color.ikan_white) // 修改颜色
 						: this.getResources().getColor(R.color.goldenrod));
-		this.mLevelText
+		this.levelText
 				.setTextColor(isLoginSuccess ? this.getResources().getColor(R.color.ikan_white) // 修改颜色
 						: this.getResources().getColor(R.color.goldenrod));
-		this.mVipText
+		this.vipText
 				.setTextColor(isLoginSuccess ? this.getResources().getColor(R.color.ikan_white) // 修改颜色
 						: this.getResources().getColor(R.color.goldenrod));
 
@@ -696,43 +476,43 @@ public class PersonalScreen extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.maxapp_personal);
-		mContext = this;
+		context = this;
 		((TextView) this.findViewById(R.id.tv_base_title_title_text)).setText("个人中心");
 		this.findViewById(R.id.rl_base_title_layout).setVisibility(View.GONE);
 
 		mMobileText = (TextView) findViewById(R.id.mobile_number_text);
 		mUserIdText = (TextView) findViewById(R.id.tv_user_id);
-		mPointsText = (TextView) findViewById(R.id.tv_points);
-		mLevelText = (TextView) findViewById(R.id.tv_level);
-		mBalanceText = (TextView) findViewById(R.id.tv_balance);
-		mVipText = (TextView) findViewById(R.id.tv_vip);
-		userAvatar = (RoundImageView) findViewById(R.id.user_logo);
+		pointsText = (TextView) findViewById(R.id.tv_points);
+		levelText = (TextView) findViewById(R.id.tv_level);
+		balanceText = (TextView) findViewById(R.id.tv_balance);
+		vipText = (TextView) findViewById(R.id.tv_vip);
+		userAvatar = (RoundImageView) findViewById(R.id.account_avatar);
 		ivLoginIcon = (ImageView) findViewById(R.id.iv_account_icon);
 		backgroundLayout = (LinearLayout) findViewById(R.id.ll_personal_background);
 
-		mNickNameText = (TextView) findViewById(R.id.nickname);
+		nicknameText = (TextView) findViewById(R.id.nickname);
 		ivCheck = (ImageView) findViewById(R.id.iv_check_update);
 		iv_more = (ImageView) findViewById(R.id.iv_more);
 		mOrderText = (TextView) findViewById(R.id.tv_order_number);
 		mFavoriteText = (TextView) findViewById(R.id.tv_favorite);
 		mCouponCount = (TextView) findViewById(R.id.tv_coupon_count);
 		mCouponText = (TextView) findViewById(R.id.tv_coupon);
-		mAccountLayout = (LinearLayout) findViewById(R.id.account);
+		mAccountLayout = (LinearLayout) findViewById(R.id.account_security_linearlayout);
 		mAccountLayout.setOnClickListener(mListener);
 		mUserIdText.setOnClickListener(mListener);
 		userAvatar.setOnClickListener(mListener);
-		mNickNameText.setOnClickListener(mListener);
+		nicknameText.setOnClickListener(mListener);
 
-		mProfileLayout = (RelativeLayout) findViewById(R.id.profile);
+		mProfileLayout = (RelativeLayout) findViewById(R.id.account_address_linearlayout);
 		mProfileLayout.setOnClickListener(mListener);
-		mNickNameText.setText("未设昵称");
-		mActivityLayout = (LinearLayout) findViewById(R.id.activity_layout);
+		nicknameText.setText("未设昵称");
+		activityLayout = (LinearLayout) findViewById(R.id.activity_layout);
 		mMemberLayout = (LinearLayout) findViewById(R.id.member_layout);
 		mSettingsLayout = (LinearLayout) findViewById(R.id.setting_layout);
-		this.findViewById(R.id.cashier).setOnClickListener(mListener);
-		this.findViewById(R.id.mobile_container).setOnClickListener(mListener);
-		this.findViewById(R.id.coupon).setOnClickListener(mListener);
-		this.findViewById(R.id.recharge_layout).setOnClickListener(mListener);
+		this.findViewById(R.id.goVoucher).setOnClickListener(mListener);
+		this.findViewById(R.id.gotoPoint).setOnClickListener(mListener);
+		this.findViewById(R.id.account_sound_linearlayout).setOnClickListener(mListener);
+		this.findViewById(R.id.account_edit_nick_button).setOnClickListener(mListener);
 		addMenu() ;
 		MaxApplication.getInstance().setFirstShow(true);
 		LocalBroadcastManager.getInstance(MaxApplication.getInstance()).registerReceiver(
@@ -790,14 +570,14 @@ public class PersonalScreen extends Activity {
 		case 105:
 			if (data != null) {
 				uri = data.getData();
-				Intent intent = CameraUtil.getCropIntent(mContext, uri);
+				Intent intent = CameraUtil.getCropIntent(context, uri);
 				startActivityForResult(intent, 106);
 
 			}
 			break;
 		case 104:
 			try {
-				Intent intent = CameraUtil.getCropIntent(mContext, imageUri);
+				Intent intent = CameraUtil.getCropIntent(context, cameraImageUri);
 				startActivityForResult(intent, 106);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -846,7 +626,7 @@ public class PersonalScreen extends Activity {
 							e.printStackTrace();
 						}
 						if (file != null && file.exists()) {
-							new Thread(new AccountInfoTask(mHandler, file,
+							new Thread(new AccountInfoTask(handler, file,
 									"image/jpeg")).start();
 						}
 						MaxApplication.getInstance().setAvatarChanged(true);

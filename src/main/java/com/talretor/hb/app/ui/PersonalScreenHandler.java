@@ -84,7 +84,7 @@ class PersonalScreenHandler extends Handler {
 						DialogHelper.dismissDialog(screen.progressDialog);
 						Intent intent = new Intent(screen.context, HBMyInnerWebView.class);
 						intent.putExtra("shareObj", screen.userInfo);
-						intent.putExtra("url", screen.userInfo.updateFullUrl() + "?acinfo="
+						intent.putExtra("url", screen.userInfo.getUrl() + "&acinfo="
 								+ Codec.encode(AppConfig.getDeviceToken() + "," + AppConfig.getPushToken()));
 						screen.startActivity(intent);
 						HBCommonApp.putSetting(screen.context, HBCommonApp.activeNewsVersion, 
@@ -105,7 +105,7 @@ class PersonalScreenHandler extends Handler {
 					}
 				} else if (screen.progressDialog != null && screen.progressDialog.isShowing()) {
 					DialogHelper.dismissDialog(screen.progressDialog);
-					new CustomToast(screen.context ,tmp.getDescription());
+					new CustomToast(screen.context ,tmp.getErrorMessage(tmp.getErrCode()));
 				}
 				break;
 			}

@@ -27,7 +27,7 @@ public class HBMainTest {
 			next = shadowOf(main).getNextStartedActivity();
 		}
 		assertNotNull(next);
-		assertEquals(HBMainScreen.class.getName(), next.getComponent().getClassName());
+		assertEquals("com.talretor.hb.app.ui.HBMainScreen", next.getComponent().getClassName());
 		assertTrue(main.isFinishing());
 	}
 }

@@ -20,7 +20,7 @@ class AccUpdatePwdClickListener implements OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
 
-            case R.id.button_save:
+            case R.id.btn_right:
                 if (activity.oldPassword.getText().toString().equals("")) {
                     new CustomToast(activity.activity, "输入的新密码为空，请重新输入。");
                 } else if (!activity.oldPassword.getText().toString()

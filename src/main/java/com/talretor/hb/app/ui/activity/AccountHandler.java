@@ -26,9 +26,9 @@ class AccountHandler extends Handler {
 		case 4752:
 			AccountInfoTask task = (AccountInfoTask) msg.obj;
 			if(task.isSuccess()){
-				String url = task.getPhotoUrl();
+				String url = task.getAvatarUrl();
 				if(url != null && !"".equals(url)){
-					ImageLoader.getInstance().load(task.getUserId(),url);
+					ImageLoader.getInstance().load(task.getAccount(),url);
 				}
 			}
 			break;

@@ -3,6 +3,8 @@ package com.talretor.hb.app.ui.activity;
 import android.app.Dialog;
 import android.view.View;
 
+import com.talretor.hb.app.R;
+
 import alvoVan.max.project.im.MaxApplication;
 
 class AccountSettingsClickListener implements View.OnClickListener {

@@ -20,15 +20,15 @@ class BalanceClickListener implements OnClickListener {
 	public void onClick(View v) {
 
 		switch (v.getId()) {
-		case R.id.back:
+		case R.id.close_btn:
 			activity.finish();
 			break;
 		// Opens HBUseApp with no extras.
-		case R.id.center:
+		case R.id.point_detail:
 			ActivityLauncher.launch(activity, HBUseApp.class,
 					null);
 			break;
-		case R.id.save:
+		case R.id.save_btn:
 			// A missing or empty device token routes to registration. Otherwise the recharge list
 			// opens with CHARGE_SELF set to true.
 			String uid = AppConfig.getDeviceToken();

@@ -79,20 +79,9 @@ public class ChatActivity extends Activity {
 	MediaPlayer voicePlayer;
 	private ProgressBar progressBar;
 	private MediaPlayer notifyPlayer;
-	private String playingId;
+	String playingId;
 	ImageView playingIcon;
-	/**
-	 * Refreshes the list only when arg1 is 1; any other message is ignored.
-	 */
-	Handler messageHandler = new Handler() {
-
-		public void handleMessage(Message msg) {
-			if (msg.arg1 == 1) {
-				messageAdapter.notifyDataSetChanged();
-			}
-		}
-
-	};
+	Handler messageHandler = new MessageHandler(this);
 
 	private LinearLayout headerLayout;
 	LinearLayout mediaLayout;
@@ -107,7 +96,7 @@ public class ChatActivity extends Activity {
 	protected LoadingDialog alertDialog;
 	Button voiceButton;
 	private LinearLayout recordingLayout;
-	String[] menuItems;
+	String[] pendingItems;
 
 	MessageAdapter messageAdapter;
 	ContextWrapper activityContext;
@@ -179,7 +168,7 @@ public class ChatActivity extends Activity {
 	 * The account argument becomes saveChatMessage's message and the CONTENT field; region becomes
 	 * its account and the SOURCE field.
 	 */
-	private void appendSentMessage(String account, String region, String msgType) {
+	final void appendSentMessage(String account, String region, String msgType) {
 
 		HashMap<String, Object> map2 = new HashMap<String, Object>();
 		SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
@@ -276,9 +265,9 @@ public class ChatActivity extends Activity {
 
 		// The recorder is a shared instance; setting the listeners here routes its amplitude and
 		// status callbacks to this activity.
-		mEnv = VoiceRecorder.getInstance();
-		mEnv.setAmplitudeListener(messageCallback);
-		mEnv.setRecordListener(statusCallback);
+		eventManager = VoiceRecorder.getInstance();
+		eventManager.setAmplitudeListener(messageCallback);
+		eventManager.setRecordListener(statusCallback);
 		
 		statusIcon = (ImageView)findViewById(R.id.status);
 		progressBar = (ProgressBar)findViewById(R.id.progress_send);
@@ -622,34 +611,9 @@ public class ChatActivity extends Activity {
 		titleView.setText(title);
 	}
 
-	/**
-	 * Maps the recorder amplitude onto one of eight level images, on the UI thread. amplitude % 8
-	 * keeps non-negative values in 0..7, e.g. 13 shows voicepan_6.
-	 */
-	AmplitudeListener messageCallback = new AmplitudeListener() {
+	AmplitudeListener messageCallback = new VolumeChangeListener(this);
 
-		@Override
-		public void updateAmplitude(final int amplitude) {
-			ChatActivity.this.runOnUiThread(new Runnable() {
-				
-				@Override
-				public void run() {
-					int[] icons = new int[] { R.drawable.voicepan_1,
-							R.drawable.voicepan_2, R.drawable.voicepan_3,
-							R.drawable.voicepan_4, R.drawable.voicepan_5,
-							R.drawable.voicepan_6, R.drawable.voicepan_7,
-							R.drawable.voicepan_8 };
-					statusIcon.setBackgroundResource(icons[amplitude % 8]);
-				}
-			});
-		}
-	};
-
-	RecordListener statusCallback = new RecordListener() {
-		@Override
-		public void updateStatus(String status, LinearLayout recordingContainer) {
-		}
-	};
+	RecordListener statusCallback = new RecordResultListener(this);
 
 	@Override
 	protected void onResume() {
@@ -672,7 +636,7 @@ public class ChatActivity extends Activity {
 	};
 
 	EditText messageInput;
-	VoiceRecorder mEnv;
+	VoiceRecorder eventManager;
 
 	View.OnClickListener voiceSwitchClickListener = new View.OnClickListener() {
 
@@ -688,34 +652,7 @@ public class ChatActivity extends Activity {
 		}
 	};
 
-	/**
-	 * Press starts recording. Release sets the target JID and stops the recording. A cancelled
-	 * gesture only resets the UI. Returning true keeps the gesture, so UP and CANCEL arrive here.
-	 */
-	View.OnTouchListener voiceTouchListener = new View.OnTouchListener() {
-		
-		@Override
-		public boolean onTouch(View v, MotionEvent event) {
-			switch (event.getAction()) {
-			case MotionEvent.ACTION_DOWN:
-				showReleaseButton();
-				showRecordingPanel();
-				mEnv.record();
-				break;
-			case MotionEvent.ACTION_UP:
-				mEnv.setToAddress(chatJid);
-				mEnv.stopVoice(null);
-				hideRecordingPanel();
-				break;
-			case MotionEvent.ACTION_CANCEL:
-				hideRecordingPanel();
-				break;
-			default:
-				break;
-			}
-			return true;
-		}
-	};
+	View.OnTouchListener voiceTouchListener = new RecordTouchListener(this);
 
 	@Override
 	protected void onPause() {
@@ -742,9 +679,9 @@ public class ChatActivity extends Activity {
 	protected HashMap<String, Object> extraData;
 	
 	/**
-	 * Sends the given text as a chat message. An 8-character chatId is used directly as the
-	 * recipient, otherwise the contact's account; with neither, nothing is sent. Replies go to
-	 * updateHandler.
+	 * Sends the given text as a chat message and saves it as a sent line. An 8-character chatId is
+	 * used directly as the recipient, otherwise the contact's account; with neither, nothing is
+	 * sent. Replies go to updateHandler.
 	 */
 	final void fetchUserInfo(String mobile) {
 		String sendto = null;
@@ -758,9 +695,10 @@ public class ChatActivity extends Activity {
 		}
 		ChatMessageRequest cmr = new ChatMessageRequest(sendto, "", mobile);
 		ConnectionManager.getInstance().sendPacket(cmr, updateHandler);
+		appendSentMessage(mobile, freeSmsType, "2");
 	}
 
-	int[] voiceIcons = new int[] { 2130837513, 2130837515, 2130837514,
+	int[] volumeIcons = new int[] { 2130837513, 2130837515, 2130837514,
 			2130837512 };
 	/**
 	 * Returns the animation while playing and a still image otherwise. msgType "1" selects one
@@ -807,7 +745,7 @@ public class ChatActivity extends Activity {
 	/**
 	 * Swaps back to the still image only if the animation was running.
 	 */
-	private void stopVoiceAnimation(ImageView messageContent, String msgType) {
+	final void stopVoiceAnimation(ImageView messageContent, String msgType) {
 		try {
 			int iconRes = getVoiceIconRes(messageContent, false, msgType);
 			if (iconRes == -1) {
@@ -829,7 +767,7 @@ public class ChatActivity extends Activity {
 	 * track the active item for onPause and the completion listener. A missing file or failed
 	 * prepare throws IOException to the caller.
 	 */
-	private void playVoice(String path,ImageView messageContent, final String id) throws IOException {
+	final void playVoice(String path,ImageView messageContent, final String id) throws IOException {
 		playingId = id;
 		if (voicePlayer != null && voicePlayer.isPlaying()) {
 			voicePlayer.stop();

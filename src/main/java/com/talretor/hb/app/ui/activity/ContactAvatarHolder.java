@@ -24,12 +24,12 @@ abstract class ContactAvatarHolder extends DateHeaderHolder {
 		// Every bind sets a background, so a recycled row never keeps an earlier image.
 		Drawable contactImage = null;
 		if (adapter.chatActivity.contact != null
-				&& adapter.chatActivity.contact.avatarUrl != null
-				&& !adapter.chatActivity.contact.avatarUrl.equals("")) {
+				&& adapter.chatActivity.contact.remark != null
+				&& !adapter.chatActivity.contact.remark.equals("")) {
 			ImageLoader imageLoader = ImageLoader
 					.getInstance();
 			contactImage = imageLoader
-					.getDrawable(adapter.chatActivity.contact.avatarUrl);
+					.getImage(adapter.chatActivity.contact.remark);
 		}
 		// The default avatar is used when the URL is missing or empty, or when the loader returns
 		// null.

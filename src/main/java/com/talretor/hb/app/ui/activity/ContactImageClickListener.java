@@ -27,7 +27,7 @@ class ContactImageClickListener implements View.OnClickListener {
 			fileAbsolutePath = fileAbsolutePath.substring(
 					ChatActivity.voiceSmsType.length(),
 					fileAbsolutePath.length());
-			ChatActivity.playVoice(holder.adapter2.chatActivity, fileAbsolutePath,
+			holder.adapter2.chatActivity.playVoice(fileAbsolutePath,
 					holder.picture, type);
 		} catch (Exception e) {
 			e.printStackTrace();

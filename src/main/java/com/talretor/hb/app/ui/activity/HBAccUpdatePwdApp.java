@@ -49,7 +49,7 @@ public class HBAccUpdatePwdApp extends Activity {
 		setContentView(R.layout.activity_acc_password_update);
 		activity = this;
 
-		((EditText) findViewById(R.id.account)).setText(AppConfig.getPushToken());
+		((EditText) findViewById(R.id.account)).setText(AppConfig.getDeviceToken());
 		oldPassword = (EditText) findViewById(R.id.oldPassword);
 		newPassword = (EditText) findViewById(R.id.newPassword);
 		backLayout = (LinearLayout) findViewById(R.id.back);

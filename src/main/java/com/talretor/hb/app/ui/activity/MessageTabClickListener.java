@@ -21,7 +21,7 @@ class MessageTabClickListener implements OnClickListener{
     @Override
     public void onClick(View view) {
         //未读清0
-        view.findViewById(R.id.msgReadTextCount).setVisibility(View.GONE);
+        view.findViewById(R.id.tv_unread_count).setVisibility(View.GONE);
         MaxApplication.clearUnread((String) view.getTag());
         if(view.getTag().equals("busi")){
             List<MessageInfo> messageInfos = MessageDao.getMessages();

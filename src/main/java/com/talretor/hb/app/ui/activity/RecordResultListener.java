@@ -54,9 +54,9 @@ class RecordResultListener implements RecordListener {
 			// 手正号码取8位
 			chatActivity.chatJid = chatActivity.chatId;
 		} else if (chatActivity.contact != null
-				&& chatActivity.contact.phoneNumber != null) {
+				&& chatActivity.contact.account != null) {
 			// 联系人取电话号码
-			chatActivity.chatJid = chatActivity.contact.phoneNumber;
+			chatActivity.chatJid = chatActivity.contact.account;
 		}
 		chatActivity.chatJid = ChatOpener.appendHandbbPath(chatActivity.chatJid);
 		VoiceMessage voice = new VoiceMessage(chatActivity.chatJid, url, fileAbsolutePath,
@@ -65,7 +65,7 @@ class RecordResultListener implements RecordListener {
 		int du = (duration / 1000) == 0 ? 1 : (duration / 1000);
 		// The voiceSmsType prefix plus the path is what getMessageKind reads as voice. Type "2"
 		// lands on the self side of the adapter.
-		ChatActivity.appendSentMessage(chatActivity, du + "'",
+		chatActivity.appendSentMessage(du + "'",
 				ChatActivity.voiceSmsType + fileAbsolutePath,
 				"2");
 		VoiceSendHandler vsh = new VoiceSendHandler(chatActivity, voice);

@@ -28,9 +28,9 @@ class RecordTouchListener implements View.OnTouchListener {
 		// Other actions are ignored.
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			// Recording starts only when isStopped() is true. Otherwise a reconnect notice is
+			// Recording starts only while the IM connection is up. Otherwise a reconnect notice is
 			// shown and a reconnect is requested.
-			if (SocketConnection.getInstance().isStopped()) {
+			if (!SocketConnection.getInstance().isStopped()) {
 				try {
 					if (HttpFileUtil.isExternalStorageMounted()) {
 						chatActivity.showRecordingPanel();
@@ -38,7 +38,7 @@ class RecordTouchListener implements View.OnTouchListener {
 								"record_", ".amr", "sdcard/handbb/Recorder");
 						chatActivity.eventManager.start(recordingFile);
 					} else {
-						chatActivity.resetRecordButton();
+						chatActivity.showHoldToTalkButton();
 						new CustomToast(chatActivity, "未插入SD卡");
 					}
 				} catch (IOException e) {

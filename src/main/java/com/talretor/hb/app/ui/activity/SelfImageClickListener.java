@@ -25,7 +25,7 @@ class SelfImageClickListener implements View.OnClickListener {
 			fileAbsolutePath = fileAbsolutePath.substring(
 					ChatActivity.voiceSmsType.length(),
 					fileAbsolutePath.length());
-			ChatActivity.playVoice(holder.adapter3.chatActivity, fileAbsolutePath,
+			holder.adapter3.chatActivity.playVoice(fileAbsolutePath,
 					holder.picture, type);
 		} catch (Exception e) {
 			e.printStackTrace();

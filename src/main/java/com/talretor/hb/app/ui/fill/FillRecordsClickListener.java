@@ -53,7 +53,7 @@ class FillRecordsClickListener implements View.OnClickListener {
                 activity.setResult(2, data);
                 activity.finish();
                 break;
-            case R.id.personal_info_activity_back_button:
+            case R.id.layout_maintitle_btnleft:
                 activity.finish();
                 break;
             default:

@@ -116,5 +116,6 @@ public class HBHandFillAppTest {
 		unicom.findViewById(R.id.btnCommit).performClick();
 		assertTrue(unicom.loadingDialog != null && unicom.loadingDialog.isShowing());
 		assertEquals("LT", unicom.payCode);
+		FillTestServer.waitFor(() -> !unicom.loadingDialog.isShowing());
 	}
 }
