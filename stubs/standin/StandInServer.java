@@ -173,6 +173,7 @@ public class StandInServer {
 	static {
 		DiscoverAnswers.register();
 		ChannelAnswers.register();
+		PersonalAnswers.register();
 		// auto / phone registration: a new account and its password
 		add("6/0017", r -> {
 			Account a = register(r.param("pn"));
@@ -273,6 +274,7 @@ public class StandInServer {
 		});
 		// WeChat / Alipay prepay: unpaid
 		add("name:handbb_alipay_pay", r -> paid ? xml(0, "", null, null) : xml(-1, "未支付", null, null));
+		add("1/0002", r -> paid ? xml(0, "", null, null) : xml(-1, "未支付", null, null));
 		// recharge offers (PayTask2), for a known account
 		add("8/0012", r -> r.account() == null ? xml(-1001, "密码错误", null, null)
 				: xml(0, "", null, "<item " + attr("value", 50) + attr("title", "充50元送10元") + attr("color", "#FF8800")

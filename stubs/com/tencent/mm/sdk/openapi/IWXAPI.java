@@ -14,5 +14,7 @@ public interface IWXAPI {
 
 	int getWXAppSupportAPI();
 
+	boolean isWXAppSupportAPI();
+
 	boolean sendReq(BaseReq req);
 }

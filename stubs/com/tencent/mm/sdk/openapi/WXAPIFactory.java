@@ -33,9 +33,16 @@ public class WXAPIFactory {
 				return 0x21020001;
 			}
 
+			public boolean isWXAppSupportAPI() {
+				return true;
+			}
+
 			/** Answers a share (command 2) through the app's entry activity, as WeChat does. */
 			public boolean sendReq(BaseReq req) {
 				StandIn.lastRequest = req;
+				if (req instanceof com.tencent.mm.sdk.modelpay.PayReq) {
+					return false; // payment: this stand-in never pays
+				}
 				String pkg = context.getPackageName();
 				Intent answer = new Intent().setComponent(new ComponentName(pkg, pkg + ".wxapi.WXEntryActivity"));
 				answer.putExtra(TYPE, 2);

@@ -143,6 +143,12 @@ public class MaxApplication extends Application {
 		return instance;
 	}
 
+	/** Registers the app's WeChat id before a WeChat pay request. */
+	public static void registerWeChat(Activity activity) {
+		String appId = com.talretor.hb.app.wxapi.AppIds.getWxAppId(activity.getPackageName());
+		com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(activity, appId).registerApp(appId);
+	}
+
 	public static MaxApplication s() {
 		return instance;
 	}

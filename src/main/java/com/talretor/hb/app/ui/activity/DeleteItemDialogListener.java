@@ -25,7 +25,7 @@ class DeleteItemDialogListener implements OnClickListener {
 		case 0:
 			// Matches by date alone, so every message with the same timestamp is removed whatever
 			// its key. Iterator.remove keeps the loop valid while removing.
-			Iterator<MessageInfo> iterator = listener.adapter.activity.messages
+			Iterator<MessageInfo> iterator = listener.adapter.activity.news
 					.iterator();
 			while (iterator.hasNext()) {
 				MessageInfo item = iterator.next();
@@ -35,10 +35,10 @@ class DeleteItemDialogListener implements OnClickListener {
 			}
 			// An empty list closes the screen. finish() only schedules that, so the notify and
 			// database delete below still run.
-			if (listener.adapter.activity.messages.size() == 0) {
+			if (listener.adapter.activity.news.size() == 0) {
 				listener.adapter.activity.finish();
 			}
-			listener.adapter.activity.messageAdapter.notifyDataSetChanged();
+			listener.adapter.activity.adapter.notifyDataSetChanged();
 			// The stored row is matched on date millis and the key, which is narrower than the
 			// in-memory removal.
 			MessageDao.delete(new String[] { "date", "type" },

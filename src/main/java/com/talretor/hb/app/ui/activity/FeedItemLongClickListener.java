@@ -22,7 +22,7 @@ class FeedItemLongClickListener implements OnLongClickListener {
 	@Override
 	public boolean onLongClick(View v) {
 		new AlertDialog.Builder(adapter.activity).setTitle(
-				(adapter.activity.messages.get(0)).getIcon()).setItems(
+				(adapter.activity.news.get(0)).getIcon()).setItems(
 				new String[] { "删除" }, new DeleteItemDialogListener(this))
 				.show();
 		// Returning false reports the long press as not consumed.

@@ -85,7 +85,7 @@ public class MessageListAdapter extends BaseAdapter {
                 //对message信息进行动态表情解析
                 contentTv.setText(SmileyParser.getInstance(activity.context).addSmileySpans(
                         item.getSchool()));
-                String phoneLocation = CallRecordDao.formatTime(CallRecordDao.format2(
+                String phoneLocation = CallRecordDao.formatTime(CallRecordDao.parse(
                         item.getSignature(), "yyyy-MM-dd HH:mm:ss"));
                 msgTime.setText(phoneLocation);
 

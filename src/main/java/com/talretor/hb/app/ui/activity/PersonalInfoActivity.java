@@ -310,7 +310,7 @@ public class PersonalInfoActivity extends Activity {
 	         }
 	      }
 
-	      String nickname = AppConfig.getNickname();
+	      String nickname = AppConfig.getUserName();
 	      // A null or empty nickname shows the placeholder.
 	      if(nickname != null && !"".equals(nickname)) {
 	         this.nickView.setText(nickname);

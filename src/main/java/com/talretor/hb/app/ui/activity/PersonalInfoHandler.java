@@ -42,14 +42,14 @@ class PersonalInfoHandler extends Handler {
 			case 4752: { //个人信息
 					AccountInfoTask uir = (AccountInfoTask) msg.obj;
 					if (uir.isSuccess()) {
-						String profile = uir.getProfile();
+						String profile = uir.getAvatarUrl();
 						// A null or empty profile skips the image load. A failed request shows the
 						// server description instead.
 						if ((null != profile) && (!"".equals(profile))) {
 							ImageLoader.getInstance().load(uir.getAccount(), profile);//显示图像
 						}
 					} else {
-						new CustomToast(activity.context, uir.getDescription());
+						new CustomToast(activity.context, uir.getMessage());
 					}
 				}
 				break;

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.talretor.hb.app.R;
 import com.talretor.hb.app.util.HttpUtil;
 
 import java.util.Map;

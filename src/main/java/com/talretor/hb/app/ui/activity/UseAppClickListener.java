@@ -20,7 +20,7 @@ class UseAppClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.charge:
+		case R.id.becum_vip_banner:
 			// Recharge opens only when showPrompt() returns false.
 			if (!PromptDialogManager.getInstance(activity.context).showPrompt()) {
 				Bundle bundle = new Bundle();

@@ -17,7 +17,7 @@ class UseAppCloseListener implements OnClickListener {
 		// Only the close view finishes the screen, and other views sharing this listener do
 		// nothing.
 		switch (v.getId()) {
-		case R.id.close:
+		case R.id.back_btn:
 			activity.finish();
 			break;
 		}

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.talretor.hb.app.util.ChatOpener;
+import com.talretor.hb.app.util.TextUtil;
 import com.talretor.hb.app.util.CustomToast;
 import com.talretor.hb.app.util.DialogHelper;
 import com.talretor.hb.app.util.LogUtil;
@@ -120,7 +120,7 @@ class UserRegisterHandler extends Handler
 		        	if(!"".equals(request.getAccount()) && !"".equals(request.getPassword())) {
 			        	AppConfig.setDeviceToken(request.getAccount());
 			        	AppConfig.setPushToken(request.getPassword());
-						if(ChatOpener.isDigits(request.getRegPhone())) {
+						if(TextUtil.isDigits(request.getRegPhone())) {
 							AppConfig.setSessionKey(request.getRegPhone());
 						}
 						SharedPreferences.Editor editor = this.activity.context.getSharedPreferences("shared_temp_data", Context.MODE_PRIVATE).edit();
@@ -130,7 +130,7 @@ class UserRegisterHandler extends Handler
 		        		new Thread(new UserInfoRequest(this.activity.handler, request.getAccount(), 2, request.getPassword())).start();
 		        	} else if(!"".equals(request.getAccount())) {
 			        	AppConfig.setDeviceToken(request.getAccount());
-						if(ChatOpener.isDigits(request.getRegPhone())) {
+						if(TextUtil.isDigits(request.getRegPhone())) {
 							AppConfig.setSessionKey(request.getRegPhone());
 						}
 						this.activity.autoRegisterTimer.cancel();

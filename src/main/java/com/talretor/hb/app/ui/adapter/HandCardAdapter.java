@@ -58,8 +58,8 @@ public class HandCardAdapter extends BaseAdapter {
 
         ImageView selectedBtn = (ImageView) convertView.findViewById(R.id.card_selected);
         ImageView editBtn = (ImageView) convertView.findViewById(R.id.card_edit);
-        EditText ccn = (MyEditText) convertView.findViewById(R.id.hbfill_records_activity_number_input);
-        EditText cccv = (MyEditText) convertView.findViewById(R.id.hbfill_records_activity_password_input);
+        EditText ccn = (MyEditText) convertView.findViewById(R.id.card_ccn);
+        EditText cccv = (MyEditText) convertView.findViewById(R.id.card_cccv);
 
         HandCardInfo card = cards.get(index);
 

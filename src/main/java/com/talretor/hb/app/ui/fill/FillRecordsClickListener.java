@@ -24,7 +24,7 @@ class FillRecordsClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         switch (v.getId()) {
-            case R.id.hbfill_records_activity_0030:
+            case R.id.btnCommit:
                 ArrayList<HandCardInfo> AllCards = activity.collectCards();
                 // A duplicate card number blocks the commit and keeps the screen open, leaving
                 // activity.cards unchanged.

@@ -36,19 +36,19 @@ public class HBFillRecordsActivityTest {
 	}
 
 	private void edit(HBFillRecordsActivity activity, int row, String number) {
-		((EditText) activity.listView.getChildAt(row).findViewById(R.id.hbfill_records_activity_number_input)).setText(number);
+		((EditText) activity.listView.getChildAt(row).findViewById(R.id.card_ccn)).setText(number);
 	}
 
 	@Test
 	public void duplicateNumbersAreRefusedAndBlankRowsDropped() {
 		HBFillRecordsActivity activity = open("12345678901234561", "12345678901234562", "12345678901234563");
 		edit(activity, 1, "1234 5678 9012 3456 1");
-		activity.findViewById(R.id.hbfill_records_activity_0030).performClick();
+		activity.findViewById(R.id.btnCommit).performClick();
 		assertEquals("您好，存在重复卡号，请认真核对", ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.isFinishing());
 
 		edit(activity, 1, "");
-		activity.findViewById(R.id.hbfill_records_activity_0030).performClick();
+		activity.findViewById(R.id.btnCommit).performClick();
 		assertTrue(activity.isFinishing());
 		assertEquals(2, shadowOf(activity).getResultCode());
 		ArrayList<HandCardInfo> back = (ArrayList<HandCardInfo>) shadowOf(activity).getResultIntent()

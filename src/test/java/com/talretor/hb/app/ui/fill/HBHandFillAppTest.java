@@ -103,7 +103,7 @@ public class HBHandFillAppTest {
 	}
 
 	@Test
-	public void unicomCardsHaveTheirOwnLengths() {
+	public void unicomCardsHaveTheirOwnLengths() throws Exception {
 		Intent start = new Intent().putExtra("CHARGE_TYPE", "联通充值卡");
 		HBHandFillApp unicom = Robolectric.buildActivity(HBHandFillApp.class, start).setup().get();
 		unicom.cardNoInput.setText(card(1));
