@@ -81,7 +81,10 @@ public class MaxApplication extends Application {
 	}
 
 	public void setDrawableCache(HashMap<String, Drawable> cache) {
+		// the three names are one cache: replacing it replaces it under each
+		avatarCache = cache;
 		drawableCache = cache;
+		imageCache = cache;
 	}
 
 	public ArrayList<MessageInfo> messageList = new ArrayList<MessageInfo>();
