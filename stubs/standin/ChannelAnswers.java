@@ -13,7 +13,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Every entry id has PAGES text pages built from its id and the page asked for; type "22" (a book) answers
- * its chapters, type "13" the comments sent for the id, ten a page.
+ * its chapters, type "13" the comments sent for the id, ten a page. The entries of a channel whose id starts
+ * with "book" are books.
  */
 public class ChannelAnswers {
 	static final int PAGES = 3;
@@ -40,7 +41,7 @@ public class ChannelAnswers {
 			String id = text(r.param("id"));
 			StringBuilder sb = new StringBuilder(item(id, "11", id));
 			for (int i = 1; i <= 3; i++) {
-				sb.append(item(id + "-" + i, "12", id + " " + i));
+				sb.append(item(id + "-" + i, id.startsWith("book") ? "22" : "12", id + " " + i));
 			}
 			return xml(0, "", attr("name", id), sb.toString());
 		});

@@ -6,7 +6,8 @@ import static standin.StandInServer.xml;
 
 /**
  * The plug-in list names, as type-2 tiles with full class names, the screens that nothing else in the app
- * opens; kind "3" (the about screen) gets the one dex plug-in, the help pages. The top list holds web apps.
+ * opens, then one dex plug-in; kind "3" (the about screen) gets only the dex plug-in, the help pages. The top list
+ * holds web apps, whose page is "name=web".
  */
 public class DiscoverAnswers {
 	static final String PACKAGE = "com.talretor.hb.app";
@@ -32,12 +33,14 @@ public class DiscoverAnswers {
 				for (int i = 0; i < SCREENS.length; i++) {
 					sb.append(plugin("screen" + i, SCREENS[i][1], SCREENS[i][0], "2", i + 1));
 				}
+				sb.append(plugin("help", "帮助", "", "1", SCREENS.length + 1));
 			}
 			return xml(0, "", null, sb.toString());
 		});
 		StandInServer.add("33/0002", r -> xml(0, "", null, "<cooperative " + attr("actionid", "hb_web")
 				+ attr("maintitle", "话费充值") + attr("title", "充值优惠") + attr("icon", "")
-				+ attr("urladdress", "http://127.0.0.1:" + r.httpPort() + "/web") + attr("sortnum", 1) + "/>"));
+				+ attr("urladdress", "http://127.0.0.1:" + r.httpPort() + "/web?name=web") + attr("sortnum", 1) + "/>"));
+		StandInServer.add("name:web", r -> "<html><head><title>话费充值</title></head><body>充值优惠</body></html>");
 	}
 
 	static String plugin(String id, String name, String className, String type, int sort) {

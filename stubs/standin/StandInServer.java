@@ -116,6 +116,10 @@ public class StandInServer {
 		paid = value;
 	}
 
+	static boolean isPaid() {
+		return paid;
+	}
+
 	public static String xml(int error, String description, String attributes, String inner) {
 		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><response error=\"" + error + "\" description=\""
 				+ escape(description) + "\"" + (attributes == null ? "" : " " + attributes) + ">"
@@ -174,6 +178,10 @@ public class StandInServer {
 		DiscoverAnswers.register();
 		ChannelAnswers.register();
 		PersonalAnswers.register();
+		CallAnswers.register();
+		FriendAnswers.register();
+		CarrierAnswers.register();
+		ContactAnswers.register();
 		// auto / phone registration: a new account and its password
 		add("6/0017", r -> {
 			Account a = register(r.param("pn"));
@@ -219,12 +227,13 @@ public class StandInServer {
 			Account a = r.account();
 			return a == null ? xml(-1001, "密码错误", null, null) : xml(0, "", attr("regTimeMillis", a.regTime), null);
 		});
-		// balances: nothing is ever paid here
+		// balances: nothing is ever paid here; level and points are what a test stored in values
 		add("6/0007", r -> {
 			Account a = r.account();
 			return a == null ? xml(-1001, "密码错误", null, null)
-					: xml(0, "", attr("leavemoney", 0) + attr("presentmoney", 0) + attr("totalmoney", 0)
-							+ attr("userlevel", 0) + attr("jf", 0), null);
+					: xml(0, "", null, "<contentText " + attr("leavemoney", 0) + attr("presentmoney", 0)
+							+ attr("totalmoney", 0) + attr("userlevel", a.values.getOrDefault("userlevel", "0"))
+							+ attr("jf", a.values.getOrDefault("jf", "0")) + ">账户余额\n话费余额0元</contentText>");
 		});
 		// QQ number: ct=0 reads it back, otherwise uc is stored
 		add("6/0055", r -> {
@@ -252,7 +261,7 @@ public class StandInServer {
 		});
 		add("19/0003", r -> {
 			Account a = r.account();
-			return a == null ? xml(-1001, "密码错误", null, null) : xml(0, "", attr("total", a.contacts.size()), null);
+			return a == null ? xml(-1001, "密码错误", null, null) : xml(0, "", null, "<contacts " + attr("total", a.contacts.size()) + "/>");
 		});
 		add("34/0001", r -> {
 			synchronized (REPORTS) {
@@ -274,7 +283,12 @@ public class StandInServer {
 		});
 		// WeChat / Alipay prepay: unpaid
 		add("name:handbb_alipay_pay", r -> paid ? xml(0, "", null, null) : xml(-1, "未支付", null, null));
-		add("1/0002", r -> paid ? xml(0, "", null, null) : xml(-1, "未支付", null, null));
+		add("1/0002", r -> paid ? xml(0, "", null, "<notify><out_trade_no>" + escape(r.param("rp") + "-" + System.currentTimeMillis())
+				+ "</out_trade_no><total_fee>" + escape(r.param("fee")) + "</total_fee><subject>话费充值</subject><body>"
+				+ escape(r.param("desc")) + "</body><notify_url>http://127.0.0.1:" + r.httpPort() + "/notify</notify_url>"
+				+ "<service>mobile.securitypay.pay</service><payment_type>1</payment_type><_input_charset>utf-8</_input_charset>"
+				+ "<sign>" + escape(r.param("key")) + "</sign><sign_type>RSA</sign_type></notify>")
+				: xml(-1, "未支付", null, null));
 		// recharge offers (PayTask2), for a known account
 		add("8/0012", r -> r.account() == null ? xml(-1001, "密码错误", null, null)
 				: xml(0, "", null, "<item " + attr("value", 50) + attr("title", "充50元送10元") + attr("color", "#FF8800")

@@ -5,10 +5,12 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.talretor.hb.app.model.ContactRecord;
 import com.talretor.hb.app.util.ContactInfo;
 import com.talretor.hb.app.util.TextUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -282,6 +284,74 @@ public class ContactDao {
         }catch (Exception ex){
             ex.printStackTrace();
         }finally {
+            if (database != null) {
+                database.close();
+            }
+        }
+    }
+
+    /******************花名册（联系人页）**************************/
+
+    /**
+     * Saves the roster groups by name; a name already there is kept once.
+     */
+    public void saveGroupIds(List<String> groups) {
+        try {
+            database = dbHelper.getWritableDatabase();
+            for (String group : groups) {
+                ContentValues values = new ContentValues();
+                values.put("g_name", group);
+                database.insertWithOnConflict(DbHelper.GROUP_TABLE, null, values, SQLiteDatabase.CONFLICT_IGNORE);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        } finally {
+            if (database != null) {
+                database.close();
+            }
+        }
+    }
+
+    /**
+     * The roster groups' ids by name.
+     */
+    public HashMap<String, Integer> loadGroupIds() {
+        HashMap<String, Integer> ids = new HashMap<String, Integer>();
+        try {
+            database = dbHelper.getReadableDatabase();
+            Cursor cursor = database.query(DbHelper.GROUP_TABLE, new String[] {"g_id", "g_name"}, null, null, null, null, null);
+            while (cursor.moveToNext()) {
+                ids.put(cursor.getString(1), cursor.getInt(0));
+            }
+            cursor.close();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        } finally {
+            if (database != null) {
+                database.close();
+            }
+        }
+        return ids;
+    }
+
+    /**
+     * Saves roster contacts: name on the device in r_expand_1, pinyin in r_expand_2.
+     */
+    public void saveContacts(List<ContactRecord> records) {
+        try {
+            database = dbHelper.getWritableDatabase();
+            for (ContactRecord record : records) {
+                ContentValues values = new ContentValues();
+                values.put("r_jid", record.getJid());
+                values.put("r_name", record.getName());
+                values.put("r_expand_1", record.getDisplayName());
+                values.put("r_expand_2", record.getPinyin());
+                values.put("group_id", record.getGroupId());
+                database.insert(DbHelper.ROSTER_TABLE, null, values);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        } finally {
             if (database != null) {
                 database.close();
             }

@@ -118,9 +118,13 @@ public class MaxApplication extends Application {
 		instance = this;
 		dialogContext = this;
 		screenWidth = getResources().getDisplayMetrics().widthPixels;
+		// the call mode saved by the dial tab or the settings
+		callMode = getSharedPreferences("call_mode", MODE_PRIVATE).getInt("call_mode", callMode);
 		networkMonitor.register(this);
 		// The HTTP requests read their settings through this context.
 		alvoVan.max.request2.BaseRequest.setContext(this);
+		// Umeng pushes: custom messages become a dialog, the others a notification.
+		com.umeng.message.PushAgent.getInstance(this).setMessageHandler(new PushMessageHandler(this));
 		// The game centre module's settings, as com.meltezo.game.UILApplication.onCreate sets them up.
 		com.meltezo.game.base.SoxanConfig.init(this);
 		// The number-area lookups read the copy in the files directory.
@@ -634,6 +638,8 @@ public class MaxApplication extends Application {
 	}
 	/** The call in progress, or null. */
 	public Object activeCall;
+	/** The client of the VoIP service, made by the main screen when the service is bound. */
+	public alvoVan.max.voip.VoipProxy voipProxy;
 
 	/** The call session: the application holds the call state (activeCall) itself. */
 	public MaxApplication getCallService() {
@@ -814,5 +820,45 @@ public class MaxApplication extends Application {
 		public void run() {
 			Toast.makeText(context, text, Toast.LENGTH_LONG).show();
 		}
+	}
+
+	// ---- the contact tab's XMPP-style IM service
+
+	/** The contact tab's friends, as user ids (jids without their domain). */
+	public List<String> roster = new ArrayList<String>();
+	private alvoVan.max.project.im.service.ImService imService;
+	private alvoVan.max.project.im.service.remote.ImListener connectionCallback;
+	String role;
+
+	/** Set by the IM service once its account has logged in; null once it stops. */
+	public void setImService(alvoVan.max.project.im.service.ImService service) {
+		imService = service;
+	}
+
+	public alvoVan.max.project.im.service.remote.GroupSender getGroupSender() {
+		return imService;
+	}
+
+	public alvoVan.max.project.im.service.remote.PresenceSender getPresenceSender() {
+		return imService == null ? null : imService.getPresenceSender();
+	}
+
+	/** The IM connection the account's vCard is loaded from. */
+	public org.b.a.XmppConnection getVCardText() {
+		return imService == null ? null : imService.getConnection();
+	}
+
+	/** The account's role, as its vCard gives it. */
+	public void setRole(String role) {
+		this.role = role;
+	}
+
+	/** Told by the IM service how its login went (the contact tab's listener). */
+	public void setConnectionCallback(alvoVan.max.project.im.service.remote.ImListener callback) {
+		connectionCallback = callback;
+	}
+
+	public alvoVan.max.project.im.service.remote.ImListener getConnectionCallback() {
+		return connectionCallback;
 	}
 }

@@ -286,8 +286,8 @@ public class ContactManager {
                         // holding both numbers.
                         if (local.containsKey(info.name)) {
                             ContactInfo tempContact = local.get(info.name);
-                            if (!tempContact.phones.contains(number.replaceAll(" ", ""))) {
-                                tempContact.phones.add(number.replaceAll(" ", ""));
+                            if (!tempContact.phones.contains(info.phones.get(0))) {
+                                tempContact.phones.add(info.phones.get(0));
                             }
 
                             if (temp.contains(tempContact)) {
@@ -613,6 +613,41 @@ public class ContactManager {
         return null;
     }
 
+    /**
+     * The friends with these accounts, sorted: from the friend list, else the friends table, else
+     * just the account (listed under "#").
+     */
+    public List<ContactInfo> resolve(List<String> accounts) {
+        HashMap<String, ContactInfo> stored = new HashMap<String, ContactInfo>();
+        for (ContactInfo friend : database.loadFriends()) {
+            stored.put(friend.account, friend);
+        }
+        List<ContactInfo> friends = new ArrayList<ContactInfo>();
+        for (String account : accounts) {
+            ContactInfo info = findByKey(account);
+            if (info == null) {
+                info = stored.get(account);
+            }
+            if (info == null) {
+                info = new ContactInfo();
+                info.account = account;
+                info.name = account;
+                info.nickname = "#";
+            }
+            friends.add(info);
+        }
+        return sortContacts(friends);
+    }
+
+    /**
+     * Empties the device contacts list, unless a load is filling it.
+     */
+    public void clear() {
+        if (!loading) {
+            contacts.clear();
+        }
+    }
+
     public String lookupPhoneName(String phone) {
         String[] result = new NumberLocator(context).lookup(phone);
         return result[0];
@@ -623,6 +658,20 @@ public class ContactManager {
      */
     public ArrayList<ContactInfo> getContacts() {
         return contacts;
+    }
+
+    /**
+     * First position of each initial letter (upper case; "#" for the rest) in getContacts().
+     */
+    public HashMap<String, Integer> getLetterIndex() {
+        HashMap<String, Integer> index = new HashMap<String, Integer>();
+        for (int i = 0; i < contacts.size(); i++) {
+            String letter = contacts.get(i).nickname == null ? "#" : contacts.get(i).nickname.toUpperCase();
+            if (!index.containsKey(letter)) {
+                index.put(letter, i);
+            }
+        }
+        return index;
     }
 
     /**

@@ -146,8 +146,8 @@ class DialPadClickListener implements View.OnClickListener {
             	}
             	break;
             	
-            // Digit keys pass the digit plus 7, so 0 gives 7 and 5 gives 12. Pound passes 17 and
-            // star passes 18.
+            // Digit keys pass the digit plus 7, so 0 gives 7 and 5 gives 12. Star passes 17
+            // (KEYCODE_STAR) and pound passes 18 (KEYCODE_POUND).
             case R.id.im_dialpad_0:
             	this.panel.pressKey(7);
             	break;
@@ -179,12 +179,12 @@ class DialPadClickListener implements View.OnClickListener {
             	this.panel.pressKey(16);
             	break;
             case R.id.im_dialpad_pound:
-            	this.panel.pressKey(17);
-            	break;
-            case R.id.im_dialpad_star:
             	this.panel.pressKey(18);
             	break;
-            case R.id.im_freecall_button:
+            case R.id.im_dialpad_star:
+            	this.panel.pressKey(17);
+            	break;
+            case R.id.tip_layout: // the free-call countdown tip
             	ActivityLauncher.start(this.panel.context, CountDownActivity.class, null);
             	break;
         }

@@ -18,9 +18,6 @@ public class HBMain extends Activity {
 	/** 旧版本数据库中的手机号，由DatabaseHelper.onUpgrade写入 */
 	public static String userPhone = "";
 
-	/** 主界面；按名字启动，数据库升级代码经userPhone引用本类时不必连带编译主界面 */
-	static final String MAIN_SCREEN = "com.talretor.hb.app.ui.HBMainScreen";
-
 	/** 启动页显示时间 */
 	static final long SPLASH_TIME = 1500;
 
@@ -54,7 +51,7 @@ public class HBMain extends Activity {
 		if (!"".equals(userPhone) && "".equals(AppConfig.getSessionKey())) {
 			AppConfig.setSessionKey(userPhone);
 		}
-		Intent intent = new Intent().setClassName(this, MAIN_SCREEN);
+		Intent intent = new Intent(this, HBMainScreen.class);
 		if (getIntent().getExtras() != null) {
 			intent.putExtras(getIntent().getExtras());
 		}

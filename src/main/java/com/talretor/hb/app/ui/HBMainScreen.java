@@ -92,7 +92,7 @@ public class HBMainScreen extends ActivityGroup {
 	private int baseDelay = 1000;
 	int retryAttempt = 1;
 	private boolean hasSmartBar; //是否带有SmartBar
-	private MediaPlayer notifyPlayer;
+	MediaPlayer notifyPlayer;
 	private String signTime;    //签到的结果时间
 	private String signState;   //签到的结果状态
 	private String lastSignDate;   //最后一次签到时间
@@ -313,6 +313,7 @@ public class HBMainScreen extends ActivityGroup {
 		if (voipProxy == null) {
 			voipProxy = new VoipProxy(mainHandler);
 		}
+		app.voipProxy = voipProxy;
 
 		getContentResolver().registerContentObserver(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, false,
 				contactObserver);

@@ -21,7 +21,7 @@ class InflateListener implements ViewStub.OnInflateListener {
     @Override
     public void onInflate(ViewStub stub, View inflated) {
         // Storing the view makes later 5664 messages unhide it instead of inflating again.
-        handler.screen.bannerView = inflated;
+        handler.screen.tipView = inflated;
         inflated.setOnTouchListener(new ConsumeTouchListener(this));
         // Posted so visibility changes after inflation finishes.
         inflated.post(new ShowViewRunnable(this, inflated));

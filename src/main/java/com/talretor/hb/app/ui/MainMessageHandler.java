@@ -128,7 +128,7 @@ class MainMessageHandler extends Handler {
                 // Set before parsing, so it is true even when the batch is empty.
                 screen.messagesLoaded = true;
                 MessageBatch mBatch = (MessageBatch) msg.obj;
-                MaxApplication.getInstance().messageList = mBatch.getMessages();
+                MaxApplication.getInstance().messageList = mBatch.getData();
                 // An empty session id keeps the previously saved one.
                 if (mBatch.getSessionId().length() != 0) {
                     MaxApplication.saveSessionId(mBatch.getSessionId());
@@ -137,7 +137,7 @@ class MainMessageHandler extends Handler {
                 if (size > 0) {
                     HashMap<String, Integer> hashMap = new HashMap<String, Integer>();
                     for (int i = 0; i < size; i++) {
-                        MessageInfo mi = mBatch.getMessages().get(i);
+                        MessageInfo mi = mBatch.getData().get(i);
                         // Each message gets its own "arrived" request on the thread pool.
                         ThreadPoolManager.execute(new BatchRequest(this, "arrived", mi.getDetail()));
                         // Counts messages per key. For example, keys a, a, b give a=2 and b=1, and

@@ -31,21 +31,22 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talretor.hb.app.R;
-import com.talretor.hb.app.manager.ContactManager;
 import com.talretor.hb.app.model.ContactRecord;
 import com.talretor.hb.app.receiver.IRosterEventReceiver;
 import com.talretor.hb.app.receiver.MaxIMBroadcast;
+import com.talretor.hb.app.session.ContactManager;
 import com.talretor.hb.app.ui.adapter.ContactInfoAdapter;
 import com.talretor.hb.app.ui.adapter.ContactListAdapter;
 import com.talretor.hb.app.ui.view.LoadingDialog;
 import com.talretor.hb.app.ui.view.MyLetterListView;
 import com.talretor.hb.app.util.AppLog;
 import com.talretor.hb.app.util.AppManager;
+import com.talretor.hb.app.util.ChatOpener;
 import com.talretor.hb.app.util.ContactInfo;
 import com.talretor.hb.app.util.ContactHelper;
 
 import alvoVan.max.common.RosterLoader;
-import alvoVan.max.db.ContactDatabase;
+import alvoVan.max.db.ContactDao;
 import alvoVan.max.project.im.MaxApplication;
 import alvoVan.max.project.im.service.Contact;
 import alvoVan.max.project.im.service.ImService;
@@ -106,7 +107,7 @@ public class MaxContactApp extends Activity {
     PresenceSender presenceSender;
     SessionStore sessionStore;
     ImFeatures imFeatures;
-    ContactDatabase contactDatabase;
+    ContactDao contactDatabase;
     MediaPlayer notificationPlayer;
     AsyncTask loginTask;
     ContactListener contactListener;
@@ -130,7 +131,7 @@ public class MaxContactApp extends Activity {
     int retryCount = 1;
     private BroadcastReceiver imActionReceiver;
     private WindowManager windowManager;
-    private boolean selectMode;
+    boolean selectMode;
     private boolean loginLaunched;
     private View.OnClickListener itemClickListener;
     private View.OnClickListener tabClickListener;
@@ -169,7 +170,7 @@ public class MaxContactApp extends Activity {
             activity.mainHandler.removeMessages(10013);
             activity.mainHandler.sendEmptyMessageDelayed(10013, 500L);
         } else if (activity.mainScreen != null) {
-            activity.mainScreen.refreshStatus();
+            activity.mainScreen.checkLoginAndReconnect();
         }
     }
 
@@ -237,13 +238,13 @@ public class MaxContactApp extends Activity {
     // 删除好友并刷新好友列表
     static void removeFriend(MaxContactApp activity, String jid) {
         List roster = activity.app.roster;
-        // The roster holds user ids extracted from the jid, while the database row is deleted by
-        // the full jid.
-        roster.remove(ContactManager.getInstance(activity.context).extractUserId(jid));
+        // The roster holds user ids extracted from the jid; the friends table row is deleted by the
+        // jid as given (the contact tab passes user ids).
+        roster.remove(ChatOpener.stripDomain(jid));
         activity.friendsAdapter.setItems(ContactManager.getInstance(activity.context)
                 .resolve(activity.app.roster));
         activity.friendsAdapter.notifyDataSetChanged();
-        activity.contactDatabase.deleteContact(jid);
+        activity.contactDatabase.deleteFriend(jid);
         // Once the roster is empty, the list, letter bar and search button give way to the
         // no-friends view.
         if (activity.app.roster.size() == 0) {
@@ -319,7 +320,7 @@ public class MaxContactApp extends Activity {
     static int nextRetryDelay(MaxContactApp activity) {
         // Counts 1, 2 and 3 give a random delay below 4, 8 and 16 times retryBaseDelay. For
         // example, with base 1000, count 2 and random 0.5, the delay is 1000 × 0.5 × 8 = 4000. Any
-        // other count, including 0 after resetRetryCount, returns Integer.MAX_VALUE.
+        // other count returns Integer.MAX_VALUE; resetRetryCount starts again at 1.
         double random = Math.random();
         int delay;
         switch (activity.retryCount) {
@@ -344,7 +345,7 @@ public class MaxContactApp extends Activity {
     }
 
     static void resetRetryCount(MaxContactApp activity) {
-        activity.retryCount = 0;
+        activity.retryCount = 1;
     }
 
     // 重新绑定IMService
@@ -359,7 +360,8 @@ public class MaxContactApp extends Activity {
         } finally {
             // Binding goes through the application context, so it is not tied to this activity and
             // is released explicitly in onDestroy.
-            MaxApplication.getInstance().bindService(imServiceIntent, activity.serviceConnection,
+            MaxApplication.getInstance().bindService(
+                    imServiceIntent.setPackage(MaxApplication.getInstance().getPackageName()), activity.serviceConnection,
                     Context.BIND_AUTO_CREATE);
         }
     }
@@ -447,7 +449,7 @@ public class MaxContactApp extends Activity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.max_contacts_layout);
         context = this;
-        ContactManager.getInstance(context).addListener(contactHandler);
+        ContactManager.getInstance(context).addHandler(contactHandler);
         tabMode = 4097;
         app = (MaxApplication) getApplication();
         mainScreen = (HBMainScreen) getParent();
@@ -456,7 +458,7 @@ public class MaxContactApp extends Activity {
         app.getServiceManager().addHandler(serviceHandler, 0);
         groupSender = app.getGroupSender();
         instance = this;
-        contactDatabase = new ContactDatabase(MaxContactApp.this);
+        contactDatabase = new ContactDao(MaxContactApp.this);
         imBroadcast = new MaxIMBroadcast(mainHandler);
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.IM_LOGIN");
@@ -466,7 +468,7 @@ public class MaxContactApp extends Activity {
         // mainHandler receives IRoster events through rosterReceiver, with what set to the
         // delContact value.
         rosterReceiver.addHandler(mainHandler);
-        ContactManager.getInstance(context).addListener(contactHandler);
+        ContactManager.getInstance(context).addHandler(contactHandler);
         if (getIntent().getExtras() != null)
             selectMode = getIntent().getExtras().getBoolean("isSelect", false);
         if (selectMode)
@@ -548,9 +550,9 @@ public class MaxContactApp extends Activity {
             // tables are cleared first, so the database holds just this snapshot.
             if (MaxApplication.getInstance().isLoggedIn() && contactsByGroup != null
                     && contactsByGroup.size() != 0) {//退出的时候信息入库
-                contactDatabase.clearTable("group_table");//清空组列表
+                contactDatabase.deleteTable("group_table");//清空组列表
                 contactDatabase
-                        .clearTable("roster_table");//清空联系人列表
+                        .deleteTable("roster_table");//清空联系人列表
                 //存入组的数据表中
                 contactDatabase.saveGroupIds(groupIds);
                 //加载组信息
@@ -612,7 +614,7 @@ public class MaxContactApp extends Activity {
             rosterReceiver = null;
         }
         if (ContactManager.getInstance(context) != null)
-            ContactManager.getInstance(context).removeListener(contactHandler);
+            ContactManager.getInstance(context).removeHandler(contactHandler);
         app.setConnectionCallback(null);
         instance = null;
         super.onDestroy();
@@ -689,9 +691,9 @@ public class MaxContactApp extends Activity {
         // The search mode has no tab of its own to highlight.
         if (tabMode != 4099)
             AppManager.getInstance().show(this, tabId);
-        // Group contacts replace the adapter data only while the contacts list is showing.
-        if (ContactManager.getInstance(context).getGroupContacts() != null && contactsListView.getVisibility() == View.VISIBLE) {
-            contactAdapter.setItems(ContactManager.getInstance(context).getGroupContacts());
+        // The manager's contacts replace the adapter data only while the contacts list is showing.
+        if (ContactManager.getInstance(context).getContacts() != null && contactsListView.getVisibility() == View.VISIBLE) {
+            contactAdapter.setItems(ContactManager.getInstance(context).getContacts());
             contactAdapter.notifyDataSetChanged();
         }
     }

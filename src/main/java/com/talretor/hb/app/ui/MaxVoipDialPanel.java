@@ -345,6 +345,10 @@ public class MaxVoipDialPanel extends Activity {
         dialInput.setKeyListener(DialerKeyListener.getInstance());
 
         deleteButton.setOnClickListener(clickListener);
+        // the multi-select bars: select all, done, delete
+        findViewById(R.id.im_call_edit_rm).setOnClickListener(clickListener);
+        findViewById(R.id.im_call_edit_save).setOnClickListener(clickListener);
+        findViewById(R.id.im_call_edit_del).setOnClickListener(clickListener);
 
 
         dialButtonLayout.setOnClickListener(clickListener);

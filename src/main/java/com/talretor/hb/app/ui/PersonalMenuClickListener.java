@@ -82,7 +82,7 @@ class PersonalMenuClickListener implements View.OnClickListener{
 					// 兑流量
 					Intent intent = new Intent(screen.context, HBMyInnerWebView.class);
 					intent.putExtra("title", "兑流量");
-					intent.putExtra("url", "http://m.exchange.example/dh.html");
+					intent.putExtra("url", screen.getString(R.string.exchange_traffic_url));
 					screen.startActivity(intent);
 				}
 			}

@@ -41,16 +41,7 @@ public class Qihoo360Activity extends Activity {
 		closeTextView.setOnClickListener(clickListener);
 	}
 	
-	private View.OnClickListener clickListener = new View.OnClickListener() {
-		@Override
-		public void onClick(View v) {
-			if (v.getId() == R.id.open_btn) {
-				downloadOrInstall();
-			} else if(v.getId() == R.id.close_text){
-				closeActivity();
-			} 
-		}
-	};
+	private View.OnClickListener clickListener = new Qihoo360ClickListener(this);
 	
 	private boolean deleteDownloadedApk(){
 		boolean result = false;

@@ -12,14 +12,14 @@ class Qihoo360ClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-			case R.id.facebook_positiveButton:
+			case R.id.open_btn:
 				activity.downloadOrInstall();
 				activity.closeActivity();
 				// Disabling the button stops a second tap from repeating the action while the
 				// activity closes.
 				view.setEnabled(false);
 				break;
-			case R.id.facebook_negativeButton:
+			case R.id.close_text:
 				activity.closeActivity();
 				view.setEnabled(false);
 				break;

@@ -35,6 +35,10 @@ public class AppManager {
 		return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt(KEY_SKIN, skinIds[0]);
 	}
 
+	public void setCurrentSkinId(Context context, int skinId) {
+		context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putInt(KEY_SKIN, skinId).commit();
+	}
+
 	/** Marks the tab with this view id selected and its sibling tabs not. */
 	public void show(Activity activity, int tabId) {
 		View tab = activity.findViewById(tabId);

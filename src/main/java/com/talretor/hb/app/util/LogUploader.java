@@ -41,7 +41,7 @@ public class LogUploader {
 				String fileName = file.getName();
 				// A crash log gets a name whose second field is -1, e.g. token_-1_timestamp, so it
 				// is sent as type -1.
-				if (fileName.contains("CrashLog")) 
+				if (fileName.contains("Crash")) 
 					newName = AppConfig.getDeviceToken() + "_-1_" +LogUtil.getTimeStamp();
 				else 
 					newName = fileName;
@@ -165,7 +165,7 @@ public class LogUploader {
 	}
 
 	/*
-	 * 日志上传 type 为-1上传CrashLog.log 其它按类型上传对应文件
+	 * 日志上传 type 为-1上传Crash.txt 其它按类型上传对应文件
 	 */
 	public void upload(int type) {
 		if (!isSdCardMounted())
@@ -174,7 +174,7 @@ public class LogUploader {
 		// Both branches upload on a new thread, so the caller never waits on the network.
 		if (type == -1) {
 			String uploadFileName = Environment.getExternalStorageDirectory()
-					.getPath() + dirPath + "CrashLog.log";
+					.getPath() + dirPath + "Crash.txt";
 			File uploadFile = new File(uploadFileName);
 			if (uploadFile.exists()) {
 				ArrayList<File> files = new ArrayList<File>();

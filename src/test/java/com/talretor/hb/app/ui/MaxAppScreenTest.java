@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dex.PluginsBlankActivity;
 import com.talretor.hb.app.R;
 import com.talretor.hb.app.ui.activity.HBMyInnerWebView;
 import com.talretor.hb.app.wxapi.WXEntryActivity;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
 
@@ -66,12 +68,16 @@ public class MaxAppScreenTest {
 		View row = tile(layout, title);
 		assertNotNull(title, row);
 		row.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		return shadowOf(screen).getNextStartedActivity();
 	}
 
 	@Test
 	public void serverListsBecomeTilesThatOpenTheirScreens() throws InterruptedException {
-		MaxAppScreen screen = Robolectric.buildActivity(MaxAppScreen.class).setup().get();
+		// The answers are applied only while the screen has window focus, which it gets once shown;
+		// coming back to it with focus asks again.
+		ActivityController<MaxAppScreen> controller = Robolectric.buildActivity(MaxAppScreen.class).setup().windowFocusChanged(true);
+		MaxAppScreen screen = controller.pause().resume().get();
 		for (int i = 0; i < 200 && (screen.bottomLayout.getChildCount() < 2 || screen.topLayout.getChildCount() < 1); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -83,6 +89,10 @@ public class MaxAppScreenTest {
 		assertEquals("com.norvarel.jifenqiang.JiFenQiangActivity", tap(screen, screen.bottomLayout, "积分墙").getComponent().getClassName());
 		assertEquals("com.meltezo.game.ui.WelcomeActivity", tap(screen, screen.bottomLayout, "游戏中心").getComponent().getClassName());
 		assertEquals(WXEntryActivity.class.getName(), tap(screen, screen.bottomLayout, MaxAppScreen.shareTitle).getComponent().getClassName());
+		// a dex plug-in (type 1) loads through the plug-in SDK and opens in its host screen
+		Intent plugin = tap(screen, screen.bottomLayout, "帮助");
+		assertEquals(PluginsBlankActivity.class.getName(), plugin.getComponent().getClassName());
+		assertEquals("帮助", plugin.getStringExtra("title"));
 
 		Intent web = tap(screen, screen.topLayout, "话费充值");
 		assertEquals(HBMyInnerWebView.class.getName(), web.getComponent().getClassName());

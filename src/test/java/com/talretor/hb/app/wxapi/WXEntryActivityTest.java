@@ -1,18 +1,25 @@
 package com.talretor.hb.app.wxapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.talretor.hb.app.R;
 import com.talretor.hb.app.bean.ShareInfo;
+import com.talretor.hb.app.ui.MaxAppScreen;
+import com.talretor.hb.app.ui.activity.HBMyInnerWebView;
+import com.talretor.hb.app.ui.activity.MaxInviteFriend;
+import com.talretor.hb.app.ui.activity.SpringTransportApp;
 import com.tencent.StandIn;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -25,13 +32,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+import java.util.concurrent.Callable;
 
 import alvoVan.max.db.DatabaseManager;
 import alvoVan.max.db.model.AppConfig;
+import alvoVan.max.project.im.MaxApplication;
 import standin.StandInServer;
 
-/** Issue 10, share: the share menu of WXEntryActivity and the WeChat, QQ and Weibo stand-ins behind it. */
+/** Issue 10, share: the share menu of WXEntryActivity, reached from the app's share entries, and the targets behind its rows. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
 
@@ -48,9 +60,12 @@ public class WXEntryActivityTest {
 		StandInServer.ACCOUNTS.put(account.account, account);
 		AppConfig.setDeviceToken(account.account);
 		AppConfig.setPushToken(account.password);
+		MaxApplication.getInstance().setLoggedIn(true);
+		String url = "http://127.0.0.1:" + server.getHttpPort();
 		ContentValues row = new ContentValues();
-		row.put("dMastDomain", "http://127.0.0.1:" + server.getHttpPort());
-		row.put("dSlaveDomain", "http://127.0.0.1:" + server.getHttpPort());
+		for (String column : new String[] { "dMastDomain", "dSlaveDomain", "snsMastDomain", "snsSlaveDomain" }) {
+			row.put(column, url);
+		}
 		row.put("domainPage", "/do");
 		new DatabaseManager().update("HBSystem", row, null, null);
 	}
@@ -60,7 +75,7 @@ public class WXEntryActivityTest {
 		server.stop();
 	}
 
-	static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+	static void idleUntil(Callable<Boolean> done) throws Exception {
 		long end = System.currentTimeMillis() + 20000;
 		while (!done.call()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
@@ -69,46 +84,121 @@ public class WXEntryActivityTest {
 		}
 	}
 
-	static View row(WXEntryActivity activity, int iconId) {
+	/** The menu row that shows this label. */
+	static View row(WXEntryActivity activity, int labelId) {
 		ViewGroup menu = (ViewGroup) activity.findViewById(R.id.ly_share_root);
 		for (int i = 0; i < menu.getChildCount(); i++) {
-			if (Integer.valueOf(iconId).equals(menu.getChildAt(i).getTag())) {
-				return menu.getChildAt(i);
+			View item = menu.getChildAt(i);
+			if (activity.getString(labelId).equals(((TextView) item.findViewById(R.id.tv_title)).getText().toString())) {
+				return item;
 			}
 		}
-		throw new AssertionError("no row " + iconId);
+		throw new AssertionError("no row " + activity.getString(labelId));
 	}
 
-	@Test
-	public void shareTextIsFetchedAndSplitIntoTheMenu() throws Exception {
-		final WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-		idleUntil(() -> activity.summary != null);
-
-		assertEquals(7, ((ViewGroup) activity.findViewById(R.id.ly_share_root)).getChildCount());
-		assertEquals(2, activity.textList.getChildCount());
-		assertTrue(activity.targetUrl.contains("a=20000001"));
+	static Intent next() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
-	@Test
-	public void aRowHandsTitleAndLinkToItsTarget() throws Exception {
+	static WXEntryActivity open(Intent intent) {
+		assertEquals(WXEntryActivity.class.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
+	}
+
+	static ShareInfo page() {
 		ShareInfo info = new ShareInfo();
 		info.setTitle("标题");
 		info.setSummary("摘要");
 		info.setUrl("http://127.0.0.1/page");
 		info.setImageUrl("http://127.0.0.1/a.png");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtra("shareObj", info);
-		WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
+		return info;
+	}
 
-		row(activity, R.drawable.mm_title_btn_qq).performClick();
+	@Test
+	public void discoverShareTileFetchesTheShareTextIntoTheMenu() throws Exception {
+		MaxAppScreen discover = Robolectric.buildActivity(MaxAppScreen.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewGroup tiles = (ViewGroup) discover.findViewById(R.id.bottom_layout);
+		View tile = tiles.getChildAt(0);
+		assertEquals("分享赚话费", ((TextView) tile.findViewById(R.id.title)).getText().toString());
+		tile.performClick();
+		final WXEntryActivity activity = open(next());
+		idleUntil(() -> activity.summary != null);
+
+		assertEquals("分享赚话费", ((TextView) activity.findViewById(R.id.footer_title)).getText().toString());
+		assertEquals(7, ((ViewGroup) activity.findViewById(R.id.ly_share_root)).getChildCount());
+		assertEquals(2, activity.textList.getChildCount());
+		assertEquals("好友注册后双方得话费", ((TextView) activity.textList.getChildAt(1)).getText().toString());
+		assertTrue(activity.targetUrl.contains("a=20000001"));
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void browserShareIconSendsThePageToTheTargetEachRowNames() throws Exception {
+		ShareInfo info = page();
+		Intent browse = new Intent(RuntimeEnvironment.getApplication(), HBMyInnerWebView.class).putExtra("shareObj", info)
+				.putExtra("url", info.getUrl() + "&acinfo=x");
+		HBMyInnerWebView browser = Robolectric.buildActivity(HBMyInnerWebView.class, browse).setup().get();
+		browser.findViewById(R.id.btn_export).performClick();
+		WXEntryActivity activity = open(next());
+
+		row(activity, R.string.share_to_qq).performClick();
 		Bundle qq = (Bundle) StandIn.lastRequest;
 		assertEquals("标题", qq.getString("title"));
 		assertEquals("http://127.0.0.1/page", qq.getString("targetUrl"));
 
-		row(activity, R.drawable.mm_title_btn_share_timeline).performClick();
-		SendMessageToWX.Req wx = (SendMessageToWX.Req) StandIn.lastRequest;
-		assertEquals(SendMessageToWX.Req.WXSceneTimeline, wx.scene);
-		assertEquals("标题", wx.message.title);
-		assertEquals("http://127.0.0.1/page", ((WXWebpageObject) wx.message.mediaObject).webpageUrl);
+		int[] labels = { R.string.share_to_wx, R.string.share_to_wxfriends };
+		int[] scenes = { SendMessageToWX.Req.WXSceneSession, SendMessageToWX.Req.WXSceneTimeline };
+		for (int i = 0; i < 2; i++) {
+			row(activity, labels[i]).performClick();
+			SendMessageToWX.Req wx = (SendMessageToWX.Req) StandIn.lastRequest;
+			assertEquals(scenes[i], wx.scene);
+			assertEquals("标题", wx.message.title);
+			assertEquals("http://127.0.0.1/page", ((WXWebpageObject) wx.message.mediaObject).webpageUrl);
+			next(); // WeChat's answer
+		}
+
+		row(activity, R.string.share_to_sinawb).performClick();
+		Intent sina = next();
+		assertEquals(HBMyInnerWebView.class.getName(), sina.getComponent().getClassName());
+		assertTrue(sina.getStringExtra("url").startsWith("http://service.weibo.com/share/share.php?url=http://127.0.0.1/page&"));
+		assertTrue(sina.getStringExtra("url").contains("&title=" + URLEncoder.encode("标题", "utf-8")));
+
+		row(activity, R.string.share_to_txwb).performClick();
+		assertEquals(HBTencentWebView.class.getName(), next().getComponent().getClassName());
+		row(activity, R.string.share_to_shangwu_weixin).performClick();
+		assertEquals(MaxInviteFriend.class.getName(), next().getComponent().getClassName());
+	}
+
+	/** Without a page, a row first fetches the text for its own target type, then shares it. */
+	@Test
+	public void springTransportShareFetchesTheTextForTheRowsTarget() throws Exception {
+		SpringTransportApp spring = Robolectric.buildActivity(SpringTransportApp.class).setup().get();
+		spring.findViewById(R.id.fillBtn).performClick();
+		final WXEntryActivity activity = open(next());
+		idleUntil(() -> activity.summary != null);
+
+		row(activity, R.string.share_to_qzone).performClick();
+		idleUntil(() -> StandIn.lastRequest != null);
+		Bundle qzone = (Bundle) StandIn.lastRequest;
+		assertEquals("示例通", qzone.getString("title"));
+		assertTrue(qzone.getString("targetUrl").endsWith("/share.do?a=20000001&type=7"));
+		assertTrue(qzone.getStringArrayList("imageUrl").get(0).endsWith("/share.png"));
+	}
+
+	/** A refused fetch shows the server's message; closing it closes the screen. */
+	@Test
+	public void refusedShareTextClosesWithTheMessage() throws Exception {
+		AppConfig.setPushToken("wrong");
+		final WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+		idleUntil(() -> activity.tipDialog != null);
+		Dialog message = ShadowDialog.getLatestDialog();
+		assertTrue(message.isShowing());
+		assertFalse(activity.isFinishing());
+
+		message.dismiss();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.isFinishing());
 	}
 
 	/** WeChat's answer comes back through the entry activity, which shows it and closes. */
@@ -117,14 +207,11 @@ public class WXEntryActivityTest {
 		String[] expected = { "分享成功", "取消了分享" };
 		for (int i = 0; i < 2; i++) {
 			StandIn.userCancels = i == 1;
-			ShareInfo info = new ShareInfo();
-			info.setSummary("摘要");
-			Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtra("shareObj", info);
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtra("shareObj", page());
 			WXEntryActivity sharing = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
-			row(sharing, R.drawable.mm_title_btn_share).performClick();
+			row(sharing, R.string.share_to_wx).performClick();
 
-			Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			ActivityController<WXEntryActivity> answered = Robolectric.buildActivity(WXEntryActivity.class, answer).create();
+			ActivityController<WXEntryActivity> answered = Robolectric.buildActivity(WXEntryActivity.class, next()).create();
 			assertEquals(expected[i], ShadowToast.getTextOfLatestToast());
 			assertTrue(answered.get().isFinishing());
 		}

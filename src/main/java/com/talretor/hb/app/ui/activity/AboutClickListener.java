@@ -27,7 +27,7 @@ class AboutClickListener implements OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.item_scan:
+            case R.id.linearLayout_update_:
                 if (MaxApplication.getInstance().hasNewVersion()) {
                     MaxApplication.getInstance().markUpdateSeen();
                     Intent intent = new Intent();
@@ -45,21 +45,21 @@ class AboutClickListener implements OnClickListener {
                 }
                 break;
             //意见反馈
-            case R.id.item_feedback:
-                if (activity.loginHelper.isLogin((Context) activity.context)) {
+            case R.id.online_service_account:
+                if (activity.app.isLogin()) {
                     if (!PromptDialogManager.getInstance(activity.context)
                             .showPrompt())
                         ActivityLauncher.launch(activity, HBFeedBackActivity.class,
                                 null);
                 }
                 break;
-            case R.id.item_marketscore:
+            case R.id.version:
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(MaxApplication.getInstance().getConfigString(
                         R.string.def_soft_download_url)));
                 activity.startActivity(intent);
                 break;
-            case R.id.item_help:
+            case R.id.help_:
                 if(activity.statsManager.isPluginLoaded() && activity.adManager!=null){
                     Bundle args=new Bundle();
                     args.putString("title", activity.adManager.getTitle());
@@ -74,7 +74,7 @@ class AboutClickListener implements OnClickListener {
                     activity.startActivity(intent2);
                 }
                 break;
-            case R.id.item_policy:
+            case R.id.linearLayout_check_:
                 Intent inent = new Intent(activity.context,
                         HBMyInnerWebView.class);
                 inent.putExtra("title", "使用条约和隐私政策");// 标题
@@ -82,11 +82,11 @@ class AboutClickListener implements OnClickListener {
                 inent.putExtra("url", url);
                 activity.startActivity(inent);
                 break;
-            case R.id.offline_button:
+            case R.id.back:
                 activity.finish();
                 break;
             // 1秒内连续点击两次时刷新
-            case R.id.text_content:
+            case R.id.hongbaoxiong_logo_image:
                 if (activity.clickCount > 2) {
                     activity.clickCount = 0;
                 }

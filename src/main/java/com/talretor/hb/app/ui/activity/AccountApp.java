@@ -92,6 +92,7 @@ public class AccountApp extends HBCommonApp {
 			item.setOnClickListener(menuListener);
 			menu.addView(item);
 		}
+		findViewById(R.id.network_analysis).setOnClickListener(new NetworkAnalysisClickListener(this));
 	}
 
 	void updateSwitch(TextView view, boolean on) {
@@ -112,6 +113,9 @@ public class AccountApp extends HBCommonApp {
 	void updateSelection() {
 		callMode = selectedType;
 		preferences.edit().putInt("call_mode", callMode).commit();
+		// the calls and the dial tab (on its next resume) use the new mode
+		alvoVan.max.project.im.MaxApplication.callMode = callMode;
+		alvoVan.max.project.im.MaxApplication.callModeChanged = true;
 		refreshCallMode();
 		if (callDialog != null) {
 			callDialog.dismiss();

@@ -20,13 +20,14 @@ class AccountDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        outer.activity.hangUp();
-        if (ContactManager.isEightDigits(outer.activity.phoneNumber)) {
+        outer.activity.voipClient.hangUp();
+        outer.activity.endCall();
+        if (ContactManager.isEightDigits(outer.activity.phone)) {
             CallManager.callBack(MaxApplication.getInstance().getContext(),
-                    outer.activity.phoneNumber);
+                    outer.activity.phone);
         } else {
             CallManager.callBack(MaxApplication.getInstance().getContext(),
-                    outer.activity.phoneNumber);
+                    outer.activity.phone);
         }
     }
 

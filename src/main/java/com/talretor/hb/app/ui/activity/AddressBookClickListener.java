@@ -2,6 +2,7 @@ package com.talretor.hb.app.ui.activity;
 
 import android.view.View;
 
+import com.talretor.hb.app.R;
 import com.talretor.hb.app.util.CallManager;
 import com.talretor.hb.app.util.CustomToast;
 

@@ -58,25 +58,25 @@ class BackUpHandler extends Handler {
 				app.dialogLayout.setVisibility(View.GONE);
 				app.dialogProgressText.setVisibility(View.GONE);
 				app.dialogMessage.setText("提示");
-				app.dialogTitle.setText(uploadRequest.getMessage());			
+				app.dialogTitle.setText(uploadRequest.getDescription());			
 				app.dialogButton.setText("关闭");
 			}
 			break;
 		case 23:
 			// arg1 is a percentage; the bar is that share of the layout width.
 			app.dialogProgressText.setText(msg.arg1 + "%");
-			ContactsBackUpApp.limit = app.dialogLayout.getWidth();
+			ContactsBackUpApp.dialogWidth = app.dialogLayout.getWidth();
 			// getWidth() is 0 before the layout is measured, so 260 is used; for example 40% gives
 			// 260 * 40 / 100 = 104.
-			if (ContactsBackUpApp.limit == 0) ContactsBackUpApp.limit = 260;
-			LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(ContactsBackUpApp.limit * msg.arg1 / 100, LinearLayout.LayoutParams.WRAP_CONTENT);
+			if (ContactsBackUpApp.dialogWidth == 0) ContactsBackUpApp.dialogWidth = 260;
+			LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(ContactsBackUpApp.dialogWidth * msg.arg1 / 100, LinearLayout.LayoutParams.WRAP_CONTENT);
 			app.dialogIcon.setLayoutParams(iconParams);
 			break;
 		case 100:
 			app.dialogProgressText.setText(msg.arg1 + "%");
-			ContactsBackUpApp.limit = app.dialogLayout.getWidth();
-			if (ContactsBackUpApp.limit == 0) ContactsBackUpApp.limit = 260;
-			LinearLayout.LayoutParams iconParams2 = new LinearLayout.LayoutParams(ContactsBackUpApp.limit * msg.arg1 / 100, LinearLayout.LayoutParams.WRAP_CONTENT);
+			ContactsBackUpApp.dialogWidth = app.dialogLayout.getWidth();
+			if (ContactsBackUpApp.dialogWidth == 0) ContactsBackUpApp.dialogWidth = 260;
+			LinearLayout.LayoutParams iconParams2 = new LinearLayout.LayoutParams(ContactsBackUpApp.dialogWidth * msg.arg1 / 100, LinearLayout.LayoutParams.WRAP_CONTENT);
 			app.dialogIcon.setLayoutParams(iconParams2);
 			break;
 		// Switches the dialog from text mode to progress-bar mode before progress codes arrive.

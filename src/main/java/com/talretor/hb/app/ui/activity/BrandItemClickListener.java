@@ -26,13 +26,15 @@ class BrandItemClickListener implements OnItemClickListener {
 		// found by its offset from the first visible row.
 		if (activity.selectedIndex > -1) {
             View rankOld = listView.getChildAt(
-            		activity.selectedIndex);
-            ((ImageView) rankOld.findViewById(R.id.image1))
-                    .setImageResource(R.drawable.circle2);
+            		activity.selectedIndex - listView.getFirstVisiblePosition());
+            if (rankOld != null) {
+                ((ImageView) rankOld.findViewById(R.id.brand_checkbox))
+                        .setImageResource(R.drawable.choose_empty);
+            }
         }
 		activity.selectedIndex = position;
-		ImageView view = (ImageView) itemView.findViewById(R.id.image1);
-        view.setImageResource(R.drawable.circle1);
+		ImageView view = (ImageView) itemView.findViewById(R.id.brand_checkbox);
+        view.setImageResource(R.drawable.choose_fill);
         // Each item is a map with a "brand" entry. That value is stored, shown in brandView, and
         // the popup is closed.
         @SuppressWarnings("unchecked")

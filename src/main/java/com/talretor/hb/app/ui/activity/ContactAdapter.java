@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.talretor.hb.app.R;
 import com.talretor.hb.app.util.ContactInfo;
 import com.talretor.hb.app.util.ImageLoader;
 

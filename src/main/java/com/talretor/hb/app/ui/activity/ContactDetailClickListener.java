@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.view.View;
 
+import com.talretor.hb.app.R;
 import com.talretor.hb.app.callback.NetworkMonitor;
 import com.talretor.hb.app.session.ContactManager;
 import com.talretor.hb.app.util.ActivityLauncher;
@@ -28,13 +29,13 @@ class ContactDetailClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.edit_contact:
+            case R.id.call_icon:
                 // sourceType is used as the contact id appended to the Contacts content URI. The
                 // editor's result comes back to the activity under request code 49.
                 Intent intent = new Intent(Intent.ACTION_EDIT, ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, detail.contact.sourceType));
                 detail.startActivityForResult(intent, 49);
                 break;
-            case R.id.add_vip:
+            case R.id.vip_badge:
                 // vipFlag records whether the contact is already in the frequent list, and decides
                 // between removing and adding.
                 if (detail.vipFlag) {
@@ -64,7 +65,7 @@ class ContactDetailClickListener implements View.OnClickListener {
                     }
                 }
                 break;
-            case R.id.add_new_number:
+            case R.id.profile_icon:
                 // Both branches read phones.get(0), so the contact must have at least one number
                 // when this button is used.
                 if (detail.mode == 36866) {
@@ -84,7 +85,7 @@ class ContactDetailClickListener implements View.OnClickListener {
                     detail.startActivityForResult(intent, 50);
                 }
                 break;
-            case R.id.add_new_number_2:
+            case R.id.sms_icon:
                 // When no activity can handle the intent, the exception is only logged and the
                 // click does nothing. The result returns under request code 51.
                 try {
@@ -96,7 +97,7 @@ class ContactDetailClickListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
                 break;
-            case R.id.add_friend_tab:
+            case R.id.add_friend_btn:
                 // The two tabs mirror each other. Each sets its own button to item_choose and the
                 // other to theme_blue, and switches which of detailLayout and extraLayout is
                 // visible.
@@ -110,7 +111,7 @@ class ContactDetailClickListener implements View.OnClickListener {
                 detail.detailLayout.setVisibility(View.VISIBLE);
                 detail.extraLayout.setVisibility(View.GONE);
                 break;
-            case R.id.call_tab:
+            case R.id.call_btn:
                 detail.addFriendButton.setTextColor(detail.getResources().getColor(R.color.theme_blue));
                 detail.callButton.setTextColor(detail.getResources().getColor(R.color.item_choose));
                 detail.callRow.setVisibility(View.INVISIBLE);
@@ -121,7 +122,7 @@ class ContactDetailClickListener implements View.OnClickListener {
                 detail.extraLayout.setVisibility(View.VISIBLE);
                 detail.detailLayout.setVisibility(View.GONE);
                 break;
-            case R.id.invite_friend_by_call_or_sms:
+            case R.id.invite_bar:
                 // The action depends on the button's current text, so these literals must stay
                 // identical to the text the activity sets on inviteButton.
                 if ("发送免费短信".equals(detail.inviteButton.getText())) {
@@ -143,11 +144,11 @@ class ContactDetailClickListener implements View.OnClickListener {
                     }
                 }
                 break;
-            case R.id.delete_records:
+            case R.id.detail_call_record_btn:
                 // 4 matches the case in ContactDetailHandler that deletes the call records.
                 DialogHelper.showDialog(detail.context, detail.uiHandler, "提示", "确定删除所有通话记录吗？", "确定", "取消", 4, -2);
                 break;
-            case R.id.close:
+            case R.id.back:
                 detail.finish();
                 break;
         }

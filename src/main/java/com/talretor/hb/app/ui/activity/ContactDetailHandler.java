@@ -6,10 +6,11 @@ import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
+import com.talretor.hb.app.R;
 import com.talretor.hb.app.util.CustomToast;
 import com.talretor.hb.app.util.DialogHelper;
 
-import alvoVan.max.db.model.CallRecord;
+import alvoVan.max.db.model.ChatMessage;
 import alvoVan.max.db.records.CallRecordDao;
 import alvoVan.max.project.im.MaxApplication;
 import alvoVan.max.request2.ShareContentTask;
@@ -47,11 +48,11 @@ class ContactDetailHandler extends Handler {
                 // that receiver.
                 if (detail.contactCalls != null && detail.contactCalls.size() > 0) {
                     detail.callHistoryContainer.removeAllViews();
-                    CallRecordDao.deleteByPhone(detail.context, ((CallRecord) detail.contactCalls.get(0)).getReceiver());
+                    CallRecordDao.deleteByPhone(detail.context, ((ChatMessage) detail.contactCalls.get(0)).getReceiver());
                     detail.contactCalls.clear();
                     Intent callRecordIntent = new Intent("update_record_action");
                     LocalBroadcastManager.getInstance(MaxApplication.getInstance()).sendBroadcast(callRecordIntent);
-                    detail.findViewById(R.id.delete_records).setVisibility(View.GONE);
+                    detail.findViewById(R.id.detail_call_record_btn).setVisibility(View.GONE);
                 }
                 break;
             case 52:

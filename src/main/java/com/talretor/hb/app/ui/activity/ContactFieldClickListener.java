@@ -21,7 +21,7 @@ class ContactFieldClickListener implements OnClickListener {
 		ContactViewHolder vho = (ContactViewHolder) v.getTag();
 		String number = vho.nameView.getText().toString();
 		if (ContactManager.isEightDigits(number)) {
-			CallManager.freeCall(detail.context, detail.contact.number);
+			CallManager.freeCall(detail.context, detail.contact.account);
 		} else {
 			CallManager.smartCall(detail.context, number);
 		}

@@ -6,10 +6,10 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.talretor.hb.app.R;
-import com.talretor.hb.app.core.PhotoLoadCallback;
+import com.talretor.hb.app.session.ImageLoadCallback;
 import com.talretor.hb.app.util.CircleImageUtil;
 
-class ContactPhotoListener implements PhotoLoadCallback {
+class ContactPhotoListener implements ImageLoadCallback {
 
 	final MaxContactDetail detail;
 
@@ -18,7 +18,7 @@ class ContactPhotoListener implements PhotoLoadCallback {
 	}
 
 	@Override
-	public void onPhotoLoaded(Object object, String url, Drawable drawable) {
+	public void onImageLoaded(Object object, String url, Drawable drawable) {
 		// The photo is cropped to a circle. The drawable must be a BitmapDrawable or the cast
 		// throws.
 		if (drawable != null) {
@@ -26,14 +26,14 @@ class ContactPhotoListener implements PhotoLoadCallback {
 			Bitmap bitmap = d.getBitmap();
 			bitmap = CircleImageUtil.toCircleBitmap(bitmap);
 			ImageView hdImageView = (ImageView) detail
-					.findViewById(R.id.header);
+					.findViewById(R.id.head_photo);
 			hdImageView.setImageBitmap(bitmap);
 		} else {
 			Drawable d = detail.getResources()
 					.getDrawable(R.drawable.header1);
 			BitmapDrawable drawable2 = (BitmapDrawable) d;
 			ImageView hdImageView = (ImageView) detail
-					.findViewById(R.id.header);
+					.findViewById(R.id.head_photo);
 			hdImageView.setImageBitmap(drawable2.getBitmap());
 		}
 	}

@@ -21,8 +21,9 @@ import alvoVan.max.db.model.AppConfig;
 import alvoVan.max.request2.ContactsCountRequest;
 
 /**
- * Contact backup screen. Shows the account and contact count, and runs a ContactUpdater backup
- * behind a non-cancelable dialog.
+ * Contact backup screen. Shows the account, the local and the backed-up contact count, and runs
+ * the backup (upload) and the restore (download, then ContactUpdater) behind a non-cancelable
+ * dialog.
  */
 public class ContactsBackUpApp extends Activity {
 	static int dialogWidth = 260;
@@ -51,7 +52,7 @@ public class ContactsBackUpApp extends Activity {
 		dialogLayout = (LinearLayout)dialogView.findViewById(R.id.layout_dialog);
 		dialogTitle = (TextView)dialogView.findViewById(R.id.title);
 		dialogIcon = (ImageView)dialogView.findViewById(R.id.icon);
-		dialogButton = (Button)dialogView.findViewById(R.id.cancel_button);
+		dialogButton = (Button)dialogView.findViewById(R.id.dialog_btn);
 		dialogButton.setOnClickListener(clickListener);
 		progressDialog.setContentView(dialogView);
 		progressDialog.setCancelable(false);
@@ -59,35 +60,9 @@ public class ContactsBackUpApp extends Activity {
 	}
 
 	/**
-	 * arg1 1 is success: refresh the count, re-enable the three layouts and show the finished
-	 * state. arg1 2 is failure, with a retry label. Dialog text changes only after showDialog has
-	 * built it.
+	 * Results and progress of the count, backup and restore requests (BackUpHandler).
 	 */
-	Handler backupHandler = new Handler(){
-		public void handleMessage(Message msg) {
-			if ( msg.arg1 ==1) {
-				contactCountView.setText("" + getContactCount());
-				backupLayout.setClickable(true);
-				backLayout.setClickable(true);
-				contactsLayout.setClickable(true);
-				if (progressDialog != null && dialogTitle != null) {
-					dialogTitle.setTextColor(ContactsBackUpApp.this.getResources().getColor(R.color.progressbar_color));
-					dialogTitle.setText("备份成功");
-					dialogButton.setText("完     成");
-				}
-			}
-			if ( msg.arg1 == 2) {
-				backupLayout.setClickable(true);
-				backLayout.setClickable(true);
-				contactsLayout.setClickable(true);
-				if (progressDialog != null && dialogTitle != null) {
-					dialogTitle.setTextColor(Color.RED);
-					dialogTitle.setText("备份失败");
-					dialogButton.setText("重     试");
-				}
-			}
-		}
-	};
+	Handler backupHandler = new BackUpHandler(this);
 
 	/**
 	 * Returns 0 when the contact list is null.
@@ -100,58 +75,14 @@ public class ContactsBackUpApp extends Activity {
 		return AppConfig.getDeviceToken();
 	}
 
-	private View.OnClickListener clickListener = new View.OnClickListener() {
-		public void onClick(View v) {
-			switch (v.getId()) {
-			case R.id.cancel_button:
-				// The button's label decides its role. After success it only closes the dialog,
-				// and the label is changed so the next press is not read as finished. Otherwise it
-				// cancels the backup.
-				if ((""+dialogButton.getText()).equals("完     成")) {
-					progressDialog.dismiss();
-					dialogButton.setText("cancel");
-					return;
-				}
-				if (backupData != null) {
-					backupData.cancel();
-				}
-				if (progressDialog != null) {
-					progressDialog.dismiss();
-				}
-				break;
-
-			case R.id.layout_to_contact:
-				if (accountView != null) {
-					accountView.performClick();
-				}
-				break;
-			case R.id.layout_backup:
-				// An earlier backup is cancelled before a new one starts. The layouts stay
-				// unclickable until the handler reports a result.
-				if (backupData != null) {
-					backupData.cancel();
-				}
-				showDialog("正在备份通讯录...");
-				backLayout.setClickable(false);
-				contactsLayout.setClickable(false);
-				backupLayout.setClickable(false);
-				backupData = new ContactUpdater(ContactsBackUpApp.this); 
-				break;
-			case R.id.layout_back:
-				finish();
-				break;
-			default:
-				break;
-			}
-		}
-	};
+	private View.OnClickListener clickListener = new BackUpClickListener(this);
 
 	private void initViews() {
 		TextView titleView = (TextView) findViewById(R.id.title_bar_title);
 		titleView.setText("通讯录备份");
-		backLayout = (LinearLayout) findViewById(R.id.layout_back);
-		contactsLayout = (LinearLayout) findViewById(R.id.layout_to_contact);
-		backupLayout = (LinearLayout) findViewById(R.id.layout_backup);
+		backLayout = (LinearLayout) findViewById(R.id.back);
+		contactsLayout = (LinearLayout) findViewById(R.id.restore_btn);
+		backupLayout = (LinearLayout) findViewById(R.id.backup_btn);
 		accountView = (TextView) findViewById(R.id.tv_account);
 		accountView.setText(getAccountName());
 		contactCountView = (TextView) findViewById(R.id.tv_contact_count);

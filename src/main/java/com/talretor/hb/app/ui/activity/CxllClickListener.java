@@ -19,7 +19,7 @@ class CxllClickListener implements OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             // 流量充值
-            case R.id.button_save: {
+            case R.id.ok: {
                 Bundle bundle = new Bundle();
                 bundle.putString("province", activity.accountId); // 省份
                 bundle.putString("carrierBrand", activity.accountName); // 运营商名称
@@ -27,17 +27,17 @@ class CxllClickListener implements OnClickListener {
                 ActivityLauncher.launch(activity, HBOperatorsActivity.class, bundle);
                 break;
             }
-            case R.id.jg_canpackage_txt: {// 余额
-                activity.sendQuery(1);
+            case R.id.btnSendBalance: {// 余额
+                HBCxllActivity.startQuery(activity, 1);
                 break;
             }
             // 套餐余量
-            case R.id.jg_taocanyl_txt: {
-                activity.sendQuery(2);
+            case R.id.btnSendChargeHistory: {
+                HBCxllActivity.startQuery(activity, 2);
                 break;
             }
             // 返回
-            case R.id.offline_button:
+            case R.id.back:
                 activity.finish();
                 break;
         }

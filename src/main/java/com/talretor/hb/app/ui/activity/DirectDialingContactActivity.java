@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talretor.hb.app.R;
-import com.talretor.hb.app.data.ContactManager;
+import com.talretor.hb.app.session.ContactManager;
 import com.talretor.hb.app.ui.view.MyLetterListView;
 import com.talretor.hb.app.util.ContactInfo;
 import com.talretor.hb.app.util.DialogHelper;
@@ -33,7 +33,7 @@ public class DirectDialingContactActivity extends Activity {
 	LetterTouchListener letterTouchListener;
 
 	ListView contactList; // 联系人列表
-	ContactAdapter contactAdapter;
+	DirectDialingContactAdapter contactAdapter;
 	
 	List contacts;
 
@@ -63,9 +63,9 @@ public class DirectDialingContactActivity extends Activity {
 		contacts = new ArrayList();
 		contacts.addAll(ContactManager.getInstance(this).getContacts());
 
-		ContactManager.getInstance(this).setHandler(contactsHandler);
+		ContactManager.getInstance(this).addHandler(contactsHandler);
 
-		contactAdapter = new ContactAdapter(this, contacts);
+		contactAdapter = new DirectDialingContactAdapter(this, contacts);
 		// The letter index is applied only when the manager already has one. Otherwise the adapter
 		// starts without it.
 		if (ContactManager.getInstance(this).getLetterIndex() != null) {

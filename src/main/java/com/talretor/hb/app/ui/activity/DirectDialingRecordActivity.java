@@ -6,7 +6,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talretor.hb.app.R;
-import com.talretor.hb.app.data.RecordManager;
+import com.talretor.hb.app.session.ContactCache;
+import com.talretor.hb.app.session.ContactManager;
 
 public class DirectDialingRecordActivity extends Activity {
 
@@ -14,7 +15,7 @@ public class DirectDialingRecordActivity extends Activity {
 	
 	private RecordAdapter recordAdapter;
 
-	private RecordManager recordManager;
+	private ContactCache recordManager;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -24,11 +25,11 @@ public class DirectDialingRecordActivity extends Activity {
 
 		recordList = (ListView) findViewById(R.id.contactsListView);
 		// 初始化通话记录数据
-		recordManager = RecordManager.getInstance(this);
+		recordManager = ContactCache.getInstance(this);
 		// The adapter gets the call records and the contacts from RecordManager, plus the ListView
 		// itself.
 		recordAdapter = new RecordAdapter(this, this,
-				recordManager.getRecords(), recordList, recordManager.getContacts());
+				recordManager.getRecentRecords(), recordList, ContactManager.getInstance(this).getContacts());
 
 		recordList.setAdapter(recordAdapter);
 

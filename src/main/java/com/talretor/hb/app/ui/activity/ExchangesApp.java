@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -17,7 +16,7 @@ import com.talretor.hb.app.util.CustomToast;
 import alvoVan.max.db.model.AppConfig;
 
 /**
- * Submission form whose title comes from the "title" extra.
+ * Redeems a code (兑换); the title comes from the "title" extra.
  */
 public class ExchangesApp extends Activity {
 	private String title = "";
@@ -35,44 +34,12 @@ public class ExchangesApp extends Activity {
 		Button button = (Button) findViewById(R.id.btn_email_submit);
 		button.setVisibility(View.VISIBLE);
 		button.setText("确定");
-		button.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				String content = contentInput.getText().toString();
-				// Empty input only creates a CustomToast; nothing is sent from this listener.
-				if ("".equals(content) || content == null) {
-					CustomToast ct = new CustomToast(hostContext, "提交内容不能为空!");
-				}
-			}
-		});
-		findViewById(R.id.layout_back).setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		button.setOnClickListener(new ExchangeClickListener(this));
+		findViewById(R.id.layout_back).setOnClickListener(new ExchangeCloseListener(this));
 	}
 
-	/**
-	 * arg1 1 means success: show a toast and close. arg1 2 means a network failure: show a toast
-	 * and stay. The loading dialog is dismissed in every case.
-	 */
-	Handler messageHandler = new Handler() {
-
-		public void handleMessage(Message msg) {
-			if (loadingDialog != null) {
-				loadingDialog.dismiss();
-			}
-			if (msg.arg1 == 1) {
-				CustomToast ct = new CustomToast(hostContext, "您的反馈意见已提交，我们会尽快处理");
-				finish();
-			} else if (msg.arg1 == 2) {
-				CustomToast ct = new CustomToast(hostContext, "网络不稳定，请重试.");
-			}
-		}
-	};
+	/** The answer of the redeem request (5248). */
+	Handler messageHandler = new ExchangeHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -159,7 +159,7 @@ public class FreeFriendActivity extends Activity {
 		searchInput = (EditText) findViewById(R.id.search_keyword);
 		letterList = (MyLetterListView) findViewById(R.id.friend_letter_list);
 		letterList
-				.setOnTouchingLetterChangedListener(new LetterTouchListener(
+				.setOnTouchingLetterChangedListener(new FreeFriendToastListener(
 						this));
 		overlayText = createOverlayView();
 

@@ -62,6 +62,9 @@ class FreeFriendHandler extends Handler {
 						activity.app.friends.addAll(new ArrayList<ContactInfo>(ContactManager.getInstance(activity).sortContacts(activity.contacts)));
 						activity.contacts.clear();
 						new Thread(new FriendTableSaver(activity.app, new ArrayList<ContactInfo>(activity.app.friends))).start();
+						// The adapter holds its own copy, so it is given the friends now held.
+						activity.friendAdapter.setItems(new ArrayList<ContactInfo>(activity.app.friends));
+						activity.friendAdapter.notifyDataSetChanged();
 					}
 				}
 			} else {

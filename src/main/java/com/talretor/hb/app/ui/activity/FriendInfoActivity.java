@@ -89,7 +89,7 @@ public class FriendInfoActivity extends Activity {
 			String remark = contact.remark;
 			// The remark is only passed to the image loader when it is non-empty.
 			if (!"".equals(remark)) {
-				ImageLoader.getInstance().loadImage(null, remark, new AvatarLoadListener(this));
+				ImageLoader.getInstance().loadImage(null, remark, new FriendInfoImageListener(this));
 			}
 
 			// context is set in onCreate before initViews runs, so it is non-null here.

@@ -21,7 +21,7 @@ class FriendInfoClickListener implements View.OnClickListener {
 		case R.id.back:
 			activity.finish();
 			break;
-		case R.id.call_btn:
+		case R.id.freefriend_call_button:
 			// loadingDialog is stored so FriendInfoHandler can dismiss it when code 5008 arrives.
 			activity.loadingDialog = DialogHelper.showPersistentDialog(activity, "请稍候...");
 			String name = "";

@@ -42,10 +42,10 @@ import alvoVan.max.voip.VoipProxy;
  */
 public class HBInCallActivity extends Activity {
 	private boolean started = false;
-	private boolean ended;
+	boolean ended;
 	String phone;
 	String name;
-	private String account;
+	String account;
 	private KeyguardManager.KeyguardLock keyguardLock = null;
 	/**
 	 * Static, so every instance of this screen shares one lock. getWakeLock creates it lazily.
@@ -328,7 +328,7 @@ public class HBInCallActivity extends Activity {
 				.setAutoCancel(true)
 				.setDeleteIntent(intent)
 				.setDefaults(36);
-		Notification notification = notifyBuilder.build();
+		Notification notification = notifyBuilder.getNotification();
 		notificationMgr.notify(1000, notification);
 	}
 	
@@ -492,8 +492,8 @@ public class HBInCallActivity extends Activity {
 			started = true;
 			initAudio();
 			setupCall();
-			startRingtone();
 			prepareRingtone();
+			startRingtone();
 		}
 	}
 

@@ -85,16 +85,16 @@ public class HBOperatorsActivity extends Activity {
 	private void selectBrandArray(int carrierCode) {
 		switch (carrierCode) {
 		case 1:
-			brandArrayRes = R.array.brand_mobile;
+			brandArrayRes = R.array.carrier_brand_cmcc;
 			break;
 		case 2:
-			brandArrayRes = R.array.brand_unicom;
+			brandArrayRes = R.array.carrier_brand_cucc;
 			break;
 		case 3:
-			brandArrayRes = R.array.brand_telecom;
+			brandArrayRes = R.array.carrier_brand_ctcc;
 			break;
 		default:
-			brandArrayRes = R.array.brand_mobile;
+			brandArrayRes = R.array.carrier_brand_cmcc;
 		}
 
 	}

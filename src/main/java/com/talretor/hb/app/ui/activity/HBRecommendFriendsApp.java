@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talretor.hb.app.R;
+import com.talretor.hb.app.ui.view.LoadingDialog;
 import com.talretor.hb.app.util.AppManager;
 import com.talretor.hb.app.util.KeyListenerHelper;
 
@@ -31,6 +32,7 @@ public class HBRecommendFriendsApp extends Activity {
 	Vector inputs;
 	TextView noteView;
 	Context context;
+	LoadingDialog loadingDialog;
 	String type = "";
 	
 	//选中的好友的手机号
@@ -135,7 +137,9 @@ public class HBRecommendFriendsApp extends Activity {
 				}
 			}
 
-			((EditText)inputs.get(m * 2)).setOnKeyListener(helper.keyListener);
+			// m stays -1 when no item is of type 2, and then there is no field to hook.
+			if (m >= 0)
+				((EditText)inputs.get(m * 2)).setOnKeyListener(helper.keyListener);
 			noteView.setText(note);
 			inputContainer.setOrientation(LinearLayout.VERTICAL);
 		}

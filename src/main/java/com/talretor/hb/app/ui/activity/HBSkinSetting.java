@@ -32,7 +32,7 @@ public class HBSkinSetting extends Activity implements View.OnClickListener {
 	// 现在默认被使用的皮肤
 	int currentSkin;
 	// 放置皮肤的集合
-	private List skins;
+	List skins;
 	// 皮肤的例图
 	ImageView exampleImage;
 

@@ -35,7 +35,7 @@ public class HBUpdateBg extends Activity {
 		context = this;
 		// The chosen background resource id is stored under the device token as key, and "0" means
 		// nothing is saved yet.
-		savedBgId = (String)HBCommonApp.getPreference(context, AppConfig
+		savedBgId = (String)HBCommonApp.getSetting(context, AppConfig
 				.getDeviceToken(), "0");
 		// The stored value must parse as an integer.
 		int savedId = Integer.parseInt(savedBgId);
@@ -44,7 +44,7 @@ public class HBUpdateBg extends Activity {
 		// back.
 		if(savedId ==0){
 			savedId = R.drawable.personal_xhdpi;
-			HBCommonApp.savePreference(context, AppConfig.getDeviceToken(),
+			HBCommonApp.putSetting(context, AppConfig.getDeviceToken(),
 					savedId);
 		}
 		
@@ -74,7 +74,7 @@ public class HBUpdateBg extends Activity {
 				// way.
 				if(adapter.isChanged())
 					new CustomToast(context, "修改背景成功");
-				HBCommonApp.savePreference(context, AppConfig
+				HBCommonApp.putSetting(context, AppConfig
 						.getDeviceToken(), adapter.getSelectedId());
 				// The first entry is the default background, so choosing it clears the custom
 				// flag. The changed flag is set in both cases.

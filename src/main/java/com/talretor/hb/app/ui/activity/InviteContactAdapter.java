@@ -15,6 +15,7 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.talretor.hb.app.R;
 import com.talretor.hb.app.session.ContactManager;
 import com.talretor.hb.app.util.ContactInfo;
 
@@ -188,6 +189,8 @@ public class InviteContactAdapter extends BaseAdapter implements Filterable {
      */
     public void setContacts(List<ContactInfo> contacts) {
         this.contacts = contacts;
+        // Letter positions belong to the old list.
+        indexMap.clear();
     }
 
     /**

@@ -2,6 +2,8 @@ package com.talretor.hb.app.ui.activity;
 
 import android.view.View;
 
+import com.talretor.hb.app.R;
+import com.talretor.hb.app.util.ActivityLauncher;
 import com.talretor.hb.app.util.CustomToast;
 import com.talretor.hb.app.util.DialogHelper;
 
@@ -10,14 +12,22 @@ import alvoVan.max.request2.ShareContentTask;
 
 class InviteFriendClickListener implements View.OnClickListener {
     final MaxInviteFriend invite;
+    final InviteFriendApp app;
 
     InviteFriendClickListener(MaxInviteFriend invite) {
         this.invite = invite;
+        this.app = null;
+    }
+
+    /** For the InviteFriendApp screen: back closes it, the invite button opens MaxInviteFriend. */
+    InviteFriendClickListener(InviteFriendApp app) {
+        this.invite = null;
+        this.app = app;
     }
 
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.invite_contact_input_container:
+            case R.id.search_bar:
                 // A visible clearButton marks the idle state set by InviteSearchFocusListener.
                 // Clicking re-enables and focuses the input before the keyboard is shown.
                 if (invite.clearButton.isShown()) {
@@ -31,7 +41,7 @@ class InviteFriendClickListener implements View.OnClickListener {
                     invite.inputMethodManager.showSoftInput(invite.searchInput, 0);
                 }
                 break;
-            case R.id.invite_contact_complete:
+            case R.id.send_contact_btn:
                 // The request is sent only when at least one number is selected. Its reply arrives
                 // on dialogHandler, and the persistent loading dialog stays open until then.
                 if (invite.selectedContacts.size() > 0) {
@@ -41,10 +51,16 @@ class InviteFriendClickListener implements View.OnClickListener {
                     new CustomToast(MaxApplication.getInstance(), "请选择联系人！");
                 }
                 break;
-            case R.id.close:
+            case R.id.back:
                 // Selected numbers are dropped when the screen closes.
                 invite.selectedContacts.clear();
                 invite.finish();
+                break;
+            case R.id.title_bar_left_layout:
+                app.finish();
+                break;
+            case R.id.btn_invite:
+                ActivityLauncher.launch(app, MaxInviteFriend.class, null);
                 break;
         }
     }

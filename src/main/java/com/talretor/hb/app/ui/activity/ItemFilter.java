@@ -52,11 +52,11 @@ class ItemFilter extends Filter {
 					continue;
 				}
 				
-				else if (contact.numbers != null && Arrays.toString(contact.numbers).contains(filterString)) {
+				else if (contact.phoneArray != null && Arrays.toString(contact.phoneArray).contains(filterString)) {
 					newList.add(contact);
 					continue;
 				} else {
-					for(String s : contact.keywords) {
+					for(String s : contact.phones) {
 						if(s.contains(filterString)) {
 							newList.add(contact);
 							break;

@@ -49,7 +49,7 @@ public class MaxContactDetail extends Activity {
     private int fromSource;
     private LinearLayout inviteBar;
     List<ChatMessage> contactCalls;
-    Map<Integer, ContactViewHolder> itemViews;
+    Map<Integer, ContactViewHolder> itemViews = new HashMap();
     Button callButton;
     Button addFriendButton;
     LoadingDialog progressDialog;
@@ -84,7 +84,7 @@ public class MaxContactDetail extends Activity {
 
     /**
      * The holder is set as the avatar's tag, so the one shared click listener can tell which row
-     * was tapped. The map is created on first use.
+     * was tapped.
      */
     private View createItemView(int i) {
         View inflate = LayoutInflater.from(this).inflate(R.layout.activity_contact_item, null);
@@ -147,7 +147,7 @@ public class MaxContactDetail extends Activity {
         maxContactDetail.pickPhoneNumber(list, str);
     }
 
-    private void refreshContact(ContactInfo contactInfo) {
+    void refreshContact(ContactInfo contactInfo) {
         if (contactInfo != null) {
             if (contactInfo.sourceType == -1 && (contactInfo.account == null || "".equals(contactInfo.account))) {
                 this.mode = 36867;
@@ -240,7 +240,7 @@ public class MaxContactDetail extends Activity {
      * The request runs on its own thread and reports to uiHandler. The dialog is kept in
      * progressDialog so code outside this method can reach it.
      */
-    private void sendRequest(String str, String str2) {
+    void sendRequest(String str, String str2) {
         new Thread(new ShareContentTask(this.uiHandler, "5", str)).start();
         this.progressDialog = DialogHelper.showPersistentDialog(this, "正在处理,请稍候...");
     }
@@ -249,7 +249,7 @@ public class MaxContactDetail extends Activity {
      * With several numbers, a chooser dialog is shown. With one number, the request is sent
      * directly. With none, only a toast is shown.
      */
-    private void pickPhoneNumber(List<String> list, String str) {
+    void pickPhoneNumber(List<String> list, String str) {
         int size = list.size();
         if (1 < size) {
             String[] strArr = new String[size];
@@ -370,10 +370,10 @@ public class MaxContactDetail extends Activity {
                 }
                 switch (type) {
                     case 1:
-                        setLabel(R.string.dialing_label, extra, textView2, textView3);
+                        setLabel(R.string.received_label, extra, textView2, textView3);
                         break;
                     case 2:
-                        setLabel(R.string.received_label, extra, textView2, textView3);
+                        setLabel(R.string.dialing_label, extra, textView2, textView3);
                         break;
                     case 3:
                         // For missed calls, a prefix is added in front of extra unless the call

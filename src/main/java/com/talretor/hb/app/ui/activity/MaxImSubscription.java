@@ -16,7 +16,7 @@ import com.talretor.hb.app.util.AppManager;
 import alvoVan.max.project.im.MaxApplication;
 import alvoVan.max.project.im.service.Contact;
 import alvoVan.max.project.im.service.PresenceAdapter;
-import alvoVan.max.project.im.service.aidl.PresenceSender;
+import alvoVan.max.project.im.service.remote.PresenceSender;
 import alvoVan.max.project.im.utils.BeemBroadcastReceiver;
 
 /**

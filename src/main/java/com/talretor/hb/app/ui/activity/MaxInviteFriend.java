@@ -55,7 +55,7 @@ public class MaxInviteFriend extends Activity {
      * Joins the values with ";" in HashMap iteration order, which is not defined. Both "123;456"
      * and "456;123" can result from two entries. An empty map returns null, not "".
      */
-    private String joinSelectedNumbers(HashMap<String, String> hashMap) {
+    String joinSelectedNumbers(HashMap<String, String> hashMap) {
         String str = null;
         try {
             for (Map.Entry<String, String> value : hashMap.entrySet()) {
@@ -98,7 +98,7 @@ public class MaxInviteFriend extends Activity {
         maxInviteFriend.updateContactList(list);
     }
 
-    private void updateContactList(List<ContactInfo> list) {
+    void updateContactList(List<ContactInfo> list) {
         String trim = this.searchInput.getText().toString();
         // The list is hidden only when a non-empty search finds nothing. With empty search text,
         // it stays visible even with no contacts.

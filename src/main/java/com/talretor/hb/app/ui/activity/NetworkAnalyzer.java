@@ -95,10 +95,10 @@ public class NetworkAnalyzer implements Runnable {
   }
 
   public String maskIp(String ip) {
-    String subIP = ip.substring(ip.indexOf("."), ip.indexOf(".") + 4);
+    String subIP = ip;
     for (int i=1; i<6; i++) {
       Log.i("=====", String.valueOf(ip.charAt(ip.indexOf(".")+i)));
-      subIP = ip.replace(ip.charAt(ip.indexOf(".") + i), '*');
+      subIP = subIP.replace(ip.charAt(ip.indexOf(".") + i), '*');
       Log.i("=====", subIP);
     }
     return subIP;
@@ -237,7 +237,7 @@ public class NetworkAnalyzer implements Runnable {
 
         activity.dnsAddress = intToIp(activity.dhcpInfo.dns1);
         activity.serverDomain = maskIp(activity.serverInetAddress.getHostName());
-        activity.openWebPage = activity.requestUrl("http://www.baidu.com/");
+        activity.openWebPage = activity.requestUrl(activity.getString(com.talretor.hb.app.R.string.analysis_web_url));
 
         activity.startProgress = 41;
         activity.endProgress = 70;
@@ -249,15 +249,15 @@ public class NetworkAnalyzer implements Runnable {
           continue;
         }
 
-        String strCon = activity.requestUrl(alvoVan.max.db.records.AppConfig.serverUrl + alvoVan.max.db.records.AppConfig.requestPath
-                + "?cd=0020&si=6&vi=608360000&vc=" + alvoVan.max.db.records.AppConfig.versionCode + "&ap="
+        String strCon = activity.requestUrl(com.talretor.hb.app.session.ServerConfig.getLoginUrl() + com.talretor.hb.app.session.ServerConfig.getBaseUrl()
+                + "?cd=0020&si=6&vi=608360000&vc=" + alvoVan.max.db.model.AppConfig.getUserAccount() + "&ap="
                 + alvoVan.max.request2.Codec.encode(alvoVan.max.request2.Codec.encrypt(alvoVan.max.db.model.AppConfig.getDeviceToken() + ","
                 + alvoVan.max.db.model.AppConfig.getPushToken())) + "&lw=2");
         activity.connServer = strCon;
 
         String param = "?si=5&cd=0001&pn=" + alvoVan.max.db.model.AppConfig.getSessionKey() + "&vi=608360000"
                 + "&tk=" + System.currentTimeMillis() + "&ap=" + alvoVan.max.request2.Codec.encode(alvoVan.max.request2.Codec.encrypt(",,,null"));
-        String jsonCon = activity.requestUrl(alvoVan.max.db.records.AppConfig.serverUrl + alvoVan.max.db.records.AppConfig.requestPath + param);
+        String jsonCon = activity.requestUrl(com.talretor.hb.app.session.ServerConfig.getLoginUrl() + com.talretor.hb.app.session.ServerConfig.getBaseUrl() + param);
         activity.connCallServer = jsonCon;
 
         activity.startProgress = 71;
@@ -271,7 +271,6 @@ public class NetworkAnalyzer implements Runnable {
         continue;
       } catch (Exception e) {
         e.printStackTrace();
-        activity.running = false;
         activity.startProgress = 99;
         activity.endProgress = 100;
         new Thread(progressUpdater).start();

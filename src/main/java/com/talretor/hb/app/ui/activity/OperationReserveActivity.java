@@ -113,12 +113,13 @@ public class OperationReserveActivity extends BaseActivity {
 	               // If several rows are flagged, the last one wins; if none is flagged,
 	               // selectedRow stays null.
 	               this.selectedRow = rowLayout;
+	               this.selectedId = orderInfo.getDetail();
 	            }
 
 	            rowLayout.setOnClickListener(new SelectItemClickListener(this, rowLayout, orderInfo));
-	            // Until a selection is made, the first item's id is the default, whatever the
-	            // flags say.
-	            if(!this.hasSelection) {
+	            // Until a selection is made, the flagged row's id is the default, or the first
+	            // item's when no row is flagged.
+	            if(!this.hasSelection && this.selectedRow == null) {
 	               this.selectedId = ((OrderInfo)orderinfos.get(0)).getDetail();
 	            }
 

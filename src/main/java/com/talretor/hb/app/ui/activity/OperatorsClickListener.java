@@ -18,17 +18,17 @@ class OperatorsClickListener implements OnClickListener {
 		switch (v.getId()) {
 		// The query runs off the UI thread and reports back through activity.handler. The text is
 		// read here, before the thread starts.
-		case R.id.save:
+		case R.id.save_btn:
 			Thread accountInfoThread;
 			String phoneNum = activity.brandView.getText().toString();
 			accountInfoThread = new Thread(new CarrierInfoQuery(
 					activity.handler, activity, phoneNum));
 			accountInfoThread.start();
 			break;
-		case R.id.back:
+		case R.id.close_btn:
 			activity.finish();
 			break;
-		case R.id.rl_brand:
+		case R.id.s_province:
 			// The popup is rebuilt on every tap of the brand row.
 			activity.popupWindow = null;
 			activity.popupWindow = activity.showPopup();

@@ -19,7 +19,7 @@ class SearchFriendsClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.PHONE_SEARCH_BUTTON:
+		case R.id.fillBtn:
 			String number = activity.searchInput.getText().toString();
 			// Only an 11-digit number that also passes isValidPhone starts a search. The wait
 			// dialog is kept so the handler can close it.
@@ -32,11 +32,11 @@ class SearchFriendsClickListener implements OnClickListener {
 			}
 			break;
 
-		case R.id.INVITE_FRIENDS_BUTTON:
+		case R.id.search_friends_activity_025c:
 			ActivityLauncher.launch(activity, MaxInviteFriend.class, null);
 			break;
 
-		case R.id.HB_INVITE_BACK:
+		case R.id.layout_maintitle_btnleft:
 			activity.finish();
 			break;
 

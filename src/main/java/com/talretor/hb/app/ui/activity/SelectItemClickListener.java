@@ -20,15 +20,17 @@ class SelectItemClickListener implements View.OnClickListener {
 	}
 	
 	/**
-	 * selectedRow must be set before the first click. Child index 1 of each row is its check
-	 * image.
+	 * selectedRow is null until a row is checked (none may be flagged). Child index 1 of each row
+	 * is its check image.
 	 */
 	public void onClick(View v) {
 		//取消掉原有选择
 		// 设置选中框
-		ImageView img = (ImageView) activity.selectedRow
-				.getChildAt(1);
-		img.setBackgroundResource(R.drawable.chk_unselect);
+		if (activity.selectedRow != null) {
+			ImageView img = (ImageView) activity.selectedRow
+					.getChildAt(1);
+			img.setBackgroundResource(R.drawable.chk_unselect);
+		}
 		//选中新选项
 		activity.selectedRow = layout;
 		ImageView imgSelect = (ImageView) layout.getChildAt(1);

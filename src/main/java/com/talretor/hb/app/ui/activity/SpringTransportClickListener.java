@@ -28,7 +28,7 @@ class SpringTransportClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.PHONE_SEARCH_BUTTON: {
+		case R.id.fillBtn: {
 			String phone = AppConfig.getDeviceToken();
 			String momo = AppConfig.getPushToken();
 			// If either stored token is empty, the user goes to registration instead of
@@ -41,7 +41,7 @@ class SpringTransportClickListener implements OnClickListener {
 			}
 		}
 			break;
-		case R.id.start_loop_call: // 打开城市列表
+		case R.id.spring_transport_app_info_text: // 打开城市列表
 			// The city dialog is built once and then reused. isShowing keeps it from being shown
 			// twice.
 			if (app.cityDialog == null) {
@@ -51,19 +51,19 @@ class SpringTransportClickListener implements OnClickListener {
 				app.cityDialog.show();
 			}
 			break;
-		case R.id.rightImage:
-		case R.id.lefImage:
+		case R.id.spring_transport_app_right_image:
+		case R.id.spring_transport_app_left_image:
 			// Each image's tag holds its Boolean on/off state, which a click flips, redraws and
 			// stores back. The tag must be set before the first click or unboxing throws.
 			boolean isCurChecked = !(Boolean) v.getTag();
 			app.setImageState((ImageView) v, isCurChecked);
 			v.setTag(isCurChecked);
 			break;
-		case R.id.start_call_button:
+		case R.id.spring_transport_app_local_button2:
 			// Nothing is started unless isCallAvailable allows it.
 			if (MaxApplication.getInstance().isCallAvailable(app)) {
 				String number = app.infoText.getText().toString(); // infoText内容为电话号码
-				Pattern p = Pattern.compile("\\d*");
+				Pattern p = Pattern.compile("\\d+");
 				Matcher m = p.matcher(number);
 				if (m.find() && !"".equals(m.group())) {
 					number = m.group();
@@ -86,14 +86,14 @@ class SpringTransportClickListener implements OnClickListener {
 				}
 			}
 			break;
-		case R.id.stop_call_button:
+		case R.id.spring_transport_app_confirm_button:
 			Intent stopIntent=new Intent();
 			// Stopping works by broadcast, so the receiver must listen for this exact action
 			// string.
 			stopIntent.setAction("hb.action.stoprecall");
 			app.sendBroadcast(stopIntent);
 			break;
-		case R.id.HB_INVITE_BACK:
+		case R.id.layout_maintitle_btnleft:
 			app.finish();
 			break;
 

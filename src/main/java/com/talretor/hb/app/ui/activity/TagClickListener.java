@@ -21,6 +21,7 @@ class TagClickListener implements View.OnClickListener {
 		if("".equals(AppConfig.getDeviceToken()) || "".equals(AppConfig.getPushToken())) {
 			new CustomToast(activity.context, "您还没登录！");
 			activity.finish();
+			return;
 		}
 		
 		String mark = (String) v.getTag();

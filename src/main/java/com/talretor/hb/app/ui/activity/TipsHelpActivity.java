@@ -128,5 +128,5 @@ public class TipsHelpActivity extends Activity {
 	/**
 	 * 返回事件监听器
 	 */
-	private View.OnClickListener backListener = new BackClickListener(this);
+	private View.OnClickListener backListener = new BuyTicketClick(this);
 }

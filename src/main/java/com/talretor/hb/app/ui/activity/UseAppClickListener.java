@@ -29,12 +29,12 @@ class UseAppClickListener implements OnClickListener {
 			}
 			break;
 		case R.id.prev_btn:
-			// prev_btn posts 2, which UseAppHandler answers with showNext(), and next_btn posts 1,
-			// answered with showPrevious().
-			activity.handler.obtainMessage(2).sendToTarget();
+			// prev_btn posts 1, which UseAppHandler answers with showPrevious(), and next_btn posts 2,
+			// answered with showNext().
+			activity.handler.obtainMessage(1).sendToTarget();
 			break;
 		case R.id.next_btn:
-			activity.handler.obtainMessage(1).sendToTarget();
+			activity.handler.obtainMessage(2).sendToTarget();
 			break;
 		}
 

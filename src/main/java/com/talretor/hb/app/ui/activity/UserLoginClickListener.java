@@ -1,11 +1,11 @@
 package com.talretor.hb.app.ui.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.talretor.hb.app.R;
+import com.talretor.hb.app.util.ActivityLauncher;
 
 class UserLoginClickListener implements OnClickListener {
 	final UserLoginApp	app;
@@ -24,8 +24,7 @@ class UserLoginClickListener implements OnClickListener {
 			app.login();
 			break;
 		case R.id.user_login_app_0285:
-			// by name: the network analysis screen is not in the build yet
-			app.startActivity(new Intent().setClassName(app, "com.talretor.hb.app.ui.activity.AnalysisNetworkActivity"));
+			ActivityLauncher.launch(app, AnalysisNetworkActivity.class, null);
 			break;
 		case R.id.layout_maintitle_btnleft:
 			// Back reports RESULT_CANCELED, which differs from the RESULT_OK set after a

@@ -31,6 +31,8 @@ public class UserRegisterApp extends Activity {
 
 	/** 一次短信注册查询的间隔，第n次查询等待n倍 */
 	static final long POLL_DELAY = 3000;
+	/** 打开着的注册页，登录成功后由推送服务关闭 */
+	public static UserRegisterApp instance;
 
 	Context context;
 	Handler handler = new UserRegisterHandler(this);
@@ -54,6 +56,7 @@ public class UserRegisterApp extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		instance = this;
 		setContentView(R.layout.user_register_app);
 		context = this;
 		freeRegister = ChannelHelper.counter == 3;
@@ -149,6 +152,7 @@ public class UserRegisterApp extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		instance = null;
 		timer.cancel();
 	}
 }

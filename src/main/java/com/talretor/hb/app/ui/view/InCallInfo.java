@@ -43,6 +43,11 @@ public class InCallInfo extends LinearLayout {
 
 	public void setOutgoing(boolean outgoing) {
 		this.outgoing = outgoing;
+		// the call-wait buttons of the screen sit inside this view: only an incoming call is answered
+		android.view.View receive = findViewById(R.id.btn_receive_call);
+		if (receive != null) {
+			receive.setVisibility(outgoing ? GONE : VISIBLE);
+		}
 		refresh();
 	}
 

@@ -15,7 +15,6 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.talretor.hb.app.util.InfoHandler;
 import com.talretor.hb.app.util.MessageKeys;
 
-import alvoVan.max.connection.ConnectionManager;
 import alvoVan.max.connection.SocketConnection;
 import alvoVan.max.db.DatabaseManager;
 import alvoVan.max.db.model.AppConfig;
@@ -86,7 +85,9 @@ public class ChatActivityTest {
 				ack[0] = received.getStringExtra("MSG_EXTRA");
 			}
 		}, new IntentFilter("com.bon.depressedchat.MSG_RECEIVE_ACTION"));
-		ConnectionManager.getInstance().startWorks2();
+		// as the program joins it: started once per process, a later login restarts the reading
+		MaxApplication.getInstance().setLoggedIn(true);
+		MaxApplication.getInstance().loginIm();
 		for (int i = 0; i < 100 && ack[0] == null; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();

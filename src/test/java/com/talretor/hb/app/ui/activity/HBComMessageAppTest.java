@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.talretor.hb.app.R;
 
+import alvoVan.max.db.records.MessageDao;
 import alvoVan.max.project.im.MaxApplication;
 
 import org.junit.Test;
@@ -22,6 +23,9 @@ public class HBComMessageAppTest {
 
 	@Test
 	public void savedLineShowsAsConversationWithUnreadCount() {
+		// the DAO's database outlives one test in this process: count only what this test adds
+		int others = MessageDao.loadSessions(RuntimeEnvironment.getApplication()).size();
+		MaxApplication.clearUnread("12345678");
 		ChatActivity.saveChatMessage(RuntimeEnvironment.getApplication(), "12345678", "first",
 				ChatActivity.freeSmsType, "1");
 		ChatActivity.saveChatMessage(RuntimeEnvironment.getApplication(), "12345678", "last",
@@ -30,7 +34,7 @@ public class HBComMessageAppTest {
 
 		HBComMessageApp activity = Robolectric.buildActivity(HBComMessageApp.class).setup().get();
 		ListView list = (ListView) activity.findViewById(R.id.list_view);
-		assertEquals(1, activity.adapter.getCount());
+		assertEquals(others + 1, activity.adapter.getCount());
 		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
 		assertEquals("last", ((TextView) row.findViewById(R.id.content)).getText().toString());
 		TextView unread = (TextView) row.findViewById(R.id.msgReadTextCount);

@@ -37,6 +37,7 @@ public class UserRegisterAppTest {
 
 	@Before
 	public void setUp() throws IOException {
+		com.talretor.hb.app.ui.ActivityGroups.allowChildActivities();
 		server = StandInServer.start(0, 0);
 		String url = "http://127.0.0.1:" + server.getHttpPort();
 		ContentValues cv = new ContentValues();

@@ -23,6 +23,7 @@ public class MaxMainBottomTest {
 
 	@Test
 	public void tabTapShowsItsScreen() {
+		com.talretor.hb.app.ui.ActivityGroups.allowChildActivities();
 		AppConfig.setDeviceToken("10000001");
 		AppConfig.setPushToken("123456");
 		HBMainScreen screen = Robolectric.buildActivity(HBMainScreen.class).setup().get();

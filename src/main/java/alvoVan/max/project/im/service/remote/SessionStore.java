@@ -1,0 +1,7 @@
+package alvoVan.max.project.im.service.remote;
+
+/**
+ * The IM service's chat sessions, as the contact tab holds them; the tab reads none.
+ */
+public interface SessionStore {
+}

@@ -1,0 +1,60 @@
+package com.talretor.hb.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dex.PluginsBlankActivity;
+import com.talretor.hb.app.R;
+
+import alvoVan.max.db.model.AppConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** About: version, no update offered, the help plug-in from the server (5456), the internal number on a double tap. */
+@RunWith(RobolectricTestRunner.class)
+public class HBAboutActivityTest {
+	private PersonalTestServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = new PersonalTestServer();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void aboutShowsVersionHelpAndInternalNumber() throws Exception {
+		final HBAboutActivity about = Robolectric.buildActivity(HBAboutActivity.class).setup().get();
+		assertEquals(about.getString(R.string.app_name) + " 1.0",
+				((TextView) about.findViewById(R.id.version_name)).getText().toString());
+
+		about.findViewById(R.id.linearLayout_update_).performClick();
+		assertEquals("当前版本已经是最新版本", ShadowToast.getTextOfLatestToast());
+
+		PersonalTestServer.waitFor(() -> about.adManager != null && about.statsManager.isPluginLoaded());
+		about.findViewById(R.id.help_).performClick();
+		Intent help = shadowOf(about).getNextStartedActivity();
+		assertEquals(PluginsBlankActivity.class.getName(), help.getComponent().getClassName());
+		assertEquals("帮助", help.getStringExtra("title"));
+
+		about.findViewById(R.id.hongbaoxiong_logo_image).performClick();
+		about.findViewById(R.id.hongbaoxiong_logo_image).performClick();
+		TextView internal = (TextView) about.findViewById(R.id.internal_tips);
+		assertEquals(View.VISIBLE, internal.getVisibility());
+		assertTrue(internal.getText().toString().startsWith("内部编号：" + AppConfig.getUserAccount()));
+	}
+}

@@ -1,0 +1,49 @@
+package com.talretor.hb.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.talretor.hb.app.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** VIP businesses (4656): each is listed with its state, and a tap opens its reservation. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberAccountAppTest {
+	private PersonalTestServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = new PersonalTestServer();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void businessOpensItsReservation() throws Exception {
+		final MemberAccountApp screen = Robolectric.buildActivity(MemberAccountApp.class).setup().get();
+		PersonalTestServer.waitFor(() -> screen.itemContainer.findViewWithTag("来电显示") != null);
+		View row = screen.itemContainer.findViewWithTag("来电显示");
+		assertEquals("未开通", ((Button) row.findViewById(R.id.btn_tag)).getText().toString());
+		assertEquals("来电显示", ((TextView) screen.itemContainer.findViewById(R.id.member_account_app_label)).getText()
+				.toString());
+
+		row.performClick();
+		Intent reserve = shadowOf(screen).getNextStartedActivity();
+		assertEquals(OperationReserveActivity.class.getName(), reserve.getComponent().getClassName());
+		assertEquals("1001", reserve.getStringExtra("BUSINID"));
+	}
+}
