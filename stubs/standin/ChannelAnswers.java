@@ -14,19 +14,24 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Every entry id has PAGES text pages built from its id and the page asked for; type "22" (a book) answers
  * its chapters, type "13" the comments sent for the id, ten a page. The entries of a channel whose id starts
- * with "book" are books.
+ * with "book" are books; an entry whose id starts with "pic" is a picture, served as PICTURE_PATH.
  */
 public class ChannelAnswers {
 	static final int PAGES = 3;
 	static final Map<String, List<String>> COMMENTS = new ConcurrentHashMap<String, List<String>>();
+	static final String PICTURE_PATH = "/images/picture.bmp";
+	/** A 1x1 BMP picture: file header, info header (1x1, 24 bits, 4 bytes of pixels), one pixel and its padding. */
+	static final byte[] PICTURE = { 'B', 'M', 58, 0, 0, 0, 0, 0, 0, 0, 54, 0, 0, 0, 40, 0, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0,
+			1, 0, 24, 0, 0, 0, 0, 0, 4, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0x20, 0x40, 0x60, 0 };
 
 	static void register() {
-		StandInServer.add("35/0001", r -> page(r.param("type"), text(r.param("id")), Integer.parseInt(r.param("page"))));
+		StandInServer.add("35/0001", r -> page(r.param("type"), text(r.param("id")), Integer.parseInt(r.param("page")), r.httpPort()));
 		StandInServer.add("35/0002", r -> {
 			String id = text(r.param("id"));
 			COMMENTS.computeIfAbsent(id, k -> new ArrayList<String>()).add(0, text(r.param("kw")));
-			return page("13", id, 1);
+			return page("13", id, 1, r.httpPort());
 		});
+		StandInServer.FILES.put(PICTURE_PATH, PICTURE);
 		// the settings of a list type, three a page, two pages
 		StandInServer.add("35/0004", r -> {
 			int page = Integer.parseInt(r.param("page"));
@@ -56,7 +61,7 @@ public class ChannelAnswers {
 				+ attr("title", name) + "/>";
 	}
 
-	static String page(String type, String id, int page) {
+	static String page(String type, String id, int page, int port) {
 		List<String> comments = COMMENTS.getOrDefault(id, new ArrayList<String>());
 		StringBuilder sb = new StringBuilder();
 		if ("13".equals(type)) {
@@ -71,6 +76,10 @@ public class ChannelAnswers {
 				sb.append("<content ").append(attr("id", id + "-" + i)).append(attr("name", id + " 第" + i + "章")).append("/>");
 			}
 			return xml(0, "", attr("page", 1) + attr("pages", 1) + attr("name", id), sb.toString());
+		}
+		if (id.startsWith("pic")) {
+			return xml(0, "", attr("page", 1) + attr("pages", 1) + attr("name", id),
+					"<image " + attr("url", "http://127.0.0.1:" + port + PICTURE_PATH) + "/>");
 		}
 		if (page < 1 || page > PAGES) {
 			return xml(-1, "没有这一页", null, null);

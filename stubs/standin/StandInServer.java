@@ -61,6 +61,8 @@ public class StandInServer {
 	public static class Request {
 		public final String path;
 		public final Map<String, String> params;
+		/** The raw body of a POST (an uploaded file). */
+		public byte[] body = new byte[0];
 		final StandInServer server;
 
 		Request(StandInServer server, String path, Map<String, String> params) {
@@ -97,6 +99,8 @@ public class StandInServer {
 
 	public static final Map<String, Answer> ANSWERS = new ConcurrentHashMap<String, Answer>();
 	public static final Map<String, Account> ACCOUNTS = new ConcurrentHashMap<String, Account>();
+	/** Files stored here (uploaded voice), served by their path. */
+	public static final Map<String, byte[]> FILES = new ConcurrentHashMap<String, byte[]>();
 	/** Statistics reported through 34/0001: "batchID pc". */
 	public static final List<String> REPORTS = new ArrayList<String>();
 	private static final SecureRandom RANDOM = new SecureRandom();
@@ -182,6 +186,7 @@ public class StandInServer {
 		FriendAnswers.register();
 		CarrierAnswers.register();
 		ContactAnswers.register();
+		MessageAnswers.register();
 		// auto / phone registration: a new account and its password
 		add("6/0017", r -> {
 			Account a = register(r.param("pn"));
@@ -371,11 +376,20 @@ public class StandInServer {
 		if (contentType != null && contentType.contains("x-www-form-urlencoded")) {
 			parseParams(new String(body, StandardCharsets.UTF_8), params);
 		}
+		byte[] file = FILES.get(exchange.getRequestURI().getPath());
+		if (file != null) {
+			exchange.sendResponseHeaders(200, file.length);
+			exchange.getResponseBody().write(file);
+			exchange.close();
+			return;
+		}
 		String key = params.containsKey("si") ? params.get("si") + "/" + params.get("cd") : "name:" + params.get("name");
 		Answer answer = ANSWERS.get(key);
 		String text = null;
 		try {
-			text = answer == null ? null : answer.answer(new Request(this, exchange.getRequestURI().getPath(), params));
+			Request request = new Request(this, exchange.getRequestURI().getPath(), params);
+			request.body = body;
+			text = answer == null ? null : answer.answer(request);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

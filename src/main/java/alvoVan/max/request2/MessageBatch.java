@@ -5,6 +5,7 @@ import android.util.Xml;
 
 import com.talretor.hb.app.session.ServerConfig;
 import alvoVan.max.db.model.AppConfig;
+import alvoVan.max.db.records.MessageDao;
 import alvoVan.max.project.im.message.MessageInfo;
 
 import java.io.StringReader;
@@ -65,6 +66,7 @@ public class MessageBatch extends BaseRequest {
 					MessageInfo info = new MessageInfo();
 					info.setTypeByName(parser.getAttributeValue("", "type"));
 					info.setKey(parser.getAttributeValue("", "key"));
+					info.setDetail(parser.getAttributeValue("", "batchid"));
 					info.setSummary(parser.getAttributeValue("", "summary"));
 					info.setUrl(parser.getAttributeValue("", "url"));
 					String priority = parser.getAttributeValue("", "priority");
@@ -101,5 +103,11 @@ public class MessageBatch extends BaseRequest {
 	@Override
 	public void run() {
 		sendRequest();
+		// kept for the message tab and the news screen, which read them by key from MessageDao
+		if (isSuccess()) {
+			for (MessageInfo info : messages) {
+				MessageDao.insertMessage(info);
+			}
+		}
 	}
 }

@@ -88,23 +88,23 @@ class MessageHandler extends Handler {
 
 					for (int i = 0; i < batch.getData().size(); i++) {
 						messageInfo = (MessageInfo) batch.getData().get(i);
-						LogUtil.debug("getReqBatchID()-->", messageInfo.getKey());
+						LogUtil.debug("getReqBatchID()-->", messageInfo.getDetail());
 						new Thread(new BatchRequest(this, "arrived",
-								messageInfo.getKey())).start();
+								messageInfo.getDetail())).start();
 
 						if (messageInfo.getType() == 3) {
 							dialogMessage = messageInfo;
 
 						} else if (messageInfo.getType() == 2) {
 							// 类型为2的消息以通知显示
-							pushKeys.put(messageInfo.getPriority() + "", i);
+							pushKeys.put(messageInfo.getKey(), i);
 						}
 						// 按类型统计消息数量
-						if (Keys.containsKey(messageInfo.getPriority() + "")) {
-							totalNums = Keys.get(messageInfo.getPriority() + "") + 1;
-							Keys.put(messageInfo.getPriority() + "", totalNums);
+						if (Keys.containsKey(messageInfo.getKey())) {
+							totalNums = Keys.get(messageInfo.getKey()) + 1;
+							Keys.put(messageInfo.getKey(), totalNums);
 						} else {
-							Keys.put(messageInfo.getPriority() + "", 1);
+							Keys.put(messageInfo.getKey(), 1);
 						}
 					}
 					if (Keys.size() > 0) {

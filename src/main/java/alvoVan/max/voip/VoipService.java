@@ -250,7 +250,7 @@ public class VoipService extends Service {
 		dialog.setTitle(message.getSummary());
 		dialog.setMessage(message.getText());
 		dialog.setPositiveListener(new OpenPageClickListener(this, dialog, message.getUrl(),
-				newsIntent(message.getPriority() + "")));
+				newsIntent(message.getKey())));
 		dialog.setNegativeListener(new DismissDialogClickListener(this, dialog));
 		dialog.setOnCancelListener(new CloseWindowListener(this, message.getKey()));
 		dialog.show();
@@ -258,7 +258,7 @@ public class VoipService extends Service {
 
 	/** A message of show type 2, as a notification; a tap goes through UpdateReceiver. */
 	void showNotification(MessageInfo message) {
-		String type = message.getPriority() + "";
+		String type = message.getKey();
 		Intent click = new Intent(this, UpdateReceiver.class);
 		click.putExtra("type", type);
 		click.putExtra("useIntent", newsIntent(type));

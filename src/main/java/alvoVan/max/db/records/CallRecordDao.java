@@ -332,6 +332,8 @@ public class CallRecordDao {
         message.setSender(name);
         // 来/去电phone
         message.setReceiver(phone);
+        // as read back from HBRecord: the call log deletes a record by its content
+        message.setContent(phone);
         message.setStatus(2);
         // 消息接收时间(长整型,用于按时间排序)
         message.setTime(date.getTime());
@@ -374,6 +376,7 @@ public class CallRecordDao {
         message.setUrl(time);
         message.setSender(ContactLookup.resolveName(phone, context));
         message.setReceiver(phone);
+        message.setContent(phone);
         message.setStatus(2);
         message.setTime(date.getTime());
         if(message.getType()!=3){

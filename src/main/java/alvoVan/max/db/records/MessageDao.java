@@ -40,6 +40,20 @@ public class MessageDao {
 		return db.insert("HBSMS", values);
 	}
 
+	/** Saves one push message under its key (type), as readMessages reads it back. */
+	public static long insertMessage(MessageInfo info) {
+		ContentValues values = new ContentValues();
+		values.put("type", info.getKey());
+		values.put("address", info.getUrl());
+		values.put("name", info.getSummary());
+		values.put("body", info.getText());
+		values.put("source", "");
+		values.put("date", info.getDate().getTime());
+		values.put("msg_type", "msg");
+		values.put("isread", 0);
+		return db.insert("HBSMS", values);
+	}
+
 	/** Deletes the rows whose columns equal the values, e.g. {"id","msg_type"} and {"5","sms"}. */
 	public static int delete(String[] fields, String[] params) {
 		String where = "";
@@ -114,13 +128,14 @@ public class MessageDao {
 		return CallRecordDao.formatTime(date);
 	}
 
-	/** Push rows: type the key, name the title, body the text, source the picture, date millis. */
+	/** Push rows: type the key, address the link (a number for feed / missmes / misscall), name the title, body the text, source the picture, date millis. */
 	private static List<MessageInfo> readMessages(String selection, String[] args) {
 		List<MessageInfo> list = new ArrayList<MessageInfo>();
 		Cursor c = db.query("HBSMS", null, selection, args, null, null, "id desc");
 		while (c.moveToNext()) {
 			MessageInfo info = new MessageInfo();
 			info.setKey(c.getString(c.getColumnIndex("type")));
+			info.setUrl(c.getString(c.getColumnIndex("address")));
 			info.setIcon(c.getString(c.getColumnIndex("name")));
 			info.setImageUrl(c.getString(c.getColumnIndex("body")));
 			info.setBigPicture(c.getString(c.getColumnIndex("source")));

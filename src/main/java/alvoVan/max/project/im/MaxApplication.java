@@ -117,6 +117,8 @@ public class MaxApplication extends Application {
 		// Set first: the static initialisers of AppConfig and ChannelHelper read it.
 		instance = this;
 		dialogContext = this;
+		// A crash is written to the crash log (ExceptionActivity shows it) and uploaded.
+		com.talretor.hb.app.util.CrashHandler.getInstance().init(this);
 		screenWidth = getResources().getDisplayMetrics().widthPixels;
 		// the call mode saved by the dial tab or the settings
 		callMode = getSharedPreferences("call_mode", MODE_PRIVATE).getInt("call_mode", callMode);

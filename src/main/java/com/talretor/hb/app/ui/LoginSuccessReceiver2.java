@@ -20,7 +20,9 @@ class LoginSuccessReceiver2 extends BroadcastReceiver {
 		if ("login_success_action".equals(intent.getAction())) {
 			screen.loginIm();
 			screen.loadUserInfo();
-			screen.context.sendBroadcast(new Intent("hide_free_call"));
+			// the dial tab listens on the local broadcasts
+			android.support.v4.content.LocalBroadcastManager.getInstance(screen.context.getApplicationContext())
+					.sendBroadcast(new Intent("hide_free_call"));
 			ThreadPoolManager.execute(new RegTimeRequest(screen.mainHandler));
 		}
 	}

@@ -105,7 +105,8 @@ class MainMessageHandler extends Handler {
                     // The broadcast goes out after the register time is stored, so receivers can
                     // read the new value.
                     Intent intent = new Intent("update_free_call_date");
-                    screen.context.sendBroadcast(intent);
+                    // the dial tab listens on the local broadcasts
+                    LocalBroadcastManager.getInstance(MaxApplication.getInstance()).sendBroadcast(intent);
                 }
                 break;
 

@@ -96,8 +96,7 @@ public class Qihoo360Activity extends Activity {
 	
 	public void downloadApk(boolean forceDownload) {
 		Log.e("Qihoo", "正在下载360");
-		DownloadHelper.getInstance().download(context,
-				"http://hot.m.shouji.360tpcdn.com/141203/d78e4fb5f17411a8dd8a02860cdbee71/com.qihoo.appstore_120000015.apk");
+		DownloadHelper.getInstance().download(context, AppConstants.QIHOO_APPSTORE_URL);
 
 	}
 	

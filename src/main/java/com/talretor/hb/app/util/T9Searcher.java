@@ -90,9 +90,9 @@ public class T9Searcher {
             return new SearchResult(new ArrayList<ContactItem>(filteredResults));
         }
         List<ContactItem> contactItems;
-        // A query longer than the last one searches only the previous results. A shorter or equal
-        // one, or any query before loading ends, rescans all contacts.
-        if (lastQuery != null && query.length() > lastQuery.length() && loaded) {
+        // A query that extends the last one searches only the previous results. Any other query
+        // (shorter, replaced as by a paste), or any query before loading ends, rescans all contacts.
+        if (lastQuery != null && query.length() > lastQuery.length() && query.startsWith(lastQuery) && loaded) {
             contactItems = previousResults;
         } else {
             contactItems = contacts;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
@@ -73,7 +74,7 @@ public class MaxAppScreenTest {
 	}
 
 	@Test
-	public void serverListsBecomeTilesThatOpenTheirScreens() throws InterruptedException {
+	public void serverListsBecomeTilesThatOpenTheirScreens() throws Exception {
 		// The answers are applied only while the screen has window focus, which it gets once shown;
 		// coming back to it with focus asks again.
 		ActivityController<MaxAppScreen> controller = Robolectric.buildActivity(MaxAppScreen.class).setup().windowFocusChanged(true);
@@ -88,6 +89,12 @@ public class MaxAppScreenTest {
 
 		assertEquals("com.norvarel.jifenqiang.JiFenQiangActivity", tap(screen, screen.bottomLayout, "积分墙").getComponent().getClassName());
 		assertEquals("com.meltezo.game.ui.WelcomeActivity", tap(screen, screen.bottomLayout, "游戏中心").getComponent().getClassName());
+		// the screens that only their tile opens start from its intent (no extras)
+		for (String title : new String[] { "我的书架", "最新优惠", "美图", "寻宝设置", "彩票", "360手机助手" }) {
+			Intent open = tap(screen, screen.bottomLayout, title);
+			assertTrue(title, Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open)
+					.setup().get().getWindow().getDecorView().isAttachedToWindow());
+		}
 		assertEquals(WXEntryActivity.class.getName(), tap(screen, screen.bottomLayout, MaxAppScreen.shareTitle).getComponent().getClassName());
 		// a dex plug-in (type 1) loads through the plug-in SDK and opens in its host screen
 		Intent plugin = tap(screen, screen.bottomLayout, "帮助");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -15,7 +16,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talretor.hb.app.R;
+import com.talretor.hb.app.session.ContactCache;
 import com.talretor.hb.app.session.ContactManager;
+import com.talretor.hb.app.ui.view.MaxMainBottom;
 import com.talretor.hb.app.util.ContactItem;
 
 import alvoVan.max.db.records.CallRecordDao;
@@ -75,6 +78,12 @@ public class MaxVoipDialPanelTest {
 		ListAdapter suggestions = panel.suggestionList.getAdapter();
 		assertEquals(1, suggestions.getCount());
 		assertEquals("张三", ((ContactItem) suggestions.getItem(0)).label);
+
+		// a pasted number loses its prefix and dashes, and is looked up too
+		panel.getSystemService(ClipboardManager.class).setText("+86 139-0000-0003");
+		panel.findViewById(R.id.keyPadToggle).performClick();
+		assertEquals("13900000003", MaxVoipDialPanel.dialInput.getText().toString());
+		assertEquals("李四", ((ContactItem) panel.suggestionList.getAdapter().getItem(0)).label);
 	}
 
 	@Test
@@ -120,6 +129,10 @@ public class MaxVoipDialPanelTest {
 	@Test
 	public void callLogRowsAreDeletedInMultiSelect() throws Exception {
 		MaxVoipDialPanel panel = panel(new String[0][]);
+		// the main screen's part: its bottom bar, and its start loads the call log
+		((MaxApplication) RuntimeEnvironment.getApplication()).bottomBar = new MaxMainBottom(panel);
+		ContactCache.getInstance(panel).refresh();
+		waitFor(() -> panel.callLogAdapter != null);
 		CallRecordDao.addRecord(panel, "13800000007", "王五", false, true, 65);
 		CallRecordDao.addRecord(panel, "13800000008", "赵六", false, true, 30);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -135,5 +148,17 @@ public class MaxVoipDialPanelTest {
 		assertEquals(1, log.getAdapter().getCount());
 		assertTrue(CallRecordDao.findByPhone("13800000008").isEmpty());
 		assertEquals(1, CallRecordDao.findByPhone("13800000007").size());
+	}
+
+	@Test
+	public void contactsTabFiltersByName() throws Exception {
+		MaxVoipDialPanel panel = panel(new String[][] { { "张三", "13800000002" }, { "李四", "13800000003" },
+				{ "张无忌", "13800000004" } });
+		panel.findViewById(R.id.im_search_tab_abcftwxyz).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, panel.searchAdapter.getCount());
+		panel.searchInput.setText("张");
+		waitFor(() -> panel.contactSearchAdapter != null && panel.contactSearchAdapter.getCount() == 2);
+		assertEquals(View.VISIBLE, panel.scrollListView.getVisibility());
 	}
 }

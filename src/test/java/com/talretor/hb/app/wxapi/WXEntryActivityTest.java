@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
@@ -128,7 +126,7 @@ public class WXEntryActivityTest {
 		assertEquals("分享赚话费", ((TextView) activity.findViewById(R.id.footer_title)).getText().toString());
 		assertEquals(7, ((ViewGroup) activity.findViewById(R.id.ly_share_root)).getChildCount());
 		assertEquals(2, activity.textList.getChildCount());
-		assertEquals("好友注册后双方得话费", ((TextView) activity.textList.getChildAt(1)).getText().toString());
+		assertEquals("好友注册后双方得话费", ((TextView) ((ViewGroup) activity.textList.getChildAt(1)).getChildAt(1)).getText().toString());
 		assertTrue(activity.targetUrl.contains("a=20000001"));
 		assertFalse(activity.isFinishing());
 	}
@@ -137,7 +135,7 @@ public class WXEntryActivityTest {
 	public void browserShareIconSendsThePageToTheTargetEachRowNames() throws Exception {
 		ShareInfo info = page();
 		Intent browse = new Intent(RuntimeEnvironment.getApplication(), HBMyInnerWebView.class).putExtra("shareObj", info)
-				.putExtra("url", info.getUrl() + "&acinfo=x");
+				.putExtra("url", "http://127.0.0.1:" + server.getHttpPort() + "/page?acinfo=x");
 		HBMyInnerWebView browser = Robolectric.buildActivity(HBMyInnerWebView.class, browse).setup().get();
 		browser.findViewById(R.id.btn_export).performClick();
 		WXEntryActivity activity = open(next());
@@ -192,11 +190,10 @@ public class WXEntryActivityTest {
 		AppConfig.setPushToken("wrong");
 		final WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
 		idleUntil(() -> activity.tipDialog != null);
-		Dialog message = ShadowDialog.getLatestDialog();
-		assertTrue(message.isShowing());
+		assertTrue(activity.tipDialog.isShowing());
 		assertFalse(activity.isFinishing());
 
-		message.dismiss();
+		activity.tipDialog.dismiss();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
 	}

@@ -43,7 +43,7 @@ class RecordResultListener implements RecordListener {
 		if (sign == null || "".equals(sign)) {
 			return;
 		}
-		String url = "http://voice-upload.example:5678"
+		String url = ServerConfig.getDefaultDomain()
 				+ ServerConfig.getUploadPath() + "?cd=0001&si=32&ap="
 				+ sign + "&vi=" + AppConfig.getAppId();
 		String fileAbsolutePath = voiceFile.getAbsolutePath();

@@ -58,6 +58,7 @@ class UserRegisterHandler extends Handler
 					AppConfig.setPushToken(response.getPushToken());
 					
 					new Thread(new UserInfoRequest(this.activity.handler, AppConfig.deviceToken, 2)).start();
+					this.activity.startActivity(new Intent(this.activity, UserRegisterSucceed.class));
 			        
 					this.activity.setResult(Activity.RESULT_OK, null);
 			        this.activity.finish();

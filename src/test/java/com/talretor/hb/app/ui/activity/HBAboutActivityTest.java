@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dex.PluginsBlankActivity;
 import com.talretor.hb.app.R;
 
 import alvoVan.max.db.model.AppConfig;
+import alvoVan.max.project.im.MaxApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,5 +58,22 @@ public class HBAboutActivityTest {
 		TextView internal = (TextView) about.findViewById(R.id.internal_tips);
 		assertEquals(View.VISIBLE, internal.getVisibility());
 		assertTrue(internal.getText().toString().startsWith("内部编号：" + AppConfig.getUserAccount()));
+	}
+
+	@Test
+	public void feedbackIsHandedToAMessageApp() {
+		MaxApplication.getInstance().setLoggedIn(true);
+		HBAboutActivity about = Robolectric.buildActivity(HBAboutActivity.class).setup().get();
+		about.findViewById(R.id.online_service_account).performClick();
+		Intent open = shadowOf(about).getNextStartedActivity();
+		assertEquals(HBFeedBackActivity.class.getName(), open.getComponent().getClassName());
+
+		HBFeedBackActivity feedback = Robolectric.buildActivity(HBFeedBackActivity.class, open).setup().get();
+		((EditText) feedback.findViewById(R.id.edt_email_content)).setText("通话有回声");
+		feedback.findViewById(R.id.btn_email_submit).performClick();
+		Intent send = shadowOf(feedback).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("通话有回声", send.getStringExtra(Intent.EXTRA_TEXT));
+		assertTrue(feedback.isFinishing());
 	}
 }

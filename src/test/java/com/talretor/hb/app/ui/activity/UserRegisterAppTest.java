@@ -70,6 +70,11 @@ public class UserRegisterAppTest {
 		waitFor(() -> MaxApplication.getInstance().isLoggedIn());
 
 		assertTrue(register.isFinishing());
+		Intent succeed = shadowOf(register).getNextStartedActivity();
+		assertEquals(UserRegisterSucceed.class.getName(), succeed.getComponent().getClassName());
+		UserRegisterSucceed page = Robolectric.buildActivity(UserRegisterSucceed.class, succeed).setup().get();
+		page.findViewById(R.id.ok).performClick();
+		assertTrue(page.isFinishing());
 		StandInServer.Account account = StandInServer.ACCOUNTS.get(AppConfig.getDeviceToken());
 		assertNotNull(account);
 		assertEquals("13800000001", account.phone);

@@ -1,0 +1,80 @@
+package com.talretor.hb.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talretor.hb.app.R;
+
+import alvoVan.max.db.DatabaseManager;
+import alvoVan.max.db.model.AppConfig;
+import alvoVan.max.db.records.MessageDao;
+import alvoVan.max.request2.LoginRequest;
+import alvoVan.max.request2.MessageBatch;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.MessageAnswers;
+import standin.StandInServer;
+
+/** News of one category, as the push batch saved them, opened from the message tab: a tap goes by key (a missed message opens its chat), long-press deletes. */
+@RunWith(RobolectricTestRunner.class)
+public class HBNewsActivityTest {
+
+	@Test
+	public void tapOpensByKeyAndLongPressDeletes() throws Exception {
+		StandInServer server = StandInServer.start(0, 0);
+		try {
+			ContentValues cv = new ContentValues();
+			for (String column : new String[] { "regMastDomain", "dMastDomain", "dSlaveDomain" }) {
+				cv.put(column, "http://127.0.0.1:" + server.getHttpPort());
+			}
+			cv.put("domainPage", "/hb");
+			new DatabaseManager().update("HBSystem", cv, null, null);
+			LoginRequest reg = new LoginRequest("13800000002", null, "token");
+			reg.run();
+			AppConfig.setDeviceToken(reg.account);
+			AppConfig.setPushToken(reg.pwd);
+			MessageAnswers.queue(reg.account, "show", "missmes", "离线消息", "87654321给您留言了", "87654321");
+			new MessageBatch(new Handler(Looper.getMainLooper()), "").run();
+		} finally {
+			server.stop();
+		}
+		// the message tab lists the category as a header row; a tap opens its news
+		HBComMessageApp tab = Robolectric.buildActivity(HBComMessageApp.class).setup().get();
+		View category = tab.headerLayout.findViewWithTag("missmes");
+		assertEquals("离线消息", ((TextView) category.findViewById(R.id.tv_name)).getText().toString());
+		category.performClick();
+		Intent intent = shadowOf(tab).getNextStartedActivity();
+		assertEquals(HBNewsActivity.class.getName(), intent.getComponent().getClassName());
+		HBNewsActivity news = Robolectric.buildActivity(HBNewsActivity.class, intent).setup().get();
+		ListView list = (ListView) news.findViewById(R.id.list_news);
+		assertEquals(1, list.getCount());
+
+		shadowOf(list).populateItems();
+		View row = list.getChildAt(0);
+		row.performClick();
+		Intent chat = shadowOf(news).getNextStartedActivity();
+		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("87654321", chat.getStringExtra("ChatId"));
+
+		row.performLongClick();
+		AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(menu).clickOnItem(0);
+		assertEquals(0, MessageDao.getMessagesByType("missmes").size());
+		assertTrue(news.isFinishing());
+	}
+}
