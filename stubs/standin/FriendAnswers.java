@@ -1,4 +1,4 @@
-// Stand-in server answers for free friends (si 21): the friend list (0101, 4208), sync (0102, 5072), search by phone (3302, 4992), add (3303, 5008), blacklist (3304, 5024) and delete (0105, 5648).
+// Stand-in server answers for free friends (si 21): the friend list (0101, 4208), sync (0102, 5072), search by phone (3302, 4992), add (3303, 5008), blacklist (3304, 5024), the blacklist (3301, 4976), off the blacklist (3305, 5040) and delete (0105, 5648).
 package standin;
 
 import static standin.StandInServer.attr;
@@ -112,6 +112,36 @@ public class FriendAnswers {
 				put(a, "blacklist", blacklist);
 			}
 			return xml(0, "已加入黑名单", null, null);
+		});
+		StandInServer.add("21/3301", r -> {
+			StandInServer.Account a = r.account();
+			if (a == null) {
+				return xml(-1001, "密码错误", null, null);
+			}
+			List<String> blacklist = list(a, "blacklist");
+			int size = Integer.parseInt(r.param("ps"));
+			int page = Integer.parseInt(r.param("pg"));
+			StringBuilder inner = new StringBuilder();
+			for (int i = (page - 1) * size; i < Math.min(blacklist.size(), page * size); i++) {
+				StandInServer.Account f = StandInServer.ACCOUNTS.get(blacklist.get(i));
+				if (f != null) {
+					inner.append(vcard("vcard", f));
+				}
+			}
+			return xml(0, "", null, inner.toString());
+		});
+		// "account:x|account:y": each leaves the blacklist
+		StandInServer.add("21/3305", r -> {
+			StandInServer.Account a = r.account();
+			if (a == null) {
+				return xml(-1001, "密码错误", null, null);
+			}
+			List<String> blacklist = list(a, "blacklist");
+			for (String part : r.decoded("pc").split("\\|")) {
+				blacklist.remove(part.substring(part.indexOf(':') + 1));
+			}
+			put(a, "blacklist", blacklist);
+			return xml(0, "已移出黑名单", null, null);
 		});
 		StandInServer.add("21/0105", r -> {
 			StandInServer.Account a = r.account();

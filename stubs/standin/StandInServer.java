@@ -187,6 +187,7 @@ public class StandInServer {
 		CarrierAnswers.register();
 		ContactAnswers.register();
 		MessageAnswers.register();
+		LogAnswers.register();
 		// auto / phone registration: a new account and its password
 		add("6/0017", r -> {
 			Account a = register(r.param("pn"));
@@ -384,6 +385,9 @@ public class StandInServer {
 			return;
 		}
 		String key = params.containsKey("si") ? params.get("si") + "/" + params.get("cd") : "name:" + params.get("name");
+		if (exchange.getRequestURI().getPath().endsWith("/file/do")) {
+			key = "file:" + key; // the log upload shares si/cd 2/0001 with the call-back
+		}
 		Answer answer = ANSWERS.get(key);
 		String text = null;
 		try {

@@ -2,6 +2,7 @@ package com.talretor.hb.app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -232,6 +233,26 @@ public class MaxContactAppTest {
 		assertNotNull(new ContactDao(app).findFriend("20000005"));
 		assertEquals(1, activity.friendsAdapter.getCount());
 		assertTrue(subscription.isFinishing());
+	}
+
+	@Test
+	public void refusedSubscriptionAddsNoFriend() throws Exception {
+		ImService service = Robolectric.setupService(ImService.class);
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+				new Intent("alvoVan.max.imservice.action").setPackage(app.getPackageName()),
+				new ComponentName(app, ImService.class), service.onBind(null));
+		MaxContactApp activity = Robolectric.buildActivity(MaxContactApp.class).setup().get();
+		waitFor(() -> app.getPresenceSender() != null && activity.presenceSender != null);
+		service.getConnection().deliver(new k("subscribe", "20000005@127.0.0.1"));
+		MaxImSubscription subscription = Robolectric
+				.buildActivity(MaxImSubscription.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+		subscription.findViewById(R.id.SubscriptionRefuse).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(subscription.isFinishing());
+		assertTrue(app.roster.isEmpty());
+		assertNull(new ContactDao(app).findFriend("20000005"));
+		assertEquals(0, activity.friendsAdapter.getCount());
 	}
 
 	@Test

@@ -9,9 +9,11 @@ import android.widget.ListView;
 
 import com.talretor.hb.app.R;
 import com.talretor.hb.app.ui.view.LoadingDialog;
+import com.talretor.hb.app.util.ContactInfo;
 import com.talretor.hb.app.util.CustomToast;
 
 import alvoVan.max.request2.ConfigRequest;
+import alvoVan.max.request2.VcardListRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,7 +21,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 黑名单: the checked accounts are taken off the blacklist through ConfigRequest (5040).
+ * 黑名单: the blacklisted accounts come from VcardListRequest (4976); the checked ones are taken off
+ * the blacklist through ConfigRequest (5040).
  */
 public class BlackListManagerApp extends HBCommonApp {
 	Context context;
@@ -33,6 +36,12 @@ public class BlackListManagerApp extends HBCommonApp {
 		@Override
 		public void handleMessage(Message msg) {
 			progressDialog.dismiss();
+			if (msg.what == 4976 && ((VcardListRequest) msg.obj).isSuccess()) {
+				for (ContactInfo vcard : ((VcardListRequest) msg.obj).getVcards()) {
+					accounts.add(vcard.account);
+				}
+				adapter.notifyDataSetChanged();
+			}
 			if (msg.what != 5040) {
 				return;
 			}
@@ -67,5 +76,7 @@ public class BlackListManagerApp extends HBCommonApp {
 		BlackListClickListener listener = new BlackListClickListener(this);
 		findViewById(R.id.iv_back).setOnClickListener(listener);
 		findViewById(R.id.tv_check_exit).setOnClickListener(listener);
+		progressDialog.show();
+		new Thread(new VcardListRequest(handler)).start();
 	}
 }

@@ -21,7 +21,7 @@ final class FriendsTestServer {
 		StandInServer server = StandInServer.start(0, 0);
 		String url = "http://127.0.0.1:" + server.getHttpPort();
 		ContentValues cv = new ContentValues();
-		for (String column : new String[] { "dMastDomain", "dSlaveDomain", "talkMastDomain", "talkSlaveDomain" }) {
+		for (String column : new String[] { "dMastDomain", "dSlaveDomain", "talkMastDomain", "talkSlaveDomain", "cMastDomain", "cSlaveDomain" }) {
 			cv.put(column, url);
 		}
 		cv.put("domainPage", "/hb");
