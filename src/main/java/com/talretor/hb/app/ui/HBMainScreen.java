@@ -423,7 +423,7 @@ public class HBMainScreen extends ActivityGroup {
 			{
 				((HBComMessageApp) activity).onResume();
 			}
-			MaxApplication.addUnreadCount(to, 1);
+			MaxApplication.addUnreadCount(ChatOpener.stripDomain(to), 1);
 		} else {
 			((ChatActivity) MaxApplication.getInstance().getChatListener()).onVoiceMessageReceived(m, id);
 		}

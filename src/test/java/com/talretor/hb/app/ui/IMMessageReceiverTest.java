@@ -63,8 +63,12 @@ public class IMMessageReceiverTest {
 
 	/** What the read thread broadcasts for one push.message frame from the socket. */
 	private void receive(JSONObject body) throws Exception {
+		receive(PEER, body);
+	}
+
+	private void receive(String from, JSONObject body) throws Exception {
 		String frame = new JSONObject().put("VER", "1.0").put("TYPE", "push.message").put("SEQ", "7")
-				.put("PARM", new JSONObject().put("FROM", PEER).put("TYPE", "chat").put("BODY", body.toString()))
+				.put("PARM", new JSONObject().put("FROM", from).put("TYPE", "chat").put("BODY", body.toString()))
 				.toString();
 		LocalBroadcastManager.getInstance(MaxApplication.getInstance()).sendBroadcast(
 				new Intent("com.bon.depressedchat.MSG_RECEIVE_ACTION").putExtra("MSG_EXTRA", frame));
@@ -109,7 +113,10 @@ public class IMMessageReceiverTest {
 		chat.destroy();
 	}
 
-	/** Incoming voice: its audio is downloaded from the address in the message, then saved and counted like text. */
+	/**
+	 * Incoming voice: its audio is downloaded from the address in the message, then saved and counted like text,
+	 * under the sender's number without its IM domain.
+	 */
 	@Test
 	public void incomingVoiceIsDownloadedSavedAndCounted() throws Exception {
 		StandInServer server = StandInServer.start(0, 0);
@@ -119,7 +126,7 @@ public class IMMessageReceiverTest {
 			openMainScreen();
 			int before = new MessageKeys().loadMessages(screen, PEER).size();
 
-			receive(new JSONObject().put("msgTxt", "语音消息").put("audioFileUrl",
+			receive(PEER + AppConfig.getAppKey(), new JSONObject().put("msgTxt", "语音消息").put("audioFileUrl",
 					"http://127.0.0.1:" + server.getHttpPort() + "/voice/in.amr"));
 			for (int i = 0; i < 100 && MaxApplication.getUnreadCount(PEER) == 0; i++) {
 				Thread.sleep(50);

@@ -82,5 +82,8 @@ public class TencentWeiboShareTest {
 		assertFalse(page.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
 		assertNull(shadowOf(page).getResultIntent());
+		// its close button leaves it
+		page.findViewById(R.id.ib_webview_close).performClick();
+		assertTrue(page.isFinishing());
 	}
 }

@@ -1,6 +1,7 @@
 package com.talretor.hb.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -83,5 +84,12 @@ public class DownLoadActivityTest {
 		await(() -> picture.imageBytes != null);
 		assertEquals("2/3", picture.pageText.getText().toString());
 		assertEquals("pics 2", picture.titleText.getText().toString());
+
+		// the last picture: next is disabled
+		picture.imageBytes = null;
+		picture.nextPageButton.performClick();
+		await(() -> picture.imageBytes != null);
+		assertEquals("3/3", picture.pageText.getText().toString());
+		assertFalse(picture.nextPageButton.isEnabled());
 	}
 }

@@ -43,6 +43,8 @@ public class HBAccUpdatePwdAppTest {
 	@Test
 	public void newPasswordIsStored() throws Exception {
 		final HBAccUpdatePwdApp activity = change("998877", "998877");
+		// the account field shows the account, not the password
+		assertEquals("10000077", ((EditText) activity.findViewById(R.id.account)).getText().toString());
 		PersonalTestServer.waitFor(() -> activity.isFinishing());
 		assertEquals("998877", server.account.password);
 		assertEquals("998877", AppConfig.getPushToken());

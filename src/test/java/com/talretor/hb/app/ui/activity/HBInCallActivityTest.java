@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -60,6 +61,7 @@ public class HBInCallActivityTest {
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(action,
 				new ComponentName(app, VoipService.class), service.onBind(action));
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		app.voipProxy = new VoipProxy(new Handler(Looper.getMainLooper()));
 		shadowOf(Looper.getMainLooper()).idle();
 
@@ -72,6 +74,8 @@ public class HBInCallActivityTest {
 		ActivityController<HBInCallActivity> controller = Robolectric.buildActivity(HBInCallActivity.class, started).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(app.voipProxy.isReady());
+		// the ringback plays while the call is dialling
+		assertTrue(controller.get().mediaPlayer.isPlaying());
 		int callId = lastCallEvent(app).getIntExtra("call_id", -1);
 		assertEquals("call " + callId + " sip:013800100009@" + AppConfig.getServerHost() + " state "
 				+ pjsua.PJSIP_INV_STATE_CALLING, pjsua.call_dump(callId));

@@ -1,6 +1,8 @@
 package com.talretor.hb.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,12 +12,15 @@ import android.widget.TextView;
 
 import com.talretor.hb.app.R;
 
+import alvoVan.max.db.model.AppConfig;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** VIP businesses (4656): each is listed with its state, and a tap opens its reservation. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +50,12 @@ public class MemberAccountAppTest {
 		Intent reserve = shadowOf(screen).getNextStartedActivity();
 		assertEquals(OperationReserveActivity.class.getName(), reserve.getComponent().getClassName());
 		assertEquals("1001", reserve.getStringExtra("BUSINID"));
+
+		// logged out: the tap only says so and closes the screen
+		AppConfig.setPushToken("");
+		row.performClick();
+		assertEquals("您还没登录！", ShadowToast.getTextOfLatestToast());
+		assertTrue(screen.isFinishing());
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 }

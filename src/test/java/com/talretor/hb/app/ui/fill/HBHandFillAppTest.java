@@ -2,9 +2,11 @@ package com.talretor.hb.app.ui.fill;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -61,6 +64,36 @@ public class HBHandFillAppTest {
 				((TextView) summary.findViewById(R.id.dialog_messageText)).getText().toString());
 		// The single card leaves the queue, so it can be sent again.
 		assertEquals(0, app.cards.size());
+	}
+
+	@Test
+	public void aBatchIsSummedUpAfterItsLastReplyAndItsFailedCardsGoToTheRecords() throws Exception {
+		for (int i = 0; i < 2; i++) {
+			type(card(i), PWD);
+			app.findViewById(R.id.btnAddMoreCards).performClick();
+		}
+		app.findViewById(R.id.btnCommit).performClick();
+		ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+		for (int i = 0; i < 1000 && app.completedCount == 0; i++) {
+			if (looper.isIdle()) {
+				Thread.sleep(10);
+			} else {
+				looper.runOneTask();
+			}
+		}
+		// the first card's reply leaves the batch's loading dialog up
+		assertEquals(1, app.completedCount);
+		assertTrue(app.loadingDialog.isShowing());
+
+		FillTestServer.waitFor(() -> !app.loadingDialog.isShowing());
+		Dialog summary = ShadowDialog.getLatestDialog();
+		String text = ((TextView) summary.findViewById(R.id.dialog_messageText)).getText().toString();
+		assertTrue(text, text.contains("后四位4500") && text.contains("后四位4501"));
+		summary.findViewById(R.id.dialog_positiveButton).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent records = shadowOf(app).getNextStartedActivityForResult().intent;
+		assertEquals(HBFillRecordsActivity.class.getName(), records.getComponent().getClassName());
+		assertEquals(2, ((java.util.List<?>) records.getSerializableExtra("havedInputCard")).size());
 	}
 
 	@Test
