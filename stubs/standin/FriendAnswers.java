@@ -30,9 +30,17 @@ public class FriendAnswers {
 		return "";
 	}
 
-	static String vcard(String tag, StandInServer.Account f) {
-		return "<" + tag + " " + attr("account", f.account) + attr("phone", f.phone) + attr("nickname", f.nickname)
-				+ attr("userlevel", 0) + attr("headimg", "") + "/>";
+	/** The vcards of the accounts from index from up to (not including) to, those that exist. */
+	static String vcards(List<String> accounts, int from, int to) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = from; i < Math.min(accounts.size(), to); i++) {
+			StandInServer.Account f = StandInServer.ACCOUNTS.get(accounts.get(i));
+			if (f != null) {
+				sb.append("<vcard ").append(attr("account", f.account)).append(attr("phone", f.phone))
+						.append(attr("nickname", f.nickname)).append(attr("userlevel", 0)).append(attr("headimg", "")).append("/>");
+			}
+		}
+		return sb.toString();
 	}
 
 	static void register() {
@@ -44,14 +52,8 @@ public class FriendAnswers {
 			List<String> friends = list(a, "friends");
 			int size = Integer.parseInt(r.param("ps"));
 			int page = Integer.parseInt(r.param("pg"));
-			StringBuilder inner = new StringBuilder("<list " + attr("totalPage", Math.max(1, (friends.size() + size - 1) / size)) + "/>");
-			for (int i = (page - 1) * size; i < Math.min(friends.size(), page * size); i++) {
-				StandInServer.Account f = StandInServer.ACCOUNTS.get(friends.get(i));
-				if (f != null) {
-					inner.append(vcard("vcard", f));
-				}
-			}
-			return xml(0, "", null, inner.toString());
+			return xml(0, "", null, "<list " + attr("totalPage", Math.max(1, (friends.size() + size - 1) / size)) + "/>"
+					+ vcards(friends, (page - 1) * size, page * size));
 		});
 		StandInServer.add("21/0102", r -> {
 			StandInServer.Account a = r.account();
@@ -65,13 +67,7 @@ public class FriendAnswers {
 					inner.append("<delete ").append(attr("account", held)).append("/>");
 				}
 			}
-			for (String account : friends) {
-				StandInServer.Account f = StandInServer.ACCOUNTS.get(account);
-				if (f != null) {
-					inner.append(vcard("vcard", f));
-				}
-			}
-			return xml(0, "", null, inner.toString());
+			return xml(0, "", null, inner.append(vcards(friends, 0, friends.size())).toString());
 		});
 		StandInServer.add("21/3302", r -> {
 			if (r.account() == null) {
@@ -121,14 +117,7 @@ public class FriendAnswers {
 			List<String> blacklist = list(a, "blacklist");
 			int size = Integer.parseInt(r.param("ps"));
 			int page = Integer.parseInt(r.param("pg"));
-			StringBuilder inner = new StringBuilder();
-			for (int i = (page - 1) * size; i < Math.min(blacklist.size(), page * size); i++) {
-				StandInServer.Account f = StandInServer.ACCOUNTS.get(blacklist.get(i));
-				if (f != null) {
-					inner.append(vcard("vcard", f));
-				}
-			}
-			return xml(0, "", null, inner.toString());
+			return xml(0, "", null, vcards(blacklist, (page - 1) * size, page * size));
 		});
 		// "account:x|account:y": each leaves the blacklist
 		StandInServer.add("21/3305", r -> {

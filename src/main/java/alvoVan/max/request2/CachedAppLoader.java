@@ -45,7 +45,7 @@ public class CachedAppLoader implements Runnable {
 	 * "", except version, which is stored as read. A parse error is printed and leaves the entries
 	 * added so far unsorted.
 	 */
-	private void parseAppXml(String xml) {
+	void parseAppXml(String xml) {
 		StringReader stringReader = new StringReader(xml);
 		try {
 			XmlPullParser parser = Xml.newPullParser();

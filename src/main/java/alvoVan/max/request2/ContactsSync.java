@@ -1,13 +1,8 @@
 package alvoVan.max.request2;
 
 import android.os.Handler;
-import android.util.Xml;
 
 import alvoVan.max.db.model.AppConfig;
-
-import java.io.StringReader;
-
-import org.xmlpull.v1.XmlPullParser;
 
 /**
  * The call-back request (4544): the server calls the logged-in account's phone and the number(s)
@@ -35,21 +30,7 @@ public class ContactsSync extends BaseRequest {
 
 	@Override
 	protected void parseResponse() {
-		try {
-			XmlPullParser parser = Xml.newPullParser();
-			parser.setInput(new StringReader(responseBody));
-			for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-				if (event == XmlPullParser.START_TAG && "response".equalsIgnoreCase(parser.getName())) {
-					String error = parser.getAttributeValue("", "error");
-					if (error != null && !"".equals(error)) {
-						errCode = Integer.parseInt(error);
-					}
-					errMessage = parser.getAttributeValue("", "description");
-				}
-			}
-		} catch (Exception e) {
-			errCode = -102;
-		}
+		parseErrorResponse();
 	}
 
 	@Override

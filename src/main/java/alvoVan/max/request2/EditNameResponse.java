@@ -1,14 +1,9 @@
 package alvoVan.max.request2;
 
 import android.os.Handler;
-import android.util.Xml;
 
 import alvoVan.max.db.model.AppConfig;
 import com.talretor.hb.app.session.ServerConfig;
-
-import java.io.StringReader;
-
-import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Saves the logged-in account's nickname ("nn") on the server; answers the handler with 4736.
@@ -41,21 +36,7 @@ public class EditNameResponse extends BaseRequest {
 
 	@Override
 	protected void parseResponse() {
-		try {
-			XmlPullParser parser = Xml.newPullParser();
-			parser.setInput(new StringReader(responseBody));
-			for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-				if (event == XmlPullParser.START_TAG && "response".equalsIgnoreCase(parser.getName())) {
-					String error = parser.getAttributeValue("", "error");
-					if (error != null && !"".equals(error)) {
-						errCode = Integer.parseInt(error);
-					}
-					errMessage = parser.getAttributeValue("", "description");
-				}
-			}
-		} catch (Exception e) {
-			errCode = -102;
-		}
+		parseErrorResponse();
 	}
 
 	public String getNickname() {

@@ -79,10 +79,6 @@ public class FindPasswordResponse extends BaseRequest {
 		return password;
 	}
 
-	public String getDescription() {
-		return errMessage;
-	}
-
 	@Override
 	public void run() {
 		sendRequest();

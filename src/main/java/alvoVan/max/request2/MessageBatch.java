@@ -82,6 +82,13 @@ public class MessageBatch extends BaseRequest {
 			errCode = -102;
 			e.printStackTrace();
 		}
+		// kept for the message tab and the news screen, which read them by key from MessageDao; stored before the
+		// handler hears of the batch
+		if (isSuccess()) {
+			for (MessageInfo info : messages) {
+				MessageDao.insertMessage(info);
+			}
+		}
 	}
 
 	private static String orEmpty(String s) {
@@ -103,11 +110,5 @@ public class MessageBatch extends BaseRequest {
 	@Override
 	public void run() {
 		sendRequest();
-		// kept for the message tab and the news screen, which read them by key from MessageDao
-		if (isSuccess()) {
-			for (MessageInfo info : messages) {
-				MessageDao.insertMessage(info);
-			}
-		}
 	}
 }

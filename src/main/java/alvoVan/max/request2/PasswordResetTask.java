@@ -2,14 +2,9 @@ package alvoVan.max.request2;
 
 import android.content.Context;
 import android.os.Handler;
-import android.util.Xml;
 
 import alvoVan.max.db.model.AppConfig;
 import com.talretor.hb.app.session.ServerConfig;
-
-import java.io.StringReader;
-
-import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Changes the logged-in account's password (4768): the account and its current password go in "ap", the
@@ -43,21 +38,7 @@ public class PasswordResetTask extends BaseRequest {
 
 	@Override
 	protected void parseResponse() {
-		try {
-			XmlPullParser parser = Xml.newPullParser();
-			parser.setInput(new StringReader(responseBody));
-			for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-				if (event == XmlPullParser.START_TAG && "response".equalsIgnoreCase(parser.getName())) {
-					String error = parser.getAttributeValue("", "error");
-					if (error != null && !"".equals(error)) {
-						errCode = Integer.parseInt(error);
-					}
-					errMessage = parser.getAttributeValue("", "description");
-				}
-			}
-		} catch (Exception e) {
-			errCode = -102;
-		}
+		parseErrorResponse();
 	}
 
 	public String getDescription() {

@@ -1,26 +1,18 @@
 package alvoVan.max.request2;
 
 import android.os.Handler;
-import android.util.Xml;
 
 import com.talretor.hb.app.bean.AppConstants;
 import com.talretor.hb.app.bean.AppEntryTag;
-import com.talretor.hb.app.bean.AppInfo;
 import com.talretor.hb.app.session.ServerConfig;
 import com.talretor.hb.app.util.FileUtil;
-import com.talretor.hb.app.util.NumberUtil;
 
 import alvoVan.max.db.model.AppConfig;
 import alvoVan.max.project.im.MaxApplication;
 
 import java.io.IOException;
-import java.io.StringReader;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-
-import org.xmlpull.v1.XmlPullParser;
-import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * The discover screen's top list (5457): "cooperative" entries, the same form CachedAppLoader
@@ -52,46 +44,13 @@ public class RecordSearchData extends BaseRequest {
 				+ AppConfig.getUserAccount() + "&ap=" + deviceInfo;
 	}
 
+	/** The entries are read as CachedAppLoader reads the cached copy. */
 	@Override
 	protected void parseResponse() {
-		try {
-			XmlPullParser parser = Xml.newPullParser();
-			parser.setInput(new StringReader(responseBody));
-			for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-				if (event != XmlPullParser.START_TAG) {
-					continue;
-				}
-				if ("response".equalsIgnoreCase(parser.getName())) {
-					String error = parser.getAttributeValue("", "error");
-					if (error != null && !"".equals(error)) errCode = Integer.parseInt(error);
-					errMessage = parser.getAttributeValue("", "description");
-				} else if ("cooperative".equalsIgnoreCase(parser.getName())) {
-					AppInfo info = new AppInfo();
-					info.setActionId(value(parser, "actionid"));
-					info.setMainTitle(value(parser, "maintitle"));
-					info.setTitle(value(parser, "title"));
-					info.setIcon(value(parser, "icon"));
-					info.setUrlAddress(value(parser, "urladdress"));
-					info.setVersion(parser.getAttributeValue("", "version"));
-					AppEntryTag entry = new AppEntryTag();
-					entry.setSortNum(NumberUtil.toInt(parser.getAttributeValue("", "sortnum")));
-					entry.setAppInfo(info);
-					records.add(entry);
-				}
-			}
-			Collections.sort(records, new PluginComparator(null));
-		} catch (XmlPullParserException e) {
-			errCode = -102;
-			e.printStackTrace();
-		} catch (IOException e) {
-			errCode = -102;
-			e.printStackTrace();
-		}
-	}
-
-	private static String value(XmlPullParser parser, String name) {
-		String v = parser.getAttributeValue("", name);
-		return v == null ? "" : v;
+		parseErrorResponse();
+		CachedAppLoader loader = new CachedAppLoader(null);
+		loader.parseAppXml(responseBody);
+		records = loader.getApps();
 	}
 
 	public List<AppEntryTag> getRecords() {

@@ -236,7 +236,6 @@ public class MaxApplication extends Application {
 		loggedIn = true;
 	}
 
-	/** True when logged in; otherwise the user is told and false is returned. */
 	/** Logs in to the IM server again (the connection is started, or its reading restarted); only when logged in. */
 	public void loginIm() {
 		if (!isLoggedIn()) {
@@ -264,6 +263,7 @@ public class MaxApplication extends Application {
 		return !"".equals(alvoVan.max.db.model.AppConfig.getDeviceToken()) && !"".equals(alvoVan.max.db.model.AppConfig.getPushToken());
 	}
 
+	/** True when logged in; otherwise the user is told and false is returned. */
 	public boolean checkLogin(Context context) {
 		if (isLoggedIn()) {
 			return true;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.norvarel.jifenqiang.bean.AppInfo;
 import com.norvarel.jifenqiang.util.AppUtils;
 
+import java.io.File;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -24,9 +25,9 @@ public class DownloadManager {
 
 	/** 加入任务，启动 DownloadService 下载它，并广播 "addTask"。 */
 	public DownloadTask addTask(Context context, AppInfo app) {
-		String fileName = AppUtils.apkFile(app.downloadUrl, app.fileName).getName();
+		File apk = AppUtils.apkFile(app.downloadUrl, app.fileName);
 		DownloadTask task = new DownloadTask(app.softId, app.name, app.downloadUrl, app.iconUrl, app.packageName,
-				AppUtils.apkFile(app.downloadUrl, app.fileName).getParent(), fileName, 0, 0L, 0L, 0, app.adZone,
+				apk.getParent(), apk.getName(), 0, 0L, 0L, 0, app.adZone,
 				app.currId, app.adType, null, app.brief, System.currentTimeMillis(), 0L);
 		task.appInfo = app;
 		taskMap.put(app.softId, task);

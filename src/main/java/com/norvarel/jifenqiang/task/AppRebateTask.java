@@ -109,13 +109,6 @@ public class AppRebateTask implements Runnable {
 	}
 
 	private void report(String action) throws Exception {
-		AppDetail ad = new AppDetail();
-		ad.softId = app.softId;
-		ad.adType = app.adType;
-		ad.adZone = app.adZone;
-		ad.currId = app.currId;
-		ad.adData = app.adData;
-		ad.adExtra = app.adExtra;
-		SdkInfo.report(context, ad, action);
+		SdkInfo.report(context, AppDetail.of(app), action);
 	}
 }

@@ -28,14 +28,7 @@ public class WallActions {
 	}
 
 	public static void install(Context context, AppInfo app) {
-		AppDetail ad = new AppDetail();
-		ad.softId = app.softId;
-		ad.adType = app.adType;
-		ad.adZone = app.adZone;
-		ad.currId = app.currId;
-		ad.adData = app.adData;
-		ad.adExtra = app.adExtra;
-		new Thread(new AppInstallTask(context, ad)).start();
+		new Thread(new AppInstallTask(context, AppDetail.of(app))).start();
 	}
 
 	public static void downloadOrSignIn(Context context, AppInfo app) {

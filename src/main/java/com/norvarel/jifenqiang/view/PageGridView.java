@@ -24,10 +24,6 @@ public class PageGridView extends GridView {
 		invalidate();
 	}
 
-	public boolean isFooterShown() {
-		return footerShown;
-	}
-
 	@Override
 	protected void dispatchDraw(Canvas canvas) {
 		super.dispatchDraw(canvas);

@@ -28,10 +28,6 @@ public class ProgressButton extends Button {
 		invalidate();
 	}
 
-	public int getProgress() {
-		return progress;
-	}
-
 	/** Stops drawing the progress. */
 	public void cancelDown() {
 		progress = -1;

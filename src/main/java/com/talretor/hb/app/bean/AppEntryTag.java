@@ -11,7 +11,6 @@ public class AppEntryTag {
 	private AppInfo appInfo;
 	private AdItem adItem;
 	private boolean ad;
-	private boolean selected;
 
 	public int getSortNum() {
 		return sortNum;
@@ -70,7 +69,7 @@ public class AppEntryTag {
 		setIsAd(plugin);
 	}
 
-	public void setSelected(boolean selected) {
-		this.selected = selected;
+	public void setSelected(boolean plugin) {
+		setIsAd(plugin);
 	}
 }

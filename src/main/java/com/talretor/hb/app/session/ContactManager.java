@@ -618,14 +618,18 @@ public class ContactManager {
      * just the account (listed under "#").
      */
     public List<ContactInfo> resolve(List<String> accounts) {
-        HashMap<String, ContactInfo> stored = new HashMap<String, ContactInfo>();
-        for (ContactInfo friend : database.loadFriends()) {
-            stored.put(friend.account, friend);
-        }
+        HashMap<String, ContactInfo> stored = null;
         List<ContactInfo> friends = new ArrayList<ContactInfo>();
         for (String account : accounts) {
             ContactInfo info = findByKey(account);
             if (info == null) {
+                // The table is read only when the friend list misses an account.
+                if (stored == null) {
+                    stored = new HashMap<String, ContactInfo>();
+                    for (ContactInfo friend : database.loadFriends()) {
+                        stored.put(friend.account, friend);
+                    }
+                }
                 info = stored.get(account);
             }
             if (info == null) {

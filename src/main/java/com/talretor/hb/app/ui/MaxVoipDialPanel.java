@@ -396,9 +396,6 @@ public class MaxVoipDialPanel extends Activity {
     }
 
     /**
-     * 查找2/9键联系人
-     */
-    /**
      * 按号码找通讯录联系人的id，找不到时为0
      */
     final int findContact(String phone, String name) {
@@ -406,6 +403,9 @@ public class MaxVoipDialPanel extends Activity {
         return info == null ? 0 : info.sourceType;
     }
 
+    /**
+     * 查找2/9键联系人
+     */
     final void updateSuggestions() {
         // Does nothing until searcher exists. The adapter is created from the first result; later
         // results replace its contents, and it is attached to the list only once.

@@ -43,14 +43,6 @@ public class AccountApp extends HBCommonApp {
 	View dialogView;
 	int callMode, selectedType;
 
-	public static Object getPreference(Context context, String key, Object value) {
-		return getSetting(context, key, value);
-	}
-
-	public static void saveBoolean(Context context, String key, boolean value) {
-		putSetting(context, key, value);
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -21,18 +21,18 @@ class AccountSettingsClickListener implements View.OnClickListener {
                 // MaxApplication.soundEnabled is updated too, so the change applies without
                 // rereading preferences.
                 app.soundEnabled = !app.soundEnabled;
-                AccountApp.saveBoolean(app.context, AccountApp.SOUND_KEY, app.soundEnabled);
+                AccountApp.putSetting(app.context, AccountApp.SOUND_KEY, app.soundEnabled);
                 app.updateSwitch(app.soundSwitch, app.soundEnabled);
                 MaxApplication.soundEnabled = app.soundEnabled;
                 break;
             case R.id.vibrate_switch:
                 app.vibrateEnabled = !app.vibrateEnabled;
-                AccountApp.saveBoolean(app.context, AccountApp.VIBRATE_KEY, app.vibrateEnabled);
+                AccountApp.putSetting(app.context, AccountApp.VIBRATE_KEY, app.vibrateEnabled);
                 app.updateSwitch(app.vibrateSwitch, app.vibrateEnabled);
                 break;
             case R.id.led_switch:
                 app.ledEnabled = !app.ledEnabled;
-                AccountApp.saveBoolean(app.context, AccountApp.LED_KEY, app.ledEnabled);
+                AccountApp.putSetting(app.context, AccountApp.LED_KEY, app.ledEnabled);
                 app.updateSwitch(app.ledSwitch, app.ledEnabled);
                 break;
             case R.id.setting_view:

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.talretor.hb.app.R;
 import com.talretor.hb.app.ui.fill.PayOrderInfo;
 import com.talretor.hb.app.ui.view.LoadingDialog;
+import com.talretor.hb.app.util.InfoHandler;
 import com.talretor.hb.app.wxapi.AppIds;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -18,7 +19,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.StringReader;
-import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -93,17 +93,8 @@ public class WxPayActivity extends Activity {
 			sb.append(e.getKey()).append('=').append(e.getValue()).append('&');
 		}
 		sb.append("key=").append(orderInfo.appKey);
-		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest(sb.toString().getBytes("UTF-8"));
-			StringBuilder hex = new StringBuilder();
-			for (byte b : digest) {
-				hex.append(String.format("%02X", b & 0xff));
-			}
-			signLog.append("sign str\n" + sb + "\n\n");
-			return hex.toString();
-		} catch (Exception e) {
-			return "";
-		}
+		signLog.append("sign str\n" + sb + "\n\n");
+		return InfoHandler.digest(sb.toString()).toUpperCase();
 	}
 
 	/** 统一下单的XML */

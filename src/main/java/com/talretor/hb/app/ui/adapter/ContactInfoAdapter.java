@@ -138,7 +138,7 @@ public class ContactInfoAdapter extends BaseAdapter {
     }
 
     public void loadAreaSetting() {
-        areaEnabled = (Boolean) AccountApp.getPreference(context, AccountApp.KEY_SHOW_AREA, false);
+        areaEnabled = (Boolean) AccountApp.getSetting(context, AccountApp.KEY_SHOW_AREA, false);
     }
 
     public void setFilter(String filterText) {
@@ -192,7 +192,7 @@ public class ContactInfoAdapter extends BaseAdapter {
 
     // 加载设置是否显示头像
     public void loadPhotoSetting() {
-        photoEnabled = (Boolean) AccountApp.getPreference(context, AccountApp.KEY_SHOW_PHOTO, false);
+        photoEnabled = (Boolean) AccountApp.getSetting(context, AccountApp.KEY_SHOW_PHOTO, false);
     }
 
     /**

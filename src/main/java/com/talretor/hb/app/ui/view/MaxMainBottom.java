@@ -114,9 +114,6 @@ public class MaxMainBottom extends LinearLayout implements View.OnClickListener 
 
 	/** 恢复各标签的初始显示 */
 	public void reset() {
-		for (TabItem item : tabs.values()) {
-			item.container.setSelected(false);
-		}
 		refreshState();
 	}
 

@@ -29,7 +29,7 @@ public class AccountAppTest {
 		app.findViewById(R.id.setting_view).performClick();
 		app.dialogView.findViewById(R.id.tab_task).performClick();
 
-		assertEquals(Boolean.FALSE, AccountApp.getPreference(app, AccountApp.SOUND_KEY, true));
+		assertEquals(Boolean.FALSE, AccountApp.getSetting(app, AccountApp.SOUND_KEY, true));
 		assertFalse(MaxApplication.soundEnabled);
 		// the dial pad reads the call mode from this file
 		assertEquals(274, app.getSharedPreferences("call_mode", Context.MODE_PRIVATE).getInt("call_mode", 273));
