@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -17,12 +16,11 @@ import android.widget.TextView;
 import com.talretor.hb.app.R;
 import com.talretor.hb.app.session.ContactManager;
 import com.talretor.hb.app.ui.activity.ChatActivity;
+import com.talretor.hb.app.ui.activity.FriendsTestServer;
 import com.talretor.hb.app.ui.activity.MaxImSubscription;
 import com.talretor.hb.app.util.ContactInfo;
 
 import alvoVan.max.db.ContactDao;
-import alvoVan.max.db.DatabaseManager;
-import alvoVan.max.db.model.AppConfig;
 import alvoVan.max.project.im.MaxApplication;
 import alvoVan.max.project.im.service.ImService;
 
@@ -44,39 +42,20 @@ import standin.StandInServer;
 /** The contact tab: device contacts with the letter index, friends, search, select mode, deleting and adding a friend. */
 @RunWith(RobolectricTestRunner.class)
 public class MaxContactAppTest {
-	private static final String ME = "20000001";
 	private StandInServer server;
 	private StandInServer.Account me;
 	private final MaxApplication app = MaxApplication.getInstance();
 
 	@Before
 	public void setUp() throws Exception {
-		server = StandInServer.start(0, 0);
-		ContentValues cv = new ContentValues();
-		for (String column : new String[] { "dMastDomain", "dSlaveDomain", "talkMastDomain", "talkSlaveDomain" }) {
-			cv.put(column, "http://127.0.0.1:" + server.getHttpPort());
-		}
-		cv.put("domainPage", "/hb");
-		new DatabaseManager().update("HBSystem", cv, null, null);
-		me = account(ME, "13900000000", "我");
-		AppConfig.setDeviceToken(ME);
-		AppConfig.setPushToken("123456");
+		server = FriendsTestServer.start();
+		me = StandInServer.ACCOUNTS.get(FriendsTestServer.ME);
 		DeviceContacts.install(new String[0][]);
 	}
 
 	@After
 	public void tearDown() {
 		server.stop();
-	}
-
-	private static StandInServer.Account account(String account, String phone, String nickname) {
-		StandInServer.Account a = new StandInServer.Account();
-		a.account = account;
-		a.password = "123456";
-		a.phone = phone;
-		a.nickname = nickname;
-		StandInServer.ACCOUNTS.put(account, a);
-		return a;
 	}
 
 	/** Runs the main looper (its clock 50 ms a step) until the condition holds, at most 10 s. */
@@ -107,7 +86,7 @@ public class MaxContactAppTest {
 			c.account = accountAndName[i];
 			c.name = accountAndName[i + 1];
 			new ContactDao(app).insertFriend(c);
-			account(c.account, "1380000000" + i, c.name);
+			FriendsTestServer.account(c.account, "1380000000" + i, c.name);
 			onServer.append(i == 0 ? "" : "|").append(c.account);
 		}
 		me.values.put("friends", onServer.toString());

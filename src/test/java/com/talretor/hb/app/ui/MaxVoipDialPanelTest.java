@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.talretor.hb.app.R;
 import com.talretor.hb.app.session.ContactCache;
 import com.talretor.hb.app.session.ContactManager;
+import com.talretor.hb.app.ui.activity.PersonalTestServer;
 import com.talretor.hb.app.ui.view.MaxMainBottom;
 import com.talretor.hb.app.util.ContactItem;
 
@@ -32,32 +33,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.util.concurrent.Callable;
-
 /** The dial tab: keys typed on the pad fill the number, suggest contacts by T9, and run the *...# codes. */
 @RunWith(RobolectricTestRunner.class)
 public class MaxVoipDialPanelTest {
-
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("not in time");
-	}
 
 	private MaxVoipDialPanel panel(String[][] contacts) throws Exception {
 		MaxApplication app = (MaxApplication) RuntimeEnvironment.getApplication();
 		DeviceContacts.install(contacts);
 		app.contactsLoaded = false;
 		ContactManager.getInstance(app).startLoading();
-		waitFor(() -> app.contactsLoaded);
+		PersonalTestServer.waitFor(() -> app.contactsLoaded);
 		app.needLoadContacts = true;
 		MaxVoipDialPanel panel = Robolectric.buildActivity(MaxVoipDialPanel.class).setup().get();
-		waitFor(() -> panel.searcher.search("1").getContacts().size() == contacts.length);
+		PersonalTestServer.waitFor(() -> panel.searcher.search("1").getContacts().size() == contacts.length);
 		return panel;
 	}
 
@@ -132,7 +120,7 @@ public class MaxVoipDialPanelTest {
 		// the main screen's part: its bottom bar, and its start loads the call log
 		((MaxApplication) RuntimeEnvironment.getApplication()).bottomBar = new MaxMainBottom(panel);
 		ContactCache.getInstance(panel).refresh();
-		waitFor(() -> panel.callLogAdapter != null);
+		PersonalTestServer.waitFor(() -> panel.callLogAdapter != null);
 		CallRecordDao.addRecord(panel, "13800000007", "王五", false, true, 65);
 		CallRecordDao.addRecord(panel, "13800000008", "赵六", false, true, 30);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -158,7 +146,7 @@ public class MaxVoipDialPanelTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(3, panel.searchAdapter.getCount());
 		panel.searchInput.setText("张");
-		waitFor(() -> panel.contactSearchAdapter != null && panel.contactSearchAdapter.getCount() == 2);
+		PersonalTestServer.waitFor(() -> panel.contactSearchAdapter != null && panel.contactSearchAdapter.getCount() == 2);
 		assertEquals(View.VISIBLE, panel.scrollListView.getVisibility());
 	}
 }

@@ -107,12 +107,12 @@ public class AddressBookAppTest {
 		final AddressBookApp app = open(new Intent(MaxApplication.getInstance(), AddressBookApp.class));
 		final ListView list = (ListView) app.findViewById(R.id.contact_list);
 		app.searchInput.setText("00000022");
-		LoggedInServer.waitFor(() -> list.getAdapter().getCount() == 1);
+		PersonalTestServer.waitFor(() -> list.getAdapter().getCount() == 1);
 		assertEquals("王二", ((ContactInfo) list.getAdapter().getItem(0)).name);
 		app.searchInput.setText("王三");
-		LoggedInServer.waitFor(() -> list.getAdapter().getCount() == 1
+		PersonalTestServer.waitFor(() -> list.getAdapter().getCount() == 1
 				&& "王三".equals(((ContactInfo) list.getAdapter().getItem(0)).name));
 		app.searchInput.setText("");
-		LoggedInServer.waitFor(() -> list.getAdapter().getCount() == 4);
+		PersonalTestServer.waitFor(() -> list.getAdapter().getCount() == 4);
 	}
 }

@@ -33,7 +33,7 @@ public class BlackListManagerAppTest {
 
 	private static BlackListManagerApp open(Intent intent) throws Exception {
 		BlackListManagerApp app = Robolectric.buildActivity(BlackListManagerApp.class, intent).setup().get();
-		FriendsTestServer.waitFor(() -> !app.progressDialog.isShowing());
+		PersonalTestServer.waitFor(() -> !app.progressDialog.isShowing());
 		return app;
 	}
 
@@ -52,7 +52,7 @@ public class BlackListManagerAppTest {
 		assertEquals("[20000002, 20000003]", app.accounts.toString());
 		app.listView.performItemClick(null, 0, 0);
 		app.findViewById(R.id.tv_check_exit).performClick();
-		FriendsTestServer.waitFor(() -> app.adapter.getCount() == 1);
+		PersonalTestServer.waitFor(() -> app.adapter.getCount() == 1);
 		assertEquals("20000003", app.adapter.getItem(0));
 		assertEquals("20000003", me.values.get("blacklist"));
 		assertEquals("[20000003]", open(started).accounts.toString());

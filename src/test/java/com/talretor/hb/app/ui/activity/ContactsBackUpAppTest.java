@@ -30,12 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.StandInServer;
-
 /** Contacts backup: the phone book is uploaded, counted on the server and restored into the phone book. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsBackUpAppTest {
-	private StandInServer server;
+	private PersonalTestServer server;
 	private List<ContactInfo> contacts;
 	static final List<ContentValues> written = new ArrayList<ContentValues>();
 
@@ -77,10 +75,10 @@ public class ContactsBackUpAppTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = LoggedInServer.start();
+		server = new PersonalTestServer();
 		ContentValues cv = new ContentValues();
-		cv.put("contactMastDomain", "http://127.0.0.1:" + server.getHttpPort());
-		cv.put("contactSlaveDomain", "http://127.0.0.1:" + server.getHttpPort());
+		cv.put("contactMastDomain", "http://127.0.0.1:" + server.server.getHttpPort());
+		cv.put("contactSlaveDomain", "http://127.0.0.1:" + server.server.getHttpPort());
 		new DatabaseManager().update("HBSystem", cv, null, null);
 		contacts = ContactManager.getInstance(MaxApplication.getInstance()).getContacts();
 		contacts.clear();
@@ -111,17 +109,17 @@ public class ContactsBackUpAppTest {
 		Robolectric.setupContentProvider(PhoneBookProvider.class, ContactsContract.AUTHORITY);
 		final ContactsBackUpApp app = Robolectric.buildActivity(ContactsBackUpApp.class).setup().get();
 		assertEquals("2", text(app, R.id.tv_contact_count));
-		LoggedInServer.waitFor(() -> "0".equals(text(app, R.id.tv_backup_status)));
+		PersonalTestServer.waitFor(() -> "0".equals(text(app, R.id.tv_backup_status)));
 
 		app.findViewById(R.id.backup_btn).performClick();
-		LoggedInServer.waitFor(() -> "2".equals(text(app, R.id.tv_backup_status)));
+		PersonalTestServer.waitFor(() -> "2".equals(text(app, R.id.tv_backup_status)));
 		assertEquals("备份成功", app.dialogMessage.getText().toString());
 		app.dialogButton.performClick();
 
 		// the phone book is emptied, then restored from the server
 		contacts.clear();
 		app.findViewById(R.id.restore_btn).performClick();
-		LoggedInServer.waitFor(() -> "恢复成功".equals(app.dialogMessage.getText().toString()));
+		PersonalTestServer.waitFor(() -> "恢复成功".equals(app.dialogMessage.getText().toString()));
 		List<String> rows = new ArrayList<String>();
 		for (ContentValues v : written) {
 			rows.add(v.getAsString(ContactsContract.Data.DATA1));
@@ -135,14 +133,14 @@ public class ContactsBackUpAppTest {
 	public void refusedOrEmptyBackupIsExplained() throws Exception {
 		AppConfig.setPushToken("wrong");
 		final ContactsBackUpApp app = Robolectric.buildActivity(ContactsBackUpApp.class).setup().get();
-		LoggedInServer.waitFor(() -> "未知".equals(text(app, R.id.tv_backup_status)));
+		PersonalTestServer.waitFor(() -> "未知".equals(text(app, R.id.tv_backup_status)));
 		app.findViewById(R.id.backup_btn).performClick();
-		LoggedInServer.waitFor(() -> "密码错误".equals(app.dialogTitle.getText().toString()));
+		PersonalTestServer.waitFor(() -> "密码错误".equals(app.dialogTitle.getText().toString()));
 		app.dialogButton.performClick();
 
 		contacts.clear();
 		app.findViewById(R.id.backup_btn).performClick();
 		assertEquals("您本地通讯录上无联系人，无需备份。", app.dialogTitle.getText().toString());
-		assertEquals(0, LoggedInServer.account.contacts.size());
+		assertEquals(0, server.account.contacts.size());
 	}
 }

@@ -63,7 +63,7 @@ public class FreeFriendActivityTest {
 		me.values.put("friends", "20000002|20000003");
 		FreeFriendActivity activity = Robolectric.buildActivity(FreeFriendActivity.class).setup().get();
 		// onResume syncs; nothing changes
-		FriendsTestServer.waitFor(() -> activity.friendAdapter.getCount() == 2);
+		PersonalTestServer.waitFor(() -> activity.friendAdapter.getCount() == 2);
 		return activity;
 	}
 
@@ -77,10 +77,10 @@ public class FreeFriendActivityTest {
 		}
 		me.values.put("friends", friends.toString());
 		FreeFriendActivity activity = Robolectric.buildActivity(FreeFriendActivity.class).setup().get();
-		FriendsTestServer.waitFor(() -> app.friends.size() == 51);
+		PersonalTestServer.waitFor(() -> app.friends.size() == 51);
 		assertTrue(activity.contacts.isEmpty());
 		assertEquals(51, activity.friendAdapter.getCount());
-		FriendsTestServer.waitFor(() -> new ContactDao(activity).loadFriends().size() == 51);
+		PersonalTestServer.waitFor(() -> new ContactDao(activity).loadFriends().size() == 51);
 	}
 
 	@Test
@@ -98,7 +98,7 @@ public class FreeFriendActivityTest {
 		me.values.put("friends", "20000002");
 		StandInServer.ACCOUNTS.get("20000002").nickname = "张三丰";
 		FreeFriendActivity activity = Robolectric.buildActivity(FreeFriendActivity.class).setup().get();
-		FriendsTestServer.waitFor(() -> app.friends.size() == 1);
+		PersonalTestServer.waitFor(() -> app.friends.size() == 1);
 		assertEquals("张三丰", app.friends.get(0).name);
 		assertEquals("[20000002]", accounts(new ContactDao(activity).loadFriends()).toString());
 		assertEquals(1, activity.friendAdapter.getCount());
@@ -109,9 +109,9 @@ public class FreeFriendActivityTest {
 		FreeFriendActivity activity = withTwoFriends();
 		// the row's long-press menu item 0 asks to confirm
 		activity.handler.obtainMessage(12290, 0, 0, "20000002").sendToTarget();
-		FriendsTestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		PersonalTestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		((LoadingDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dialog_positiveButton).performClick();
-		FriendsTestServer.waitFor(() -> app.friends.size() == 1);
+		PersonalTestServer.waitFor(() -> app.friends.size() == 1);
 		assertEquals("[20000003]", accounts(app.friends).toString());
 		assertEquals("20000002", me.values.get("blacklist"));
 		assertEquals("20000003", me.values.get("friends"));
@@ -122,9 +122,9 @@ public class FreeFriendActivityTest {
 	public void deletedFriendLeavesListAndServer() throws Exception {
 		FreeFriendActivity activity = withTwoFriends();
 		activity.handler.obtainMessage(12290, 1, 0, "20000003").sendToTarget();
-		FriendsTestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		PersonalTestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		((LoadingDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dialog_positiveButton).performClick();
-		FriendsTestServer.waitFor(() -> app.friends.size() == 1);
+		PersonalTestServer.waitFor(() -> app.friends.size() == 1);
 		assertEquals("[20000002]", accounts(app.friends).toString());
 		assertEquals("20000002", me.values.get("friends"));
 		assertFalse(me.values.containsKey("blacklist"));

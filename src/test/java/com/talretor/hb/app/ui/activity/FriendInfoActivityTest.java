@@ -48,7 +48,7 @@ public class FriendInfoActivityTest {
 		FriendInfoActivity activity = Robolectric.buildActivity(FriendInfoActivity.class, intent).setup().get();
 		assertEquals("黄金贵宾", ((TextView) activity.findViewById(R.id.freefriend_vip_level)).getText().toString());
 		activity.findViewById(R.id.freefriend_call_button).performClick();
-		FriendsTestServer.waitFor(() -> activity.isFinishing());
+		PersonalTestServer.waitFor(() -> activity.isFinishing());
 		assertEquals("20000002", StandInServer.ACCOUNTS.get(FriendsTestServer.ME).values.get("friends"));
 		assertEquals("20000002", new ContactDao(activity).findFriend("20000002").account);
 		assertEquals("20000002", MaxApplication.getInstance().friends.get(0).account);

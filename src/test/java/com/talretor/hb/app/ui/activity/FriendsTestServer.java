@@ -1,23 +1,18 @@
 package com.talretor.hb.app.ui.activity;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.ContentValues;
-import android.os.Looper;
 
 import alvoVan.max.db.DatabaseManager;
 import alvoVan.max.db.model.AppConfig;
 import alvoVan.max.project.im.MaxApplication;
 
-import java.util.concurrent.Callable;
-
 import standin.StandInServer;
 
 /** Starts the stand-in server, points the HBSystem row at it and logs in account 20000001 with no friends. */
-final class FriendsTestServer {
-	static final String ME = "20000001";
+public final class FriendsTestServer {
+	public static final String ME = "20000001";
 
-	static StandInServer start() throws Exception {
+	public static StandInServer start() throws Exception {
 		StandInServer server = StandInServer.start(0, 0);
 		String url = "http://127.0.0.1:" + server.getHttpPort();
 		ContentValues cv = new ContentValues();
@@ -34,7 +29,7 @@ final class FriendsTestServer {
 		return server;
 	}
 
-	static StandInServer.Account account(String account, String phone, String nickname) {
+	public static StandInServer.Account account(String account, String phone, String nickname) {
 		StandInServer.Account a = new StandInServer.Account();
 		a.account = account;
 		a.password = "123456";
@@ -42,17 +37,5 @@ final class FriendsTestServer {
 		a.nickname = nickname;
 		StandInServer.ACCOUNTS.put(account, a);
 		return a;
-	}
-
-	/** Runs the main looper until the condition holds (a request thread answers), at most 10 s. */
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no answer in time");
 	}
 }

@@ -26,16 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import standin.StandInServer;
-
 /** Carrier query: the server names the SMS text, the SMS goes to the carrier, the reply is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class HBCxllActivityTest {
-	private StandInServer server;
+	private PersonalTestServer server;
 
 	@Before
 	public void setUp() throws Exception {
-		server = LoggedInServer.start();
+		server = new PersonalTestServer();
 	}
 
 	@After
@@ -86,11 +84,11 @@ public class HBCxllActivityTest {
 		shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
 		shadowOf(tm).setSimOperator("46000");
 		controller.setup();
-		LoggedInServer.waitFor(() -> activity.loaded && "10086".equals(activity.subscriberNumber));
+		PersonalTestServer.waitFor(() -> activity.loaded && "10086".equals(activity.subscriberNumber));
 		assertEquals(1, activity.pageCount);
 
 		activity.findViewById(R.id.btnSendBalance).performClick();
-		LoggedInServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		PersonalTestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		Intent sms = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertEquals("smsto:10086", sms.getDataString());

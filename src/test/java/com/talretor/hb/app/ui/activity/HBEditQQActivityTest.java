@@ -5,15 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.talretor.hb.app.R;
 
-import alvoVan.max.db.DatabaseManager;
-import alvoVan.max.db.settings.ServerSettings;
-import alvoVan.max.db.model.AppConfig;
 import alvoVan.max.request2.QqRequest;
 
 import org.junit.After;
@@ -29,27 +25,13 @@ import standin.StandInServer;
 /** The QQ number: saved through the stand-in server and read back; fewer than 5 digits is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class HBEditQQActivityTest {
-	private StandInServer server;
+	private PersonalTestServer server;
 	private StandInServer.Account account;
 
 	@Before
 	public void setUp() throws Exception {
-		server = StandInServer.start(0, 0);
-		String url = "http://127.0.0.1:" + server.getHttpPort();
-		ContentValues cv = new ContentValues();
-		for (String column : new String[] { "dMastDomain", "dSlaveDomain", "talkMastDomain", "talkSlaveDomain" }) {
-			cv.put(column, url);
-		}
-		new DatabaseManager().update("HBSystem", cv, null, null);
-		// the QQ addresses are read once, when first used
-		ServerSettings.qqPrimaryUrl = url;
-		ServerSettings.qqBackupUrl = url;
-		account = new StandInServer.Account();
-		account.account = "87654321";
-		account.password = "246810";
-		StandInServer.ACCOUNTS.put(account.account, account);
-		AppConfig.setDeviceToken(account.account);
-		AppConfig.setPushToken(account.password);
+		server = new PersonalTestServer();
+		account = server.account;
 	}
 
 	@After

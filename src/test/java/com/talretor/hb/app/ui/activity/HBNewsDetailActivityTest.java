@@ -38,7 +38,7 @@ public class HBNewsDetailActivityTest {
 		assertEquals("话费大促", ((TextView) activity.findViewById(R.id.news_title)).getText().toString());
 		assertEquals("充100送30", ((TextView) activity.findViewById(R.id.content)).getText().toString());
 
-		LoggedInServer.waitFor(() -> MaxApplication.getInstance().imageCache.get(url) != null);
+		PersonalTestServer.waitFor(() -> MaxApplication.getInstance().imageCache.get(url) != null);
 		assertNotNull(activity.findViewById(R.id.top_image_layout).getBackground());
 
 		activity.findViewById(R.id.close_btn).performClick();

@@ -20,16 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInServer;
-
 /** Carrier settings: the brand is picked from the carrier's list and saved on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class HBOperatorsActivityTest {
-	private StandInServer server;
+	private PersonalTestServer server;
 
 	@Before
 	public void setUp() throws Exception {
-		server = LoggedInServer.start();
+		server = new PersonalTestServer();
 	}
 
 	@After
@@ -54,18 +52,18 @@ public class HBOperatorsActivityTest {
 		assertEquals("沃4G", activity.brandView.getText().toString());
 
 		activity.findViewById(R.id.save_btn).performClick();
-		LoggedInServer.waitFor(() -> activity.isFinishing());
-		assertEquals("沃4G", LoggedInServer.account.values.get("brand"));
-		assertEquals("2", LoggedInServer.account.values.get("carrier"));
+		PersonalTestServer.waitFor(() -> activity.isFinishing());
+		assertEquals("沃4G", server.account.values.get("brand"));
+		assertEquals("2", server.account.values.get("carrier"));
 	}
 
 	@Test
 	public void refusedSaveKeepsTheScreenOpen() throws Exception {
-		LoggedInServer.account.password = "other";
+		server.account.password = "other";
 		Intent start = new Intent().putExtra("province", "").putExtra("carrierCode", 1).putExtra("carrierBrand", "");
 		final HBOperatorsActivity activity = Robolectric.buildActivity(HBOperatorsActivity.class, start).setup().get();
 		activity.findViewById(R.id.save_btn).performClick();
-		LoggedInServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		PersonalTestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.isFinishing());
 	}

@@ -52,7 +52,7 @@ public class HBRecommendFriendsAppTest {
 		assertEquals("20000002", ((EditText) activity.inputs.get(0)).getText().toString());
 		activity.findViewById(R.id.btn_right_txt).performClick();
 		Intent[] sent = new Intent[1];
-		FriendsTestServer.waitFor(() -> (sent[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		PersonalTestServer.waitFor(() -> (sent[0] = shadowOf(activity).getNextStartedActivity()) != null);
 		assertEquals("smsto:13800000002", sent[0].getDataString());
 		assertEquals(true, sent[0].getStringExtra("sms_body").contains("邀请你一起用"));
 	}

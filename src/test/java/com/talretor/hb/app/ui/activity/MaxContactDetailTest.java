@@ -29,12 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import standin.StandInServer;
-
 /** Contact detail: name, numbers with their area, app and system call records merged; invite by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class MaxContactDetailTest {
-	private StandInServer server;
+	private PersonalTestServer server;
 
 	/** The system call log: one incoming call from 13800100001, a day ago. */
 	public static class CallLogProvider extends ContentProvider {
@@ -75,7 +73,7 @@ public class MaxContactDetailTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = LoggedInServer.start();
+		server = new PersonalTestServer();
 	}
 
 	@After
@@ -108,7 +106,7 @@ public class MaxContactDetailTest {
 		final ViewGroup phones = (ViewGroup) detail.findViewById(R.id.phone_container);
 		assertEquals(2, phones.getChildCount());
 		assertEquals("13800100001", ((TextView) phones.getChildAt(1).findViewById(R.id.name)).getText().toString());
-		LoggedInServer.waitFor(() -> "北京".equals(((TextView) phones.getChildAt(0).findViewById(R.id.phone)).getText().toString()));
+		PersonalTestServer.waitFor(() -> "北京".equals(((TextView) phones.getChildAt(0).findViewById(R.id.phone)).getText().toString()));
 
 		// the app's own record (today, outgoing) comes before the system one (yesterday, incoming)
 		ViewGroup calls = (ViewGroup) detail.findViewById(R.id.call_container);
@@ -124,7 +122,7 @@ public class MaxContactDetailTest {
 		AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(choice).clickOnItem(1);
 
-		LoggedInServer.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+		PersonalTestServer.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
 		Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("13900000002", share.getStringExtra(Intent.EXTRA_PHONE_NUMBER));
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("号码 13900000002"));

@@ -70,7 +70,7 @@ public class MaxInviteFriendTest {
 		tap(activity, 1);
 		activity.findViewById(R.id.send_contact_btn).performClick();
 		Intent[] sent = new Intent[1];
-		FriendsTestServer.waitFor(() -> (sent[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		PersonalTestServer.waitFor(() -> (sent[0] = shadowOf(activity).getNextStartedActivity()) != null);
 		assertEquals(Intent.ACTION_SENDTO, sent[0].getAction());
 		assertEquals("smsto", sent[0].getData().getScheme());
 		assertEquals(new HashSet<String>(Arrays.asList("13800000011", "13800000013")),
@@ -84,7 +84,7 @@ public class MaxInviteFriendTest {
 		MaxInviteFriend activity = Robolectric.buildActivity(MaxInviteFriend.class).setup().get();
 		assertEquals(2, activity.contactAdapter.indexOfContact("c"));
 		((EditText) activity.findViewById(R.id.search_input)).setText("arl");
-		FriendsTestServer.waitFor(() -> activity.contactAdapter.getCount() == 1);
+		PersonalTestServer.waitFor(() -> activity.contactAdapter.getCount() == 1);
 		assertEquals(0, activity.contactAdapter.indexOfContact("c"));
 		assertTrue(activity.contactAdapter.indexOfContact("a") == -1);
 	}

@@ -42,7 +42,7 @@ public class SearchFriendsActivityTest {
 		((EditText) activity.findViewById(R.id.search_friends_activity_search_input)).setText(number);
 		activity.findViewById(R.id.fillBtn).performClick();
 		Intent[] started = new Intent[1];
-		FriendsTestServer.waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		PersonalTestServer.waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
 		return started[0];
 	}
 

@@ -84,13 +84,6 @@ public class UserLoginAppTest {
 		assertFalse(MaxApplication.getInstance().isLoggedIn());
 	}
 
-	private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200 && !done.call(); i++) {
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
 	@Test
 	public void forgotPasswordResetsAndLogsIn() throws Exception {
 		final UserLoginApp app = Robolectric.buildActivity(UserLoginApp.class).setup().get();
@@ -98,9 +91,9 @@ public class UserLoginAppTest {
 		app.findViewById(R.id.user_login_app_local_text_view1).performClick();
 		final Object waiting = app.loadingDialog;
 		// the 4608 answer replaces the wait dialog by the "找回密码" confirm dialog
-		waitFor(() -> app.loadingDialog != waiting);
+		PersonalTestServer.waitFor(() -> app.loadingDialog != waiting);
 		app.handler.sendEmptyMessage(101);
-		waitFor(() -> app.isFinishing());
+		PersonalTestServer.waitFor(() -> app.isFinishing());
 		assertTrue(app.isFinishing());
 		assertEquals(account.password, AppConfig.getPushToken());
 		assertEquals(account.account, AppConfig.getDeviceToken());

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.talretor.hb.app.R;
@@ -51,13 +50,6 @@ public class UserRegisterAppTest {
 		server.stop();
 	}
 
-	static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200 && !done.call(); i++) {
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
 	@Test
 	public void freshInstallRegistersAndLogsIn() throws Exception {
 		HBMainScreen main = Robolectric.buildActivity(HBMainScreen.class).setup().get();
@@ -67,7 +59,7 @@ public class UserRegisterAppTest {
 		final UserRegisterApp register = Robolectric.buildActivity(UserRegisterApp.class, next).setup().get();
 		((EditText) register.findViewById(R.id.register_phone_input)).setText("13800000001");
 		register.findViewById(R.id.REGISTER_BUTTON).performClick();
-		waitFor(() -> MaxApplication.getInstance().isLoggedIn());
+		PersonalTestServer.waitFor(() -> MaxApplication.getInstance().isLoggedIn());
 
 		assertTrue(register.isFinishing());
 		Intent succeed = shadowOf(register).getNextStartedActivity();

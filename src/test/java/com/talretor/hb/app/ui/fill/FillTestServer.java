@@ -1,9 +1,6 @@
 package com.talretor.hb.app.ui.fill;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.ContentValues;
-import android.os.Looper;
 
 import alvoVan.max.db.DatabaseManager;
 import alvoVan.max.db.model.AppConfig;
@@ -29,17 +26,5 @@ final class FillTestServer {
 		AppConfig.setDeviceToken(account.account);
 		AppConfig.setPushToken(account.password);
 		return server;
-	}
-
-	/** Runs the main looper until the condition holds (a request thread answers), at most 10 s. */
-	static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no answer in time");
 	}
 }

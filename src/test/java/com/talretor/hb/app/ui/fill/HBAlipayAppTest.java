@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 
 import com.talretor.hb.app.R;
+import com.talretor.hb.app.ui.activity.PersonalTestServer;
 
 import alvoVan.max.db.DatabaseManager;
 
@@ -49,7 +50,7 @@ public class HBAlipayAppTest {
 	@Test
 	public void unpaidOrderIsRefused() throws Exception {
 		app.findViewById(R.id.fillBtn).performClick();
-		FillTestServer.waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
+		PersonalTestServer.waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(app.isFinishing());
 	}
 
@@ -58,7 +59,7 @@ public class HBAlipayAppTest {
 		StandInServer.setPaid(true);
 		PayTask.setPaid(true);
 		app.findViewById(R.id.fillBtn).performClick();
-		FillTestServer.waitFor(() -> "订单支付成功".equals(ShadowToast.getTextOfLatestToast()));
+		PersonalTestServer.waitFor(() -> "订单支付成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(app.isFinishing());
 	}
 }

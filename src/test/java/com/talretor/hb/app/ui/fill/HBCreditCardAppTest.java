@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 
 import com.talretor.hb.app.R;
+import com.talretor.hb.app.ui.activity.PersonalTestServer;
 import com.umpay.creditcard.android.UmpayActivity;
 
 import alvoVan.max.db.DatabaseManager;
@@ -51,7 +52,7 @@ public class HBCreditCardAppTest {
 		assertEquals("50元", app.moneySpinner.getSelectedItem());
 		app.accountEditText.setText("10000099");
 		app.findViewById(R.id.btn_right_txt).performClick();
-		FillTestServer.waitFor(() -> shadowOf(app).peekNextStartedActivityForResult() != null);
+		PersonalTestServer.waitFor(() -> shadowOf(app).peekNextStartedActivityForResult() != null);
 		ShadowActivity.IntentForResult pay = shadowOf(app).getNextStartedActivityForResult();
 		assertEquals(UmpayActivity.class.getName(), pay.intent.getComponent().getClassName());
 		assertEquals(888, pay.requestCode);

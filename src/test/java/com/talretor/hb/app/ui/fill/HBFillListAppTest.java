@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talretor.hb.app.R;
+import com.talretor.hb.app.ui.activity.PersonalTestServer;
 import com.talretor.hb.app.ui.activity.UserRegisterApp;
 
 import alvoVan.max.db.model.AppConfig;
@@ -42,7 +43,7 @@ public class HBFillListAppTest {
 	public void offersFromTheServerBecomeRowsAndATapChoosesThePaymentMethod() throws Exception {
 		Intent start = new Intent().putExtra("CHARGE_SELF", true);
 		final HBFillListApp app = Robolectric.buildActivity(HBFillListApp.class, start).setup().get();
-		FillTestServer.waitFor(() -> app.balanceLayout.getChildCount() > 0);
+		PersonalTestServer.waitFor(() -> app.balanceLayout.getChildCount() > 0);
 
 		assertEquals(2, app.balanceLayout.getChildCount());
 		LinearLayout first = (LinearLayout) app.balanceLayout.getChildAt(0);

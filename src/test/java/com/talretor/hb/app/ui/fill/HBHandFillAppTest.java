@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talretor.hb.app.R;
+import com.talretor.hb.app.ui.activity.PersonalTestServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,7 +58,7 @@ public class HBHandFillAppTest {
 	public void aMobileCardIsSentAndTheUnpaidAnswerIsShown() throws Exception {
 		type(card(1), PWD);
 		app.findViewById(R.id.btnCommit).performClick();
-		FillTestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null
+		PersonalTestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null
 				&& ShadowDialog.getLatestDialog() != app.loadingDialog);
 		Dialog summary = ShadowDialog.getLatestDialog();
 		assertEquals("充值卡无效，未充值",
@@ -85,7 +86,7 @@ public class HBHandFillAppTest {
 		assertEquals(1, app.completedCount);
 		assertTrue(app.loadingDialog.isShowing());
 
-		FillTestServer.waitFor(() -> !app.loadingDialog.isShowing());
+		PersonalTestServer.waitFor(() -> !app.loadingDialog.isShowing());
 		Dialog summary = ShadowDialog.getLatestDialog();
 		String text = ((TextView) summary.findViewById(R.id.dialog_messageText)).getText().toString();
 		assertTrue(text, text.contains("后四位4500") && text.contains("后四位4501"));
@@ -149,6 +150,6 @@ public class HBHandFillAppTest {
 		unicom.findViewById(R.id.btnCommit).performClick();
 		assertTrue(unicom.loadingDialog != null && unicom.loadingDialog.isShowing());
 		assertEquals("LT", unicom.payCode);
-		FillTestServer.waitFor(() -> !unicom.loadingDialog.isShowing());
+		PersonalTestServer.waitFor(() -> !unicom.loadingDialog.isShowing());
 	}
 }

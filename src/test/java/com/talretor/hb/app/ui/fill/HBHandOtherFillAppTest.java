@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talretor.hb.app.R;
+import com.talretor.hb.app.ui.activity.PersonalTestServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,7 +62,7 @@ public class HBHandOtherFillAppTest {
 
 		((EditText) fields.getChildAt(2)).setText("13800000000");
 		form.findViewById(R.id.btnCommitInfo).performClick();
-		FillTestServer.waitFor(() -> ShadowDialog.getLatestDialog() != form.loadingDialog);
+		PersonalTestServer.waitFor(() -> ShadowDialog.getLatestDialog() != form.loadingDialog);
 		Dialog answer = ShadowDialog.getLatestDialog();
 		assertEquals("未支付", ((TextView) answer.findViewById(R.id.dialog_messageText)).getText().toString());
 	}

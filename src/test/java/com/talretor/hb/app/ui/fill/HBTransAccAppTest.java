@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talretor.hb.app.R;
+import com.talretor.hb.app.ui.activity.PersonalTestServer;
 
 import alvoVan.max.core.bean.model.TransAccountInfo;
 
@@ -47,7 +48,7 @@ public class HBTransAccAppTest {
 		final HBTransAccApp app = Robolectric.buildActivity(HBTransAccApp.class, new Intent().putExtra("MONEY", "50")).setup().get();
 		LinearLayout rows = (LinearLayout) app.findViewById(R.id.other_fill_list);
 		rows.getChildAt(0).performClick();
-		FillTestServer.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		PersonalTestServer.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 		Intent accounts = shadowOf(app).getNextStartedActivity();
 		assertEquals(HBTransAcckInfoApp.class.getName(), accounts.getComponent().getClassName());
 		assertEquals("转账账户信息", accounts.getStringExtra("title"));
@@ -70,7 +71,7 @@ public class HBTransAccAppTest {
 		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
 		assertEquals("CCB", form.bankCode);
 		form.findViewById(R.id.btnCommitInfo).performClick();
-		FillTestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.talretor.hb.app.ui.view.LoadingDialog
+		PersonalTestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.talretor.hb.app.ui.view.LoadingDialog
 				&& ShadowDialog.getLatestDialog() != form.loadingDialog);
 		Dialog answer = ShadowDialog.getLatestDialog();
 		assertEquals("未收到转账", ((TextView) answer.findViewById(R.id.dialog_messageText)).getText().toString());
