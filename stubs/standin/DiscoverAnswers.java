@@ -22,6 +22,15 @@ public class DiscoverAnswers {
 			{ "com.talretor.hb.app.ui.activity.HBLotteryWebView", "彩票" },
 			{ "com.talretor.hb.app.ui.activity.HBCxllActivity", "查询话费流量" },
 			{ "com.talretor.hb.app.ui.Qihoo360Activity", "360手机助手" },
+			{ "com.talretor.hb.app.ui.activity.SpringTransportApp", "抢票神器" },
+			{ "com.talretor.hb.app.ui.activity.BuyTicketActivity", "快速订票" },
+			{ "com.talretor.hb.app.ui.activity.DirectDialingActivity", "直拨电话" },
+			{ "com.talretor.hb.app.ui.fill.HBTransAccApp", "银行转账" },
+			{ "com.talretor.hb.app.ui.activity.ContactsBackUpApp", "通讯录备份" },
+			{ "com.talretor.hb.app.ui.activity.InviteFriendApp", "邀请好友" },
+			{ "com.talretor.hb.app.ui.activity.SecretaryActivity", "贴心小秘书" },
+			{ "com.talretor.hb.app.ui.activity.HBSysSoftUpdateApp", "软件更新" },
+			{ "com.talretor.hb.app.ui.activity.HBSkinSetting", "皮肤设置" },
 	};
 
 	static void register() {

@@ -1,4 +1,4 @@
-// Stand-in for the app's own servers: the HTTP XML API of alvoVan.max.request2 and the JSON IM socket of alvoVan.max.connection, on 127.0.0.1.
+// Stand-in for the app's own servers: the HTTP XML API of alvoVan.max.request2 and the JSON IM socket of alvoVan.max.connection, on 127.0.0.1, and the SMS gateway of one-key registration.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -25,6 +25,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * One stand-in for the HTTP API and the IM socket. Each HTTP request is dispatched by its "si/cd" pair (or
@@ -103,6 +105,9 @@ public class StandInServer {
 	public static final Map<String, byte[]> FILES = new ConcurrentHashMap<String, byte[]>();
 	/** Statistics reported through 34/0001: "batchID pc". */
 	public static final List<String> REPORTS = new ArrayList<String>();
+	/** The number registration SMSes go to, and the accounts they registered by their token. */
+	public static final String SMS_GATEWAY = "10690000";
+	static final Map<String, Account> SMS_TOKENS = new ConcurrentHashMap<String, Account>();
 	private static final SecureRandom RANDOM = new SecureRandom();
 	private static int nextAccount = 10000001;
 	private static boolean paid = false;
@@ -167,6 +172,18 @@ public class StandInServer {
 		return null;
 	}
 
+	/**
+	 * The SMS gateway at {@link #SMS_GATEWAY}: a registration SMS ("...#reg,t=..,vi=..,tk=TOKEN") from a phone
+	 * registers that phone (or finds its account) under the token.
+	 */
+	public static void receiveSms(String phone, String body) {
+		Matcher m = Pattern.compile("#reg,.*tk=([^,]+)").matcher(body);
+		if (m.find()) {
+			Account a = byPhone(phone);
+			SMS_TOKENS.put(m.group(1), a != null ? a : register(phone));
+		}
+	}
+
 	static Account register(String phone) {
 		Account account = new Account();
 		synchronized (StandInServer.class) {
@@ -188,12 +205,15 @@ public class StandInServer {
 		ContactAnswers.register();
 		MessageAnswers.register();
 		LogAnswers.register();
+		// pages the app's settings name: the 360 store APK (AppConstants) and the network analysis's web check ("/")
+		FILES.put("/com.qihoo.appstore_120000015.apk", "com.qihoo.appstore stand-in".getBytes(StandardCharsets.UTF_8));
+		add("name:null", r -> "/".equals(r.path) && r.params.isEmpty() ? "<html><head><title>示例通</title></head><body>网页正常</body></html>" : null);
 		// auto / phone registration: a new account and its password
 		add("6/0017", r -> {
 			Account a = register(r.param("pn"));
 			return xml(0, "", attr("account", a.account) + attr("pwd", a.password), null);
 		});
-		// login: server list (1 call server, 3 chat server), profile, balance
+		// login: server list (1 call server, 3 chat server), profile, balance, the offer wall's plug-in (ad_sdk)
 		add("6/0020", r -> {
 			String[] ap = r.decoded("ap").split(",", -1);
 			Account a = ACCOUNTS.get(ap[0]);
@@ -210,7 +230,8 @@ public class StandInServer {
 							+ attr("sp", r.httpPort()) + "/>"
 							+ "<server " + attr("type", 3) + attr("md", host) + attr("mp", r.imPort()) + attr("sd", host)
 							+ attr("sp", r.imPort()) + "/>"
-							+ "<install updateVersion=\"\" updateUrl=\"\" updateInfo=\"\" pInfo=\"\"/>");
+							+ "<install updateVersion=\"\" updateUrl=\"\" updateInfo=\"\" pInfo=\"\"/>"
+							+ "<plugin " + attr("type", "ad_sdk") + attr("switch", 1) + "/>");
 		});
 		// password recovery for a registered phone (pn): 6/0008 asks, 6/0009 resets and answers the new password
 		add("6/0008", r -> byPhone(r.param("pn")) == null ? xml(-1, "该手机号码未注册", null, null)
@@ -223,10 +244,13 @@ public class StandInServer {
 			a.password = String.valueOf(100000 + RANDOM.nextInt(900000));
 			return xml(0, "密码已重置", attr("account", a.account) + attr("pwd", a.password), null);
 		});
-		// account details of the logged-in account
+		// one-key registration settings, whatever the SIM type (st): switched on, by SMS to the gateway's number
+		add("6/0018", r -> xml(0, "", attr("switch", 0) + attr("smsentrance", SMS_GATEWAY) + attr("smsexit", SMS_GATEWAY)
+				+ attr("regmode", 1), null));
+		// the account that the registration SMS carrying this token (tk) registered
 		add("6/0301", r -> {
-			Account a = r.account();
-			return a == null ? xml(-1001, "密码错误", null, null)
+			Account a = SMS_TOKENS.get(r.param("tk"));
+			return a == null ? xml(-1, "未收到注册短信", null, null)
 					: xml(0, "", attr("account", a.account) + attr("pwd", a.password) + attr("regphone", a.phone), null);
 		});
 		add("6/0056", r -> {

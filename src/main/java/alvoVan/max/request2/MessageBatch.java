@@ -71,7 +71,7 @@ public class MessageBatch extends BaseRequest {
 					info.setUrl(parser.getAttributeValue("", "url"));
 					String priority = parser.getAttributeValue("", "priority");
 					info.setPriority(priority == null ? 0 : Integer.parseInt(priority));
-					info.setDate(new Date());
+					info.setDate(new Date(System.currentTimeMillis() + messages.size()));
 					String text = parser.nextText();
 					info.setText(text);
 					info.addShowMessage(text);

@@ -9,7 +9,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.meltezo.game.base.SoxanConfig;
 import com.meltezo.game.controller.download.DownloadButtonController;
-import com.meltezo.game.controller.download.DownloadDao;
 import com.meltezo.game.server.GameServer;
 
 import java.util.concurrent.Callable;
@@ -30,20 +29,20 @@ public class GameTestSupport {
 
 	/**
 	 * Stores a task the way a download click does, with an address where nothing answers, and
-	 * waits until its failed download leaves it paused (3).
+	 * waits until its download, cut by the network, has ended (the task stays 1).
 	 */
 	public static void storeTask(String gameCd, String packageName) throws Exception {
 		storeTask(gameCd, packageName, "http://127.0.0.1:1/apk/" + gameCd + ".apk");
 	}
 
-	public static void storeTask(final String gameCd, String packageName, String url) throws Exception {
+	public static void storeTask(String gameCd, String packageName, String url) throws Exception {
 		new DownloadButtonController(RuntimeEnvironment.getApplication()).startDownload(null, gameCd, packageName,
 				"游戏", url, "");
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return new DownloadDao(RuntimeEnvironment.getApplication()).queryTask(gameCd).getState().intValue() == 3;
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if ("soxan-download".equals(t.getName())) {
+				t.join();
 			}
-		});
+		}
 	}
 
 	public static void await(Callable<Boolean> done) throws Exception {

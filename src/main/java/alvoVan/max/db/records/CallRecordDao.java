@@ -107,7 +107,7 @@ public class CallRecordDao {
             Double temp = new Double(d.doubleValue());
             int temp2 = temp.intValue();
             double temp3 = (d - temp2);
-            dur = String.valueOf((long) (d - temp3)) + "分" + String.valueOf((long) (temp3 * 60)) + "秒";
+            dur = String.valueOf((long) (d - temp3)) + "分" + String.valueOf(Math.round(temp3 * 60)) + "秒";
         }
         return dur;
     }

@@ -138,6 +138,7 @@ public class MessageDao {
 			info.setUrl(c.getString(c.getColumnIndex("address")));
 			info.setIcon(c.getString(c.getColumnIndex("name")));
 			info.setImageUrl(c.getString(c.getColumnIndex("body")));
+			info.addShowMessage(c.getString(c.getColumnIndex("body")));
 			info.setBigPicture(c.getString(c.getColumnIndex("source")));
 			info.setDate(new Date(c.getLong(c.getColumnIndex("date"))));
 			info.setRead(c.getInt(c.getColumnIndex("isread")) == 1);

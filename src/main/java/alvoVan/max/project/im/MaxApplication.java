@@ -42,7 +42,7 @@ public class MaxApplication extends Application {
 	public static final DesCipher crypto = cipher;
 
 	/** Call mode: 273 call-back, 274 WiFi direct. */
-	public static int callMode = 274;
+	public static int callMode = 273;
 	public static boolean callModeChanged;
 	public static boolean autoAnswer;
 	public static boolean soundEnabled = true;

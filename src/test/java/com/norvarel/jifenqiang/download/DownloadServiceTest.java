@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
+import com.norvarel.jifenqiang.DownloadAct;
 import com.norvarel.jifenqiang.OfferWallTestBase;
 import com.norvarel.jifenqiang.bean.AppInfo;
 import com.norvarel.jifenqiang.task.AppDetailTask;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -38,7 +41,11 @@ public class DownloadServiceTest extends OfferWallTestBase {
 		DownloadManager.getInstance().addTask(app, info);
 		runService();
 		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-		assertFalse(DownloadManager.getInstance().taskMap.containsKey(3));
+		// the download screen offers the finished download's install
+		ArrayList<View> shown = new ArrayList<View>();
+		Robolectric.buildActivity(DownloadAct.class).setup().get().getWindow().getDecorView()
+				.findViewsWithText(shown, "安装", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, shown.size());
 
 		File apk = AppUtils.apkFile(info.downloadUrl, info.fileName);
 		assertTrue(AppUtils.isApkDownloaded(info.downloadUrl, info.fileName));

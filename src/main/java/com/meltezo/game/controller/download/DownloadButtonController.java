@@ -236,7 +236,8 @@ public class DownloadButtonController {
 				});
 			} catch (IOException e) {
 				ErrorLogger.log(getClass(), e);
-				setState(task, 3);
+				// cut by the network: stays 1, which NetstateReceiver resumes; 3 is the user's pause
+				setState(task, 1);
 				tell(task, 2, 0, 0);
 			} finally {
 				running.remove(task.appCode);

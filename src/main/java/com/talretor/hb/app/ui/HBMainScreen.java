@@ -320,8 +320,6 @@ public class HBMainScreen extends ActivityGroup {
 		broadcastManager = LocalBroadcastManager.getInstance(app);
 		broadcastManager.registerReceiver(pushReceiver, new IntentFilter(
 				"PUSH_ACTION"));
-		broadcastManager.registerReceiver(loginReceiver, new IntentFilter(
-				"login_success_action"));
 		broadcastManager.registerReceiver(imReceiver, new IntentFilter(
 				"IM_ACTION"));
 		broadcastManager.registerReceiver(imReceiver, new IntentFilter(
@@ -672,6 +670,9 @@ public class HBMainScreen extends ActivityGroup {
 				e.printStackTrace();
 			}
 		}
+		// 登录成功的广播须在登录开始前注册
+		LocalBroadcastManager.getInstance(getApplication()).registerReceiver(loginReceiver, new IntentFilter(
+				"login_success_action"));
 		ensureLoggedIn();
 		SocketConnection.getInstance().setConnected(false);
 		overlayLayout = (RelativeLayout) findViewById(R.id.overlay_layout);
@@ -719,6 +720,14 @@ public class HBMainScreen extends ActivityGroup {
 		if (app.getVersionInfo() != null) {
 			showUpdateDialog();
 		}
+		loadUserData();
+		if(shakeDetector != null){
+			shakeDetector.start();//开始摇一摇监听
+		}
+	}
+
+	/** 已登录时加载用户数据：图片、活动信息与推送消息 */
+	final void loadUserData() {
 		if (app.isMaxLoginSuccess()) {
 			// 如果已登录
 			boolean shouldShowToday = shouldShowToday(true);
@@ -734,9 +743,6 @@ public class HBMainScreen extends ActivityGroup {
 				LogUtil.info("HBMainScreen的onResume方法发送了push请求,时间间隔是"+VoipService.alarmIntervalMinutes+"" );
 				ThreadPoolManager.execute(new MessageBatch(mainHandler, MaxApplication.getMessageBatchParam()));
 			}
-		}
-		if(shakeDetector != null){
-			shakeDetector.start();//开始摇一摇监听
 		}
 	}
 

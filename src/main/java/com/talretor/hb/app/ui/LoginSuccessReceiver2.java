@@ -19,7 +19,7 @@ class LoginSuccessReceiver2 extends BroadcastReceiver {
 		// free-call broadcast and the registration-time request.
 		if ("login_success_action".equals(intent.getAction())) {
 			screen.loginIm();
-			screen.loadUserInfo();
+			screen.loadUserData();
 			// the dial tab listens on the local broadcasts
 			android.support.v4.content.LocalBroadcastManager.getInstance(screen.context.getApplicationContext())
 					.sendBroadcast(new Intent("hide_free_call"));

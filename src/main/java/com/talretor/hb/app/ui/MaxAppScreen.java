@@ -251,11 +251,13 @@ public class MaxAppScreen extends Activity {
 
     /**
      * The share entry is added and drawn first, so it shows before any server data and sits ahead
-     * of the plugins.
+     * of the plugins; when the plugin answer was handled first, its handler already drew both.
      */
     final void refreshData() {
-        addDiscoverItem();
-        fillItems(bottomLayout, bottomItems);
+        if (loadedItems == null) {
+            addDiscoverItem();
+            fillItems(bottomLayout, bottomItems);
+        }
 
         if (MaxApplication.getInstance().getServerData() != null) {
             applyServerData(MaxApplication.getInstance().getServerData());

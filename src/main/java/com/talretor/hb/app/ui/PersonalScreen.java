@@ -153,7 +153,7 @@ public class PersonalScreen extends Activity {
 				changeLogInfo(true);
 				if (background == null) {
 					background = BitmapFileLoader
-							.loadDrawable(AppConfig.getSessionKey() + "bg.jpg");
+							.loadDrawable(AppConfig.getDeviceToken() + "bg.jpg");
 					if (background != null) {
 						backgroundLayout
 								.setBackgroundDrawable(background);

@@ -8,7 +8,8 @@ class ReconnectRunnable implements Runnable {
     }
 
     public void run() {
-        // Runs on whichever thread executes this runnable.
-        screen.checkLoginAndReconnect();
+        // Runs on whichever thread executes this runnable. Reconnects the IM of a user already logged in;
+        // the login at the start is ensureLoggedIn's.
+        screen.loginIm();
     }
 }

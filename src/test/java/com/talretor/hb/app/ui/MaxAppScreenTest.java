@@ -90,7 +90,7 @@ public class MaxAppScreenTest {
 		assertEquals("com.norvarel.jifenqiang.JiFenQiangActivity", tap(screen, screen.bottomLayout, "积分墙").getComponent().getClassName());
 		assertEquals("com.meltezo.game.ui.WelcomeActivity", tap(screen, screen.bottomLayout, "游戏中心").getComponent().getClassName());
 		// the screens that only their tile opens start from its intent (no extras)
-		for (String title : new String[] { "我的书架", "最新优惠", "美图", "寻宝设置", "彩票", "360手机助手" }) {
+		for (String title : new String[] { "我的书架", "最新优惠", "美图", "寻宝设置", "彩票", "360手机助手", "抢票神器" }) {
 			Intent open = tap(screen, screen.bottomLayout, title);
 			assertTrue(title, Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open)
 					.setup().get().getWindow().getDecorView().isAttachedToWindow());
@@ -104,5 +104,19 @@ public class MaxAppScreenTest {
 		Intent web = tap(screen, screen.topLayout, "话费充值");
 		assertEquals(HBMyInnerWebView.class.getName(), web.getComponent().getClassName());
 		assertTrue(web.getStringExtra("url").startsWith("http://127.0.0.1:"));
+	}
+
+	@Test
+	public void tabDrawsEachTileOnceWhenTheAnswerComesBeforeItsFirstRefresh() throws Exception {
+		ActivityGroups.allowChildActivities();
+		HBMainScreen main = Robolectric.buildActivity(HBMainScreen.class).setup().windowFocusChanged(true).get();
+		main.findViewById(R.id.tab_app).performClick();
+		MaxAppScreen screen = (MaxAppScreen) main.getLocalActivityManager().getActivity("app");
+		// the plug-in answer is queued before the refresh that the screen posted when it was shown
+		for (int i = 0; i < 200 && !screen.handler.hasMessages(5456); i++) {
+			Thread.sleep(50);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(screen.loadedItems.size() + 1, screen.bottomLayout.getChildCount());
 	}
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.talretor.hb.app.R;
 import com.talretor.hb.app.session.ContactCache;
 import com.talretor.hb.app.session.ContactManager;
+import com.talretor.hb.app.ui.activity.CountDownActivity;
 import com.talretor.hb.app.ui.activity.PersonalTestServer;
 import com.talretor.hb.app.ui.view.MaxMainBottom;
 import com.talretor.hb.app.util.ContactItem;
@@ -32,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
 
 /** The dial tab: keys typed on the pad fill the number, suggest contacts by T9, and run the *...# codes. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,12 +70,29 @@ public class MaxVoipDialPanelTest {
 		ListAdapter suggestions = panel.suggestionList.getAdapter();
 		assertEquals(1, suggestions.getCount());
 		assertEquals("张三", ((ContactItem) suggestions.getItem(0)).label);
+		// the keys stay while the suggestions show
+		assertTrue(panel.findViewById(R.id.im_dialpad_1).isShown());
+		assertTrue(panel.suggestionList.isShown());
 
 		// a pasted number loses its prefix and dashes, and is looked up too
 		panel.getSystemService(ClipboardManager.class).setText("+86 139-0000-0003");
 		panel.findViewById(R.id.keyPadToggle).performClick();
 		assertEquals("13900000003", MaxVoipDialPanel.dialInput.getText().toString());
 		assertEquals("李四", ((ContactItem) panel.suggestionList.getAdapter().getItem(0)).label);
+	}
+
+	@Test
+	public void trialCountdownTipOpensItsPage() throws Exception {
+		MaxVoipDialPanel panel = panel(new String[0][]);
+		MaxApplication app = (MaxApplication) RuntimeEnvironment.getApplication();
+		app.setRegisterTime(System.currentTimeMillis());
+		LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("update_free_call_date"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		TextView time = (TextView) panel.findViewById(R.id.custom_title);
+		assertTrue(time.isShown());
+		assertTrue(time.getText().toString(), time.getText().toString().matches("23:59:5\\d"));
+		panel.findViewById(R.id.tip_layout).performClick();
+		assertEquals(CountDownActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -97,6 +118,8 @@ public class MaxVoipDialPanelTest {
 		MaxVoipDialPanel panel = panel(new String[0][]);
 		MaxApplication app = (MaxApplication) RuntimeEnvironment.getApplication();
 		app.setLoggedIn(true);
+		// a fresh install calls back, as the call-mode dialogs show
+		assertEquals("回拨", ((TextView) panel.findViewById(R.id.call_mode_text)).getText().toString());
 		panel.findViewById(R.id.im_call_mode).performClick();
 		panel.callModeMenu.findViewById(R.id.wifi_call).performClick();
 		panel.callModeMenu.findViewById(R.id.call_mode_save).performClick();

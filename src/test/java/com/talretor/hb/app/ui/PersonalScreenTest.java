@@ -2,15 +2,19 @@ package com.talretor.hb.app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.talretor.hb.app.R;
+import com.talretor.hb.app.ui.activity.HBUpdateBg;
 import com.talretor.hb.app.ui.activity.PersonalTestServer;
 
 import alvoVan.max.db.model.AppConfig;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The personal tab: balance and level (4640), the activity badge (4641) and the avatar upload (4752). */
@@ -73,6 +78,17 @@ public class PersonalScreenTest {
 		assertEquals(0, screen.clampLevel(0));
 		assertEquals(3, screen.clampLevel(3));
 		assertEquals(6, screen.clampLevel(9));
+	}
+
+	@Test
+	public void chosenBackgroundShowsOnTheTab() {
+		ActivityController<HBUpdateBg> pick = Robolectric.buildActivity(HBUpdateBg.class).setup();
+		GridView grid = (GridView) pick.get().findViewById(R.id.gridview);
+		grid.getAdapter().getView(2, null, grid).performClick();
+		pick.pause().stop().destroy();
+		PersonalScreen screen = Robolectric.buildActivity(PersonalScreen.class).setup().get();
+		assertTrue(screen.findViewById(R.id.ll_personal_background).getBackground() instanceof BitmapDrawable);
+		assertEquals(View.GONE, screen.findViewById(R.id.un_login_layout).getVisibility());
 	}
 
 	@Test

@@ -113,7 +113,7 @@ public class ChatActivity extends Activity {
 		if (user.equals("00000000")) {
 			name = "贴心小秘书";
 		}else {
-			name = ContactLookup.resolveName(user, cx);
+			name = ContactLookup.getDisplayName(user, cx);
 		}
 		// Local time to the second. The same pattern is used for the in-memory TIME field, so
 		// stored and shown times agree.

@@ -68,6 +68,8 @@ public class UserRegisterApp extends Activity {
 			findViewById(id).setOnClickListener(clickListener);
 		}
 		initViews();
+		// 一键注册的配置（短信入口号码）
+		AutoRegisterManager.getInstance(context).reportSimType();
 		timer.schedule(new RegisterHintTask(this), 1000);
 	}
 

@@ -29,6 +29,6 @@ class CreditConfirmClickListener implements View.OnClickListener {
 		// "100元" is sent as "100".
 		String money = String.valueOf(app.moneySpinner.getSelectedItem()).replace("元", "").trim();
 		app.dialog = DialogHelper.showPersistentDialog(app, "正在获取数据...");
-		new Thread(new PayRequest(app.handler, account, money, false, "", AppConfig.getAppId())).start();
+		new Thread(new PayRequest(app.handler, account, money, false, app.fnid, AppConfig.getAppId())).start();
 	}
 }

@@ -32,6 +32,7 @@ public class HBCreditCardApp extends Activity {
 	private LinearLayout titleBarLeftLayout;
 	private Button confirmButton;
 	String tradeNo;
+	String fnid;
 	LoadingDialog dialog;
 	private TextView accountLabel;
 	/**
@@ -58,7 +59,7 @@ public class HBCreditCardApp extends Activity {
 	 */
 	static String getAccount(HBCreditCardApp app, boolean chargeSelf) {
 		// The edit text is hidden when charging self, so its contents are ignored in that case.
-		return chargeSelf ? AppConfig.getUserAccount() : app.accountEditText.getText().toString();
+		return chargeSelf ? AppConfig.getDeviceToken() : app.accountEditText.getText().toString();
 	}
 
 	/**
@@ -115,6 +116,7 @@ public class HBCreditCardApp extends Activity {
 		// getExtras() is null for an intent without extras, so this screen must always be started
 		// with a bundle.
 		chargeSelf = getIntent().getExtras().getBoolean("CHARGE_SELF");
+		fnid = getIntent().getExtras().getString("fnid");
 		if (chargeSelf) {
 			accountLabel.setVisibility(View.GONE);
 			accountEditText.setVisibility(View.GONE);

@@ -30,10 +30,9 @@ public class NetstateReceiverTest {
 		final Application app = RuntimeEnvironment.getApplication();
 		GameServer server = GameTestSupport.startServer();
 		String url = server.getBaseUrl() + "/apk/g4.apk";
-		// A download was running (1) when the connection went; then the connection is back.
+		// A download is cut by the network (it stays 1); then the connection is back.
 		server.stop();
 		GameTestSupport.storeTask("g4", "com.soxan.demo.game4", url);
-		new DownloadDao(app).updateStatus("com.soxan.demo.game4", 1);
 		server.start(new URL(url).getPort());
 
 		// On mobile data alone nothing resumes.

@@ -44,6 +44,8 @@ public class HBComMessageAppTest {
 		assertEquals(others + 2, activity.adapter.getCount());
 		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
 		assertEquals("last", ((TextView) row.findViewById(R.id.content)).getText().toString());
+		// a number not in the contacts is named by itself
+		assertEquals("12345678", ((TextView) row.findViewById(R.id.username)).getText().toString());
 		TextView unread = (TextView) row.findViewById(R.id.msgReadTextCount);
 		assertEquals(View.VISIBLE, unread.getVisibility());
 		assertEquals("2", unread.getText().toString());

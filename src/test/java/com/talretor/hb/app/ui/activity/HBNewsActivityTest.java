@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Handler;
@@ -30,12 +29,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import standin.MessageAnswers;
 import standin.StandInServer;
 
-/** News of one category, as the push batch saved them, opened from the message tab: a tap goes by key (a missed message opens its chat), long-press deletes. */
+/** News of one category, as the push batch saved them, opened from the message tab: a tap goes by key (a missed message opens its chat), long-press deletes that one; business rows show their text. */
 @RunWith(RobolectricTestRunner.class)
 public class HBNewsActivityTest {
 
-	@Test
-	public void tapOpensByKeyAndLongPressDeletes() throws Exception {
+	/** Registers through the stand-in and fetches one push batch carrying these texts under the key. */
+	private static void deliver(String key, String... texts) throws Exception {
 		StandInServer server = StandInServer.start(0, 0);
 		try {
 			ContentValues cv = new ContentValues();
@@ -48,21 +47,32 @@ public class HBNewsActivityTest {
 			reg.run();
 			AppConfig.setDeviceToken(reg.account);
 			AppConfig.setPushToken(reg.pwd);
-			MessageAnswers.queue(reg.account, "show", "missmes", "离线消息", "87654321给您留言了", "87654321");
+			for (String text : texts) {
+				MessageAnswers.queue(reg.account, "show", key, "离线消息", text, "87654321");
+			}
 			new MessageBatch(new Handler(Looper.getMainLooper()), "").run();
 		} finally {
 			server.stop();
 		}
-		// the message tab lists the category as a header row; a tap opens its news
+	}
+
+	/** The message tab lists the category as a header row; a tap opens its news. */
+	private static HBNewsActivity openFromTab(String key) {
 		HBComMessageApp tab = Robolectric.buildActivity(HBComMessageApp.class).setup().get();
-		View category = tab.headerLayout.findViewWithTag("missmes");
+		View category = tab.headerLayout.findViewWithTag(key);
 		assertEquals("离线消息", ((TextView) category.findViewById(R.id.tv_name)).getText().toString());
 		category.performClick();
 		Intent intent = shadowOf(tab).getNextStartedActivity();
 		assertEquals(HBNewsActivity.class.getName(), intent.getComponent().getClassName());
-		HBNewsActivity news = Robolectric.buildActivity(HBNewsActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(HBNewsActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void tapOpensByKeyAndLongPressDeletesOne() throws Exception {
+		deliver("missmes", "87654321给您留言了", "87654321又留言了");
+		HBNewsActivity news = openFromTab("missmes");
 		ListView list = (ListView) news.findViewById(R.id.list_news);
-		assertEquals(1, list.getCount());
+		assertEquals(2, list.getCount());
 
 		shadowOf(list).populateItems();
 		View row = list.getChildAt(0);
@@ -71,10 +81,24 @@ public class HBNewsActivityTest {
 		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals("87654321", chat.getStringExtra("ChatId"));
 
+		// a message of the same batch stays; deleting the last closes the screen
 		row.performLongClick();
-		AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
-		shadowOf(menu).clickOnItem(0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals(1, MessageDao.getMessagesByType("missmes").size());
+		assertEquals(1, news.news.size());
+		shadowOf(list).populateItems();
+		list.getChildAt(0).performLongClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		assertEquals(0, MessageDao.getMessagesByType("missmes").size());
 		assertTrue(news.isFinishing());
+	}
+
+	/** A business message has no title: its row shows its text beside the time. */
+	@Test
+	public void busiRowShowsItsText() throws Exception {
+		deliver("busi", "您的话费余额不足10元");
+		ListView list = (ListView) openFromTab("busi").findViewById(R.id.list_news);
+		shadowOf(list).populateItems();
+		assertEquals("您的话费余额不足10元", ((TextView) list.getChildAt(0).findViewById(R.id.time_right)).getText().toString());
 	}
 }

@@ -33,5 +33,11 @@ public class HBSysSoftUpdateAppTest {
 		screen.findViewById(R.id.btn_right_txt).performClick();
 		DownloadManager dm = (DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE);
 		assertEquals("http://127.0.0.1:8080/hb.apk", shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
+
+		// opened with no update (no extras), 确定 closes it and downloads nothing
+		HBSysSoftUpdateApp none = Robolectric.buildActivity(HBSysSoftUpdateApp.class).setup().get();
+		none.findViewById(R.id.btn_right_txt).performClick();
+		assertTrue(none.isFinishing());
+		assertEquals(1, shadowOf(dm).getRequestCount());
 	}
 }

@@ -112,6 +112,7 @@ public class MaxContactDetailTest {
 		ViewGroup calls = (ViewGroup) detail.findViewById(R.id.call_container);
 		assertEquals(2, calls.getChildCount());
 		assertEquals("呼出", ((TextView) calls.getChildAt(0).findViewById(R.id.call_type)).getText().toString());
+		assertEquals("1分5秒", ((TextView) calls.getChildAt(0).findViewById(R.id.duration_text)).getText().toString());
 		assertEquals("呼入", ((TextView) calls.getChildAt(1).findViewById(R.id.call_type)).getText().toString());
 	}
 

@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.norvarel.jifenqiang.SdkInfo;
 import com.talretor.hb.app.R;
 
 import alvoVan.max.db.DatabaseManager;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import offerwall.AdWallServer;
 import standin.StandInServer;
 
 /** Login with account and password against the stand-in server. */
@@ -74,6 +76,21 @@ public class UserLoginAppTest {
 		assertEquals("87654321", AppConfig.getDeviceToken());
 		assertEquals("246810", AppConfig.getPushToken());
 		assertTrue(MaxApplication.getInstance().isLoggedIn());
+	}
+
+	@Test
+	public void loginGivesTheOfferWallItsAccountForRewards() throws Exception {
+		login("246810");
+		assertEquals(account.account, MaxApplication.getInstance().getSharedPreferences("mMessage", 0).getString("acc", null));
+		AdWallServer wall = new AdWallServer(0);
+		try {
+			MaxApplication.getInstance().getSharedPreferences("mMessage", 0).edit().putString("server", wall.address()).commit();
+			wall.addOffer(5, "天气通", "com.example.weather", "5");
+			SdkInfo.request(MaxApplication.getInstance(), "rebate", "softId", 5, "step", 1);
+			assertEquals(1, wall.finishedSteps(account.account, 5));
+		} finally {
+			wall.stop();
+		}
 	}
 
 	@Test

@@ -8,16 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.talretor.hb.app.R;
 import com.talretor.hb.app.ui.HBMainScreen;
+import com.talretor.hb.app.util.AutoRegisterManager;
 
+import alvoVan.max.ChannelHelper;
 import alvoVan.max.db.DatabaseManager;
 import alvoVan.max.db.model.AppConfig;
 import alvoVan.max.project.im.MaxApplication;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
@@ -42,11 +47,15 @@ public class UserRegisterAppTest {
 		ContentValues cv = new ContentValues();
 		cv.put("regMastDomain", url);
 		cv.put("regSlaveDomain", url);
+		cv.put("talkMastDomain", url);
 		new DatabaseManager().update("HBSystem", cv, null, null);
 	}
 
 	@After
 	public void tearDown() {
+		// the next test starts as a fresh install again
+		AppConfig.setDeviceToken("");
+		AppConfig.setPushToken("");
 		server.stop();
 	}
 
@@ -72,6 +81,33 @@ public class UserRegisterAppTest {
 		assertEquals("13800000001", account.phone);
 		assertEquals(account.password, AppConfig.getPushToken());
 		assertTrue(MaxApplication.getInstance().isLoggedIn());
+	}
+
+	/** One-key registration: the SMS goes to the number the server gives (6/0018), its token finds the account. */
+	@Test
+	public void oneKeyRegistrationBySmsLogsIn() throws Exception {
+		HBMainScreen main = Robolectric.buildActivity(HBMainScreen.class).setup().get();
+		// the manager keeps the first register screen of the process; this test's own is the first
+		ReflectionHelpers.setStaticField(AutoRegisterManager.class, "instance", null);
+		ChannelHelper.counter = 0;
+		final UserRegisterApp register = Robolectric.buildActivity(UserRegisterApp.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		PersonalTestServer.waitFor(() -> ChannelHelper.counter == 2);
+		register.findViewById(R.id.VERIFY_BUTTON).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent sms = shadowOf(register).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+		assertEquals("smsto:" + StandInServer.SMS_GATEWAY, sms.getDataString());
+		StandInServer.receiveSms("13800000003", sms.getStringExtra("sms_body"));
+
+		for (int i = 0; i < 200 && !register.isFinishing(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		}
+		assertTrue(MaxApplication.getInstance().isLoggedIn());
+		assertEquals("13800000003", StandInServer.ACCOUNTS.get(AppConfig.getDeviceToken()).phone);
+		assertEquals(UserRegisterSucceed.class.getName(),
+				shadowOf(register).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -12,6 +12,8 @@ import com.umpay.creditcard.android.UmpayActivity;
 
 import alvoVan.max.db.DatabaseManager;
 
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -67,5 +69,21 @@ public class HBCreditCardAppTest {
 		UmpayActivity cancelled = Robolectric.buildActivity(UmpayActivity.class, pay.intent).setup().get();
 		shadowOf(app).receiveResult(pay.intent, shadowOf(cancelled).getResultCode(), shadowOf(cancelled).getResultIntent());
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Charging oneself from an offer orders for the logged-in account and that offer. */
+	@Test
+	public void chargeSelfOrdersForTheAccountAndOffer() throws Exception {
+		final Map<String, String>[] order = new Map[1];
+		StandInServer.Answer pay = StandInServer.ANSWERS.get("1/0002");
+		StandInServer.add("1/0002", r -> {
+			order[0] = r.params;
+			return pay.answer(r);
+		});
+		Intent start = new Intent().putExtra("CHARGE_SELF", true).putExtra("MONEY", "50").putExtra("fnid", "501");
+		Robolectric.buildActivity(HBCreditCardApp.class, start).setup().get().findViewById(R.id.btn_right_txt).performClick();
+		PersonalTestServer.waitFor(() -> order[0] != null);
+		assertEquals("10000099", order[0].get("rp"));
+		assertEquals("501", order[0].get("fnid"));
 	}
 }
