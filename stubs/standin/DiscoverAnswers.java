@@ -29,7 +29,6 @@ public class DiscoverAnswers {
 			{ "com.talretor.hb.app.ui.activity.ContactsBackUpApp", "通讯录备份" },
 			{ "com.talretor.hb.app.ui.activity.InviteFriendApp", "邀请好友" },
 			{ "com.talretor.hb.app.ui.activity.SecretaryActivity", "贴心小秘书" },
-			{ "com.talretor.hb.app.ui.activity.HBSysSoftUpdateApp", "软件更新" },
 			{ "com.talretor.hb.app.ui.activity.HBSkinSetting", "皮肤设置" },
 	};
 

@@ -233,6 +233,7 @@ public class StandInServer {
 							+ "<install updateVersion=\"\" updateUrl=\"\" updateInfo=\"\" pInfo=\"\"/>"
 							+ "<plugin " + attr("type", "ad_sdk") + attr("switch", 1) + "/>");
 		});
+		add("5/0001", ANSWERS.get("6/0020")); // the call server's check, as the login's
 		// password recovery for a registered phone (pn): 6/0008 asks, 6/0009 resets and answers the new password
 		add("6/0008", r -> byPhone(r.param("pn")) == null ? xml(-1, "该手机号码未注册", null, null)
 				: xml(0, "新密码将发到手机" + r.param("pn") + "，是否找回密码？", null, null));

@@ -51,6 +51,7 @@ public class GameServer {
 	private final Set<String> rewarded = new HashSet<String>();
 	private final List<String> reports = new ArrayList<String>();
 	private final Map<String, String> installed = new HashMap<String, String>();
+	private volatile int cutAt;
 
 	public GameServer(int gameCount) {
 		this.gameCount = gameCount;
@@ -76,6 +77,11 @@ public class GameServer {
 	/** A version above the app's makes version checks offer it as an optional update. */
 	public synchronized void setLatestVersion(int version) {
 		latestVersion = version;
+	}
+
+	/** While above 0, APK answers close the connection after that many bytes (a cut download). */
+	public void cutApksAt(int bytes) {
+		cutAt = bytes;
 	}
 
 	public synchronized Map<String, Object> getUser(String deviceId) {
@@ -272,7 +278,12 @@ public class GameServer {
 			}
 		}
 		ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-		if (from > 0 && from < all.length) {
+		if (cutAt > 0) {
+			ex.sendResponseHeaders(200, all.length);
+			ex.getResponseBody().write(all, 0, cutAt);
+			ex.getResponseBody().flush();
+			ex.close();
+		} else if (from > 0 && from < all.length) {
 			ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (all.length - 1) + "/" + all.length);
 			byte[] rest = new byte[all.length - from];
 			System.arraycopy(all, from, rest, 0, rest.length);

@@ -20,7 +20,7 @@ import java.util.Set;
 
 public class ReadThread extends Thread {
 	static CharsetEncoder utf8Encoder = Charset.forName("utf-8").newEncoder();
-	private boolean running;
+	private volatile boolean running;
 	private Selector selector;
 
 	// 连接断开后的重连次数
@@ -129,6 +129,10 @@ public class ReadThread extends Thread {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.i("IM", "真的异常了");
+		}
+		// 被替换的读线程把连接留给替换它的读线程
+		if (!running) {
+			return;
 		}
 		SocketConnection.getInstance().setStopped(false);
 		// 断开与服务器的连接

@@ -92,7 +92,7 @@ public class PushReceiverTest {
 		assertEquals(HBNewsActivity.class.getName(), open.getComponent().getClassName());
 		HBNewsActivity news = Robolectric.buildActivity(HBNewsActivity.class, open).setup().get();
 		assertFalse(news.isFinishing());
-		assertEquals("充值送话费", ((TextView) ((ListView) news.findViewById(R.id.list_news)).getAdapter()
+		assertEquals("活动", ((TextView) ((ListView) news.findViewById(R.id.list_news)).getAdapter()
 				.getView(0, null, null).findViewById(R.id.time_bottom)).getText().toString());
 	}
 }

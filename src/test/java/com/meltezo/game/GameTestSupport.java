@@ -38,6 +38,11 @@ public class GameTestSupport {
 	public static void storeTask(String gameCd, String packageName, String url) throws Exception {
 		new DownloadButtonController(RuntimeEnvironment.getApplication()).startDownload(null, gameCd, packageName,
 				"游戏", url, "");
+		joinDownloads();
+	}
+
+	/** Waits until the downloads running have ended. */
+	public static void joinDownloads() throws Exception {
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
 			if ("soxan-download".equals(t.getName())) {
 				t.join();

@@ -137,7 +137,7 @@ public class MessageDao {
 			info.setKey(c.getString(c.getColumnIndex("type")));
 			info.setUrl(c.getString(c.getColumnIndex("address")));
 			info.setIcon(c.getString(c.getColumnIndex("name")));
-			info.setImageUrl(c.getString(c.getColumnIndex("body")));
+			info.setImageUrl(c.getString(c.getColumnIndex("name")));
 			info.addShowMessage(c.getString(c.getColumnIndex("body")));
 			info.setBigPicture(c.getString(c.getColumnIndex("source")));
 			info.setDate(new Date(c.getLong(c.getColumnIndex("date"))));

@@ -104,7 +104,6 @@ public class MaxApplication extends Application {
 	private Drawable backgroundImage;
 	private boolean customBackground;
 	private boolean backgroundChanged;
-	private boolean backgroundReload;
 	private boolean nicknameChanged;
 	private boolean firstShow = true;
 	/** The discover screen's cached lists: the top list (apps.txt) and the plug-ins (plugins.txt). */
@@ -591,7 +590,7 @@ public class MaxApplication extends Application {
 	}
 
 	public void setBackgroundReload(boolean reload) {
-		backgroundReload = reload;
+		customBackground = reload;
 	}
 
 	public boolean isNicknameChanged() {

@@ -12,7 +12,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * 下载一个任务的安装包到 savePath/fileName，带通知和进度广播；完成后安装，任务留在表里（下载管理显示“安装”）。
+ * 下载一个任务的安装包到 savePath/fileName，带通知和进度广播；完成后安装并移出任务表。
  */
 class DownloadRunnable implements Runnable {
 	private final DownloadService service;
@@ -82,6 +82,7 @@ class DownloadRunnable implements Runnable {
 		task.state = 2;
 		DownloadService.updateDownloadState(service, task, app, notificationId);
 		service.sendTaskBroadcast(task, "download_task_percentage_notification");
+		DownloadManager.getInstance().taskMap.remove(id);
 		service.sendBroadcast(new Intent("addTask"));
 		service.installApk(task.fileName);
 	}

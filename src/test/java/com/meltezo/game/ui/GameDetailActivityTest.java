@@ -1,11 +1,13 @@
 package com.meltezo.game.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
 
 import com.meltezo.game.GameTestSupport;
@@ -63,5 +65,20 @@ public class GameDetailActivityTest {
 			a.updateDownloadButton("g5", PKG);
 			assertEquals("state " + state, "打开", a.downloadProgressButton.getText().toString());
 		}
+	}
+
+	/** A download whose connection closes early stays downloading (1) and is not installed. */
+	@Test
+	public void cutDownloadIsNotOfferedForInstall() throws Exception {
+		server = GameTestSupport.startServer();
+		server.cutApksAt(10000);
+		final GameDetailActivity a = Robolectric.buildActivity(GameDetailActivity.class,
+				new Intent().putExtra("gameCd", "g6")).setup().get();
+		GameTestSupport.await(() -> a.game != null);
+		a.downloadProgressButton.performClick();
+		GameTestSupport.joinDownloads();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("暂停", a.downloadProgressButton.getText().toString());
+		assertNull(shadowOf(a.getApplication()).getNextStartedActivity());
 	}
 }

@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
+import android.widget.TextView;
 
-import com.norvarel.jifenqiang.DownloadAct;
+import com.norvarel.jifenqiang.JiFenQiangDetailActivity;
 import com.norvarel.jifenqiang.OfferWallTestBase;
 import com.norvarel.jifenqiang.bean.AppInfo;
 import com.norvarel.jifenqiang.task.AppDetailTask;
@@ -19,10 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.util.ArrayList;
+import java.util.function.Function;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -38,14 +39,17 @@ public class DownloadServiceTest extends OfferWallTestBase {
 	public void downloadSavesTheApkAndStartsItsInstall() throws Exception {
 		server.addOffer(3, "天气通", "com.example.weather", "5");
 		final AppInfo info = AppDetailTask.load(app, 3, 0, 0, 0);
+		ActivityController<JiFenQiangDetailActivity> detail = Robolectric.buildActivity(JiFenQiangDetailActivity.class,
+				new Intent(app, JiFenQiangDetailActivity.class).putExtra("detail_softid", 3)).setup();
+		Function<String, TextView> view = id -> detail.get().findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
+		waitFor(() -> view.apply("tv_app_name").getText().length() > 0);
 		DownloadManager.getInstance().addTask(app, info);
 		runService();
 		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-		// the download screen offers the finished download's install
-		ArrayList<View> shown = new ArrayList<View>();
-		Robolectric.buildActivity(DownloadAct.class).setup().get().getWindow().getDecorView()
-				.findViewsWithText(shown, "安装", View.FIND_VIEWS_WITH_TEXT);
-		assertEquals(1, shown.size());
+		// the finished download leaves the table: the open detail offers its install
+		assertFalse(DownloadManager.getInstance().taskMap.containsKey(3));
+		detail.pause().resume();
+		assertEquals("马上安装", view.apply("btn_app_download").getText().toString());
 
 		File apk = AppUtils.apkFile(info.downloadUrl, info.fileName);
 		assertTrue(AppUtils.isApkDownloaded(info.downloadUrl, info.fileName));

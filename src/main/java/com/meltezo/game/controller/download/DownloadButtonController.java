@@ -222,6 +222,9 @@ public class DownloadButtonController {
 					tell(task, 3, 0, 0);
 					return;
 				}
+				if (have < task.totalSize) {
+					throw new IOException("cut at " + have + " of " + task.totalSize);
+				}
 				part.renameTo(done);
 				task.reportState = ReportStateTask.STATE_DOWNLOADED;
 				setState(task, 2);

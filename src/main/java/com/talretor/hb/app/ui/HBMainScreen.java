@@ -320,10 +320,6 @@ public class HBMainScreen extends ActivityGroup {
 		broadcastManager = LocalBroadcastManager.getInstance(app);
 		broadcastManager.registerReceiver(pushReceiver, new IntentFilter(
 				"PUSH_ACTION"));
-		broadcastManager.registerReceiver(imReceiver, new IntentFilter(
-				"IM_ACTION"));
-		broadcastManager.registerReceiver(imReceiver, new IntentFilter(
-				"com.bon.depressedchat.MSG_RECEIVE_ACTION"));
 		// 注册监听网络变化
 		app.getNetworkMonitor().addHandler(networkHandler, 0);
 		try {
@@ -670,9 +666,13 @@ public class HBMainScreen extends ActivityGroup {
 				e.printStackTrace();
 			}
 		}
-		// 登录成功的广播须在登录开始前注册
+		// 登录成功与IM的广播须在登录开始前注册
 		LocalBroadcastManager.getInstance(getApplication()).registerReceiver(loginReceiver, new IntentFilter(
 				"login_success_action"));
+		LocalBroadcastManager.getInstance(getApplication()).registerReceiver(imReceiver, new IntentFilter(
+				"IM_ACTION"));
+		LocalBroadcastManager.getInstance(getApplication()).registerReceiver(imReceiver, new IntentFilter(
+				"com.bon.depressedchat.MSG_RECEIVE_ACTION"));
 		ensureLoggedIn();
 		SocketConnection.getInstance().setConnected(false);
 		overlayLayout = (RelativeLayout) findViewById(R.id.overlay_layout);

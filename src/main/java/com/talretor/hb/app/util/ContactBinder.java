@@ -24,11 +24,11 @@ public class ContactBinder implements Runnable {
             ContactManager manager = ContactManager.getInstance(app);
             // Skips everything unless both lists are non-empty and the first phone contact has
             // phoneArray set.
-            if (app.imContacts != null && app.imContacts.size() > 0 && manager.getContacts().size() > 0
+            if (app.friendList != null && app.friendList.size() > 0 && manager.getContacts().size() > 0
                  && ((ContactInfo) manager.getContacts().get(0)).phoneArray != null) {
 
                 List<ContactInfo> imList = new ArrayList<ContactInfo>();
-                imList.addAll(app.imContacts);
+                imList.addAll(app.friendList);
 
                 List<ContactInfo> phoneList = new ArrayList<ContactInfo>();
                 List<ContactInfo> registered = new ArrayList<ContactInfo>();
@@ -80,8 +80,8 @@ public class ContactBinder implements Runnable {
                 phoneList.addAll(registered);
                 app.phoneContacts.addAll(manager.sortContacts(phoneList));
 
-                app.imContacts.clear();
-                app.imContacts.addAll(manager.sortContacts(imList));
+                app.friendList.clear();
+                app.friendList.addAll(manager.sortContacts(imList));
 
                 // Listeners get 207 only after both shared lists have been replaced.
                 Message msg = new Message();

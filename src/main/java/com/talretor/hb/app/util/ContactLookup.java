@@ -35,7 +35,7 @@ public class ContactLookup {
 
 	public static ContactInfo findUserById(String id) {
 		ArrayList<ContactInfo> localList = new ArrayList<ContactInfo>();
-		localList.addAll(MaxApplication.getInstance().contactList);
+		localList.addAll(MaxApplication.getInstance().friendList);
 
 		if (localList == null || localList.size() == 0) {
 			return null;

@@ -10,17 +10,23 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.talretor.hb.app.R;
+import com.talretor.hb.app.service.InitDataService;
+import com.talretor.hb.app.session.ContactManager;
 import com.talretor.hb.app.ui.activity.ChatActivity;
 import com.talretor.hb.app.ui.activity.PersonalTestServer;
 import com.talretor.hb.app.ui.activity.UserLoginApp;
+import com.talretor.hb.app.util.ContactInfo;
 import com.talretor.hb.app.util.InfoHandler;
 import com.talretor.hb.app.util.MessageKeys;
 
 import alvoVan.max.connection.SocketConnection;
+import alvoVan.max.db.ContactDao;
 import alvoVan.max.project.im.MaxApplication;
 
 import java.io.ByteArrayOutputStream;
@@ -39,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
@@ -64,8 +71,13 @@ public class HBMainScreenTest {
 				received.append(intent.getStringExtra("MSG_EXTRA"));
 			}
 		}, new IntentFilter("com.bon.depressedchat.MSG_RECEIVE_ACTION"));
-		controller = Robolectric.buildActivity(HBMainScreen.class).setup();
+		// the first frame (show) comes after the login and what the IM answers to it
+		controller = Robolectric.buildActivity(HBMainScreen.class).create();
 		PersonalTestServer.waitFor(() -> MaxApplication.getInstance().isLoggedIn() && batches.get() > 0);
+	}
+
+	private void show() throws Exception {
+		controller.start().postCreate(null).resume().visible();
 		settle();
 	}
 
@@ -95,54 +107,125 @@ public class HBMainScreenTest {
 	/** A login from the login screen is one request: its success refreshes the main screen and logs in no more. */
 	@Test
 	public void oneLoginSuccessMakesOneLoginRequest() throws Exception {
+		show();
 		// from the start: one login, and the work tied to its success once
 		assertEquals(1, logins.get());
 		assertEquals(1, batches.get());
 		logins.set(0);
-		final UserLoginApp login = Robolectric.buildActivity(UserLoginApp.class).setup().get();
-		((EditText) login.findViewById(R.id.user_login_app_account_input)).setText(server.account.account);
-		((EditText) login.findViewById(R.id.user_login_app_password_input)).setText(server.account.password);
-		login.findViewById(R.id.user_login_app_0283).performClick();
-		PersonalTestServer.waitFor(() -> login.isFinishing());
+		logIn(server.account, new Intent());
 		settle();
 		assertEquals(1, logins.get());
 		assertEquals(1, batches.get());
 	}
 
+	/** What the IM answers before the first frame is heard: its login acknowledgement and a friend's text. */
+	@Test
+	public void imAnswersBeforeTheFirstFrameAreHeard() throws Exception {
+		try (Socket peer = peer("87650002")) {
+			PersonalTestServer.waitFor(() -> SocketConnection.getInstance().isStopped());
+			text(peer, server.account.account, "在吗");
+			PersonalTestServer.waitFor(() -> MaxApplication.getUnreadCount("87650002") == 1);
+		}
+		show();
+	}
+
 	/** The first login logs the chat in: a peer's text reaches the open chat, the user's first text reaches the peer. */
 	@Test
 	public void firstLoginConnectsTheChat() throws Exception {
-		StandInServer.Account peerAccount = new StandInServer.Account();
-		peerAccount.account = "87650002";
-		peerAccount.password = "pw";
-		StandInServer.ACCOUNTS.put(peerAccount.account, peerAccount);
-		Socket peer = new Socket("127.0.0.1", server.server.getImPort());
-		try {
-			peer.setSoTimeout(5000);
-			write(peer, "visit.login", new JSONObject().put("UID", peerAccount.account).put("NONCE", "n")
-					.put("RESP", InfoHandler.hash(InfoHandler.hash("pw") + "n")));
-			assertEquals(0, read(peer).getInt("CODE"));
-			Intent open = new Intent(controller.get(), ChatActivity.class).putExtra("ChatId", peerAccount.account);
-			final ListView lines = (ListView) Robolectric.buildActivity(ChatActivity.class, open).setup().get()
-					.findViewById(R.id.message_list);
-			final int shown = lines.getAdapter().getCount();
+		show();
+		try (Socket peer = peer("87650002")) {
 			PersonalTestServer.waitFor(() -> received.indexOf("\"ack\"") >= 0);
-
-			write(peer, "message.indication", new JSONObject().put("TO", server.account.account).put("TYPE", "chat")
-					.put("BODY", new JSONObject().put("msgTxt", "在吗").toString()));
-			PersonalTestServer.waitFor(() -> lines.getAdapter().getCount() == shown + 1);
-			assertEquals("在吗", ((HashMap<?, ?>) lines.getAdapter().getItem(shown)).get(MessageKeys.CONTENT));
-
-			((EditText) lines.getRootView().findViewById(R.id.msg_edit)).setText("在");
-			lines.getRootView().findViewById(R.id.btn_send).performClick();
-			JSONObject relayed = read(peer);
-			while (!"push.message".equals(relayed.optString("TYPE"))) {
-				relayed = read(peer);
-			}
-			assertTrue(relayed.getJSONObject("PARM").get("BODY").toString().contains("在"));
-		} finally {
-			peer.close();
+			chatsBothWays(peer, "87650002", server.account.account);
 		}
+	}
+
+	/** After each switch of account the new account's chat logs in, and works both ways. */
+	@Test
+	public void switchOfAccountKeepsTheChat() throws Exception {
+		show();
+		StandInServer.Account other = new StandInServer.Account();
+		other.account = "10000078";
+		other.password = "246135";
+		StandInServer.ACCOUNTS.put(other.account, other);
+		try (Socket peer = peer("87650002")) {
+			for (int i = 0; i < 6; i++) {
+				received.setLength(0);
+				logIn(i % 2 == 0 ? other : server.account, new Intent().putExtra("SwitchAccount", true));
+				PersonalTestServer.waitFor(() -> received.indexOf("\"ack\"") >= 0);
+			}
+			chatsBothWays(peer, "87650002", server.account.account);
+		}
+	}
+
+	/** A text from a friend's account names the friend, as the friend list holds it, in the message tab. */
+	@Test
+	public void friendIsNamedInTheMessageTab() throws Exception {
+		ContactInfo friend = new ContactInfo();
+		friend.account = "87650003";
+		friend.name = "老王";
+		new ContactDao(controller.get()).insertFriend(friend);
+		// as in a fresh process: the contacts' singleton reads this test's database
+		ReflectionHelpers.setStaticField(ContactManager.class, "instance", ReflectionHelpers.callConstructor(ContactManager.class));
+		show();
+		Robolectric.buildService(InitDataService.class, shadowOf(controller.get()).getNextStartedService()).create()
+				.startCommand(0, 1);
+		PersonalTestServer.waitFor(() -> !MaxApplication.getInstance().friendList.isEmpty());
+		try (Socket peer = peer(friend.account)) {
+			PersonalTestServer.waitFor(() -> received.indexOf("\"ack\"") >= 0);
+			text(peer, server.account.account, "在吗");
+			PersonalTestServer.waitFor(() -> MaxApplication.getUnreadCount(friend.account) == 1);
+		}
+		controller.get().findViewById(R.id.tab_sms).performClick();
+		ListView list = (ListView) controller.get().getLocalActivityManager().getActivity("sms").findViewById(R.id.list_view);
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals("老王", ((TextView) row.findViewById(R.id.username)).getText().toString());
+	}
+
+	/** Logs in from the login screen, opened with these extras. */
+	private static void logIn(StandInServer.Account account, Intent extras) throws Exception {
+		final UserLoginApp login = Robolectric.buildActivity(UserLoginApp.class, extras).setup().get();
+		((EditText) login.findViewById(R.id.user_login_app_account_input)).setText(account.account);
+		((EditText) login.findViewById(R.id.user_login_app_password_input)).setText(account.password);
+		login.findViewById(R.id.user_login_app_0283).performClick();
+		PersonalTestServer.waitFor(() -> login.isFinishing());
+	}
+
+	/** A peer logged in to the stand-in's IM. */
+	private Socket peer(String account) throws Exception {
+		StandInServer.Account peerAccount = new StandInServer.Account();
+		peerAccount.account = account;
+		peerAccount.password = "pw";
+		StandInServer.ACCOUNTS.put(account, peerAccount);
+		Socket peer = new Socket("127.0.0.1", server.server.getImPort());
+		peer.setSoTimeout(5000);
+		write(peer, "visit.login", new JSONObject().put("UID", account).put("NONCE", "n")
+				.put("RESP", InfoHandler.hash(InfoHandler.hash("pw") + "n")));
+		assertEquals(0, read(peer).getInt("CODE"));
+		return peer;
+	}
+
+	/** The open chat with the peer shows the peer's text, and the user's text reaches the peer. */
+	private void chatsBothWays(Socket peer, String peerAccount, String user) throws Exception {
+		Intent open = new Intent(controller.get(), ChatActivity.class).putExtra("ChatId", peerAccount);
+		final ListView lines = (ListView) Robolectric.buildActivity(ChatActivity.class, open).setup().get()
+				.findViewById(R.id.message_list);
+		final int shown = lines.getAdapter().getCount();
+		text(peer, user, "在吗");
+		PersonalTestServer.waitFor(() -> lines.getAdapter().getCount() == shown + 1);
+		assertEquals("在吗", ((HashMap<?, ?>) lines.getAdapter().getItem(shown)).get(MessageKeys.CONTENT));
+
+		((EditText) lines.getRootView().findViewById(R.id.msg_edit)).setText("在");
+		lines.getRootView().findViewById(R.id.btn_send).performClick();
+		JSONObject relayed = read(peer);
+		while (!"push.message".equals(relayed.optString("TYPE"))) {
+			relayed = read(peer);
+		}
+		assertTrue(relayed.getJSONObject("PARM").get("BODY").toString().contains("在"));
+	}
+
+	private static void text(Socket peer, String to, String body) throws Exception {
+		write(peer, "message.indication", new JSONObject().put("TO", to).put("TYPE", "chat")
+				.put("BODY", new JSONObject().put("msgTxt", body).toString()));
 	}
 
 	private static void write(Socket peer, String type, JSONObject parm) throws Exception {

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Network analysis: a tap runs the checks to 100 and the result screen lists what they found. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +43,13 @@ public class AnalysisNetworkActivityTest {
 
 	@Test
 	public void analysisEndsOnTheResultScreen() throws Exception {
+		// on WiFi, so that the checks run to the servers
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(new DhcpInfo());
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		ShadowConnectivityManager cm = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
+		cm.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		cm.setActiveNetworkInfo(wifi);
 		AnalysisNetworkActivity analysis = Robolectric.buildActivity(AnalysisNetworkActivity.class).setup().get();
 		analysis.findViewById(R.id.analysis_start).performClick();
 		Intent result = null;
@@ -51,5 +66,6 @@ public class AnalysisNetworkActivityTest {
 				.setup().get();
 		LinearLayout list = (LinearLayout) screen.findViewById(R.id.analysis_result_list);
 		assertEquals("本机IP：" + result.getStringExtra("_ipaddress"), ((TextView) list.getChildAt(0)).getText().toString());
+		assertEquals("连接通话服务器：正常", ((TextView) list.getChildAt(9)).getText().toString());
 	}
 }

@@ -76,6 +76,8 @@ public class HBNewsActivityTest {
 
 		shadowOf(list).populateItems();
 		View row = list.getChildAt(0);
+		assertEquals("离线消息", ((TextView) row.findViewById(R.id.time_bottom)).getText().toString());
+		assertEquals("87654321又留言了", ((TextView) row.findViewById(R.id.time_right)).getText().toString());
 		row.performClick();
 		Intent chat = shadowOf(news).getNextStartedActivity();
 		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());

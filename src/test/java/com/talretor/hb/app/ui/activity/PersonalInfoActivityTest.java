@@ -2,15 +2,22 @@ package com.talretor.hb.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 
 import com.talretor.hb.app.R;
+import com.talretor.hb.app.ui.PersonalScreen;
 
 import alvoVan.max.project.im.MaxApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,5 +73,20 @@ public class PersonalInfoActivityTest {
 		screen.onActivityResult(106, Activity.RESULT_OK, crop);
 		PersonalTestServer.waitFor(() -> server.account.values.containsKey("headimg"));
 		assertNotNull(MaxApplication.getInstance().getAvatar());
+	}
+
+	@Test
+	public void galleryBackgroundShowsOnTheTab() throws Exception {
+		MaxApplication.getInstance().setLoggedIn(true);
+		PersonalInfoActivity screen = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+		screen.findViewById(R.id.edit_item_09).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_local_photo).performClick();
+		screen.onActivityResult(105, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("picked.jpg"))));
+		File crop = new File(screen.cropUri.getPath());
+		crop.getParentFile().mkdirs();
+		Bitmap.createBitmap(144, 66, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(crop));
+		screen.onActivityResult(106, Activity.RESULT_OK, null);
+		PersonalScreen tab = Robolectric.buildActivity(PersonalScreen.class).setup().get();
+		assertTrue(tab.findViewById(R.id.ll_personal_background).getBackground() instanceof BitmapDrawable);
 	}
 }
