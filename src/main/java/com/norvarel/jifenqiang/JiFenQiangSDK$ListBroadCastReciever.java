@@ -55,13 +55,7 @@ public class JiFenQiangSDK$ListBroadCastReciever extends BroadcastReceiver {
             {
                 Log.v("APP WALL", "appwall receive \u4E0B\u8F7D");
                 AppInfo beanWall = (AppInfo)data.getSerializableExtra("AppBean");
-                AppDetail beandes = new AppDetail();
-                beandes.adData = beanWall.adData;
-                beandes.adType = beanWall.adType;
-                beandes.softId = beanWall.softId;
-                beandes.adExtra = beanWall.adExtra;
-                beandes.currId = beanWall.currId;
-                beandes.adZone = beanWall.adZone;
+                AppDetail beandes = AppDetail.of(beanWall);
                 Thread appDownloadThread = new Thread(new AppDownloadTask(context, beandes));
                 appDownloadThread.start();
             }
@@ -70,13 +64,7 @@ public class JiFenQiangSDK$ListBroadCastReciever extends BroadcastReceiver {
             {
                 Log.v("APP WALL", "appwall receive \u5B89\u88C5");
                 AppInfo beanWall = (AppInfo)data.getSerializableExtra("AppBean");
-                AppDetail beandes = new AppDetail();
-                beandes.adData = beanWall.adData;
-                beandes.adType = beanWall.adType;
-                beandes.softId = beanWall.softId;
-                beandes.adExtra = beanWall.adExtra;
-                beandes.currId = beanWall.currId;
-                beandes.adZone = beanWall.adZone;
+                AppDetail beandes = AppDetail.of(beanWall);
                 Thread appDownloadThread = new Thread(new AppInstallTask(context, beandes));
                 appDownloadThread.start();
             }
