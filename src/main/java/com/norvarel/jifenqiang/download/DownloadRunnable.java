@@ -1,6 +1,7 @@
 package com.norvarel.jifenqiang.download;
 
 import android.content.Intent;
+import android.os.Environment;
 
 import com.norvarel.jifenqiang.bean.AppInfo;
 
@@ -12,7 +13,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * 下载一个任务的安装包到 savePath/fileName，带通知和进度广播；完成后安装并移出任务表。
+ * 下载一个任务的安装包到 savePath/fileName，带通知和进度广播；完成后安装并移出任务表，连同它保存的副本。
  */
 class DownloadRunnable implements Runnable {
 	private final DownloadService service;
@@ -83,6 +84,8 @@ class DownloadRunnable implements Runnable {
 		DownloadService.updateDownloadState(service, task, app, notificationId);
 		service.sendTaskBroadcast(task, "download_task_percentage_notification");
 		DownloadManager.getInstance().taskMap.remove(id);
+		new File(Environment.getExternalStorageDirectory() + "/download/d"
+				+ service.getSharedPreferences("mMessage", 0).getString("sid", null), id + ".txt").delete();
 		service.sendBroadcast(new Intent("addTask"));
 		service.installApk(task.fileName);
 	}

@@ -67,7 +67,7 @@ public class GameDetailActivityTest {
 		}
 	}
 
-	/** A download whose connection closes early stays downloading (1) and is not installed. */
+	/** A download whose connection closes early stays downloading (1) and is not installed; a tap pauses it, the next resumes it. */
 	@Test
 	public void cutDownloadIsNotOfferedForInstall() throws Exception {
 		server = GameTestSupport.startServer();
@@ -80,5 +80,15 @@ public class GameDetailActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("暂停", a.downloadProgressButton.getText().toString());
 		assertNull(shadowOf(a.getApplication()).getNextStartedActivity());
+
+		// a tap pauses the cut download, the button says so, and the next tap resumes it
+		a.downloadProgressButton.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("继续", a.downloadProgressButton.getText().toString());
+		server.cutApksAt(0);
+		a.downloadProgressButton.performClick();
+		GameTestSupport.joinDownloads();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("安装", a.downloadProgressButton.getText().toString());
 	}
 }

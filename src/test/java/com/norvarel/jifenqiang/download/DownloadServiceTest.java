@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.TextView;
 
+import com.norvarel.jifenqiang.JiFenQiangActivity;
 import com.norvarel.jifenqiang.JiFenQiangDetailActivity;
 import com.norvarel.jifenqiang.OfferWallTestBase;
 import com.norvarel.jifenqiang.bean.AppInfo;
@@ -44,9 +46,13 @@ public class DownloadServiceTest extends OfferWallTestBase {
 		Function<String, TextView> view = id -> detail.get().findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
 		waitFor(() -> view.apply("tv_app_name").getText().length() > 0);
 		DownloadManager.getInstance().addTask(app, info);
+		// a detail left while the task is in the table saves a copy of it in the phone's download folder
+		new File(Environment.getExternalStorageDirectory(), "download").mkdirs();
+		Robolectric.buildActivity(JiFenQiangDetailActivity.class, detail.getIntent()).setup().destroy();
 		runService();
 		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-		// the finished download leaves the table: the open detail offers its install
+		// the finished download leaves the table, and the wall opened again doesn't bring it back: the open detail offers its install
+		Robolectric.buildActivity(JiFenQiangActivity.class).setup();
 		assertFalse(DownloadManager.getInstance().taskMap.containsKey(3));
 		detail.pause().resume();
 		assertEquals("马上安装", view.apply("btn_app_download").getText().toString());

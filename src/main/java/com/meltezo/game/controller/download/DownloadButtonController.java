@@ -95,6 +95,7 @@ public class DownloadButtonController {
 				d.cancelled = true;
 			} else {
 				setState(task, 3);
+				tell(task, 3, 0, 0);
 			}
 		} else if (state == 2 && apkFile(context, task.getDownloadUrl()).exists()) {
 			install(task);

@@ -98,7 +98,7 @@ public class HBComMessageApp extends Activity {
 				ImageLoader.getInstance().load(tmp.getBigPicture() + i, tmp.getBigPicture(), new MessageIconLoadCallback(this));// 设置头像
 			}
 			name.setText(tmp.getIcon());
-			lastestmsg.setText(tmp.getImageUrl());
+			lastestmsg.setText(tmp.findShowMessageText());
 			time.setText(CallRecordDao.formatTime(tmp.getDate()));
 			// Concatenating with "" turns a null key into the text "null" rather than a null tag.
 			v.setTag("" + key);

@@ -56,11 +56,12 @@ public class HBNewsActivityTest {
 		}
 	}
 
-	/** The message tab lists the category as a header row; a tap opens its news. */
-	private static HBNewsActivity openFromTab(String key) {
+	/** The message tab lists the category as a header row, with its newest text; a tap opens its news. */
+	private static HBNewsActivity openFromTab(String key, String latest) {
 		HBComMessageApp tab = Robolectric.buildActivity(HBComMessageApp.class).setup().get();
 		View category = tab.headerLayout.findViewWithTag(key);
 		assertEquals("离线消息", ((TextView) category.findViewById(R.id.tv_name)).getText().toString());
+		assertEquals(latest, ((TextView) category.findViewById(R.id.tv_message)).getText().toString());
 		category.performClick();
 		Intent intent = shadowOf(tab).getNextStartedActivity();
 		assertEquals(HBNewsActivity.class.getName(), intent.getComponent().getClassName());
@@ -70,7 +71,7 @@ public class HBNewsActivityTest {
 	@Test
 	public void tapOpensByKeyAndLongPressDeletesOne() throws Exception {
 		deliver("missmes", "87654321给您留言了", "87654321又留言了");
-		HBNewsActivity news = openFromTab("missmes");
+		HBNewsActivity news = openFromTab("missmes", "87654321又留言了");
 		ListView list = (ListView) news.findViewById(R.id.list_news);
 		assertEquals(2, list.getCount());
 
@@ -99,7 +100,7 @@ public class HBNewsActivityTest {
 	@Test
 	public void busiRowShowsItsText() throws Exception {
 		deliver("busi", "您的话费余额不足10元");
-		ListView list = (ListView) openFromTab("busi").findViewById(R.id.list_news);
+		ListView list = (ListView) openFromTab("busi", "您的话费余额不足10元").findViewById(R.id.list_news);
 		shadowOf(list).populateItems();
 		assertEquals("您的话费余额不足10元", ((TextView) list.getChildAt(0).findViewById(R.id.time_right)).getText().toString());
 	}
