@@ -317,7 +317,6 @@ public class HBMainScreen extends ActivityGroup {
 
 		getContentResolver().registerContentObserver(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, false,
 				contactObserver);
-		broadcastManager = LocalBroadcastManager.getInstance(app);
 		broadcastManager.registerReceiver(pushReceiver, new IntentFilter(
 				"PUSH_ACTION"));
 		// 注册监听网络变化
@@ -667,11 +666,12 @@ public class HBMainScreen extends ActivityGroup {
 			}
 		}
 		// 登录成功与IM的广播须在登录开始前注册
-		LocalBroadcastManager.getInstance(getApplication()).registerReceiver(loginReceiver, new IntentFilter(
+		broadcastManager = LocalBroadcastManager.getInstance(getApplication());
+		broadcastManager.registerReceiver(loginReceiver, new IntentFilter(
 				"login_success_action"));
-		LocalBroadcastManager.getInstance(getApplication()).registerReceiver(imReceiver, new IntentFilter(
+		broadcastManager.registerReceiver(imReceiver, new IntentFilter(
 				"IM_ACTION"));
-		LocalBroadcastManager.getInstance(getApplication()).registerReceiver(imReceiver, new IntentFilter(
+		broadcastManager.registerReceiver(imReceiver, new IntentFilter(
 				"com.bon.depressedchat.MSG_RECEIVE_ACTION"));
 		ensureLoggedIn();
 		SocketConnection.getInstance().setConnected(false);
