@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
@@ -36,8 +37,18 @@ public class JiFenQiangServiceTest extends OfferWallTestBase {
 	public void installedAppIsTimedThenRewarded() throws Exception {
 		server.addOffer(7, "天气通", "com.example.weather", "5").firstStepMinutes = 3;
 		AppInfo info = AppDetailTask.load(app, 7, 0, 0, 0);
-		JiFenQiangService service = Robolectric.buildService(JiFenQiangService.class,
-				new Intent(app, JiFenQiangService.class).putExtra("AppBean", info)).create().startCommand(0, 1).get();
+		ServiceController<JiFenQiangService> controller = Robolectric.buildService(JiFenQiangService.class,
+				new Intent(app, JiFenQiangService.class).putExtra("AppBean", info)).create();
+		final JiFenQiangService service = controller.get();
+		// the test's own runs are the only checker: the timer's first check ends, then the timer stops
+		waitFor(() -> service.lastCheckTime > 0);
+		service.timer.cancel();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread instanceof CheckThread) {
+				thread.join();
+			}
+		}
+		controller.startCommand(0, 1);
 		new CheckThread(service).run();
 		assertEquals(1, service.apps.get(0).state);
 

@@ -10,6 +10,8 @@ import android.os.Looper;
 import com.talretor.hb.app.bean.AppConstants;
 import com.talretor.hb.app.util.FileUtil;
 
+import alvoVan.max.request2.CachedAppLoader;
+
 import java.io.File;
 import java.io.InputStream;
 
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaxApplicationTest {
@@ -40,6 +43,10 @@ public class MaxApplicationTest {
 		String xml = "<apps><cooperative actionid=\"a1\" maintitle=\"Maps\" title=\"Find places\" sortnum=\"2\"/>"
 				+ "<cooperative actionid=\"a2\" maintitle=\"News\" title=\"Read\" sortnum=\"1\"/></apps>";
 		FileUtil.writeFile(MaxApplication.cipher.encrypt(xml), AppConstants.CACHE_DIR, "apps.txt");
+		// the start's own loader, once it runs no more, can't have read the file before it was written
+		for (int i = 0; i < 100 && !ReflectionHelpers.<Boolean>getStaticField(CachedAppLoader.class, "loading"); i++) {
+			Thread.sleep(50);
+		}
 		app.onCreate();
 		for (int i = 0; i < 100 && app.getTopList() == null; i++) {
 			Thread.sleep(50);

@@ -67,11 +67,14 @@ public class DownloadButtonControllerTest {
 			}
 		});
 		controller.handleClick(null, "g3", "com.soxan.demo.game3", url, "22KB", "");
-		assertEquals(Integer.valueOf(1), new DownloadDao(app).queryTask("g3").getState());
+		// the tap stores 1; a fast download thread may already have stored 2
+		int tapped = new DownloadDao(app).queryTask("g3").getState().intValue();
+		assertTrue(String.valueOf(tapped), tapped == 1 || tapped == 2);
 
 		GameTestSupport.await(new Callable<Boolean>() {
 			public Boolean call() {
-				return events.contains("complete com.soxan.demo.game3");
+				return events.contains("complete com.soxan.demo.game3")
+						&& shadowOf(app).peekNextStartedActivity() != null;
 			}
 		});
 		DownloadTask task = new DownloadDao(app).queryTask("g3");

@@ -52,8 +52,8 @@ public class PersonalScreenTest {
 		server.account.values.put("actversion", "2");
 		final PersonalScreen screen = Robolectric.buildActivity(PersonalScreen.class).setup().get();
 		final View badge = screen.activityLayout.findViewWithTag("活动").findViewById(R.id.activity_Update);
-		PersonalTestServer.waitFor(() -> screen.balanceText.getVisibility() == View.VISIBLE
-				&& badge.getVisibility() == View.VISIBLE);
+		// the level (4640) and the badge (4641) answer on their own threads
+		PersonalTestServer.waitFor(() -> screen.balanceText.length() > 0 && badge.getVisibility() == View.VISIBLE);
 		assertEquals("至尊", screen.balanceText.getText().toString());
 		assertEquals("9999+", screen.vipText.getText().toString());
 		assertEquals("9", AppConfig.getSyncKey());

@@ -50,7 +50,7 @@ public class AccountAppTest {
 			PersonalTestServer.waitFor(() -> app.confirmDialog != null && app.confirmDialog.isShowing());
 			app.confirmDialog.findViewById(R.id.dialog_positiveButton).performClick();
 			PersonalTestServer.waitFor(() -> !app.confirmDialog.isShowing() && !"135246".equals(server.account.password)
-					&& ShadowDialog.getLatestDialog() != app.confirmDialog);
+					&& !app.progressDialog.isShowing() && ShadowDialog.getLatestDialog() != app.confirmDialog);
 			assertEquals("密码已重置", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_messageText))
 					.getText().toString());
 		} finally {

@@ -100,7 +100,8 @@ public class UserRegisterAppTest {
 		assertEquals("smsto:" + StandInServer.SMS_GATEWAY, sms.getDataString());
 		StandInServer.receiveSms("13800000003", sms.getStringExtra("sms_body"));
 
-		for (int i = 0; i < 200 && !register.isFinishing(); i++) {
+		// the screen finishes 2 s after the registration answer; the login is its own request
+		for (int i = 0; i < 200 && !(register.isFinishing() && MaxApplication.getInstance().isLoggedIn()); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		}
