@@ -14,9 +14,12 @@ public class AssetReader {
 		String value=null;
 		try {
 			InputStream aStream = MaxApplication.getInstance().getResources().getAssets().open(filename);
-			properties.load(aStream);
-			value = properties.getProperty(key);
-			aStream.close();
+			try {
+				properties.load(aStream);
+				value = properties.getProperty(key);
+			} finally {
+				aStream.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
