@@ -10,11 +10,14 @@ import alvoVan.max.project.im.MaxApplication;
 import alvoVan.max.request.LoginRequest;
 
 import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
 import java.nio.channels.SelectionKey;
 import java.nio.channels.Selector;
 import java.nio.channels.SocketChannel;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetEncoder;
+import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CoderResult;
 import java.util.Iterator;
 import java.util.Set;
 
@@ -43,6 +46,9 @@ public class ReadThread extends Thread {
 			SocketConnection.getInstance().connect();
 			selector = SocketConnection.getInstance().getSelector();
 			StringBuilder builder = new StringBuilder();
+			CharsetDecoder decoder = Charset.forName("UTF-8").newDecoder();
+			// 创建buffer收集数据
+			ByteBuffer buffer = ByteBuffer.allocate(1024);
 			label: while (selector.select() > 0) {
 				Set<SelectionKey> keys = selector.selectedKeys();
 				Iterator<SelectionKey> iterator = keys.iterator();
@@ -78,8 +84,6 @@ public class ReadThread extends Thread {
 						channel.register(selector, SelectionKey.OP_READ);
 					} else if (key.isReadable()) {
 						SocketChannel channel = (SocketChannel) key.channel();
-						// 创建buffer收集数据
-						ByteBuffer buffer = ByteBuffer.allocate(1024);
 						// 将channel中的数据读取到buffer中
 						int bytesRead = channel.read(buffer);
 						if (bytesRead == -1) {
@@ -93,6 +97,7 @@ public class ReadThread extends Thread {
 							SocketConnection.getInstance().connect();
 							selector = SocketConnection.getInstance()
 									.getSelector();
+							buffer.clear();
 							break;
 						}
 
@@ -100,8 +105,15 @@ public class ReadThread extends Thread {
 							// flip切换为读操作模式
 							buffer.flip();
 							// 进行utf-8解码，追加到stringBuilder中
-							builder.append(Charset.forName("UTF-8")
-									.newDecoder().decode(buffer).toString());
+							// 不完整的尾部字节保留在buffer中，等待下次读取
+							CharBuffer chars = CharBuffer.allocate(buffer.remaining());
+							CoderResult result = decoder.decode(buffer, chars, false);
+							if (result.isError()) {
+								result.throwException();
+							}
+							buffer.compact();
+							chars.flip();
+							builder.append(chars);
 							// 查找最后一个"\0"结束符的位置
 							int index = builder.lastIndexOf("\0");
 							// 尚未收到结束符时继续累积数据
@@ -120,7 +132,6 @@ public class ReadThread extends Thread {
 								builder.delete(0, index + 1);
 							}
 						}
-						buffer.clear();
 					}
 
 				}
