@@ -51,7 +51,10 @@ public class SocketConnection {
 		if (channel == null) {
 			throw new IOException();
 		}
-		int writeBytes = channel.write(writeBuffer);
+		int writeBytes = 0;
+		while (writeBuffer.hasRemaining()) {
+			writeBytes += channel.write(writeBuffer);
+		}
 		Log.i("IM", "发送字节数" + writeBytes);
 	}
 
@@ -105,6 +108,7 @@ public class SocketConnection {
 				ready = true;
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 			close();// 确保channel关闭
 		}
 	}
