@@ -33,19 +33,29 @@ public class DownloadTask {
 				Message msg = handler.obtainMessage(failWhat, type, 0);
 				try {
 					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-					InputStream in = conn.getInputStream();
-					ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-					byte[] buf = new byte[8192];
-					for (int n; (n = in.read(buf)) > 0;) {
-						bytes.write(buf, 0, n);
+					try {
+						InputStream in = conn.getInputStream();
+						ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+						byte[] buf = new byte[8192];
+						try {
+							for (int n; (n = in.read(buf)) > 0;) {
+								bytes.write(buf, 0, n);
+							}
+						} finally {
+							in.close();
+						}
+						if (path != null) {
+							FileOutputStream out = new FileOutputStream(path);
+							try {
+								out.write(bytes.toByteArray());
+							} finally {
+								out.close();
+							}
+						}
+						msg = handler.obtainMessage(doneWhat, type, 0, path != null ? path : bytes.toByteArray());
+					} finally {
+						conn.disconnect();
 					}
-					in.close();
-					if (path != null) {
-						FileOutputStream out = new FileOutputStream(path);
-						out.write(bytes.toByteArray());
-						out.close();
-					}
-					msg = handler.obtainMessage(doneWhat, type, 0, path != null ? path : bytes.toByteArray());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
