@@ -155,6 +155,7 @@ public class ContactDao {
                         if(phone!=null && !"".equals(phone))
                        res.phones.add(phone);
                     }
+                    cursor.close();
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -207,6 +208,7 @@ public class ContactDao {
                 }
                 _data.add(rosterInfo);
             }
+            cursor.close();
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
