@@ -52,7 +52,6 @@ public class DatabaseManager {
 		try {
 			SQLiteDatabase db = helper.getWritableDatabase();
 			ret = db.update(tableName, cv, whereClause, whereArgs);
-			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -168,7 +167,6 @@ public class DatabaseManager {
 		try {
 			SQLiteDatabase db = helper.getWritableDatabase();
 			db.execSQL(sql);
-			db.close();
 			ret = true;
 		} catch (Exception e) {
 			e.printStackTrace();
