@@ -97,16 +97,19 @@ public class NumberLocator {
 			if (offset > 0) {
 				DataInputStream dis = new DataInputStream(
 						context.openFileInput("NUMBER_DATA"));
-				dis.skip(ranges[4] + (offset - 1) * 44);
-				String data = dis.readUTF();
-				String[] fields = data.split(",");
-				if (fields[0].equals(fields[1])) {
-					result[0] = fields[0];
-				} else {
-					result[0] = fields[0] + " " + fields[1];
+				try {
+					dis.skip(ranges[4] + (offset - 1) * 44);
+					String data = dis.readUTF();
+					String[] fields = data.split(",");
+					if (fields[0].equals(fields[1])) {
+						result[0] = fields[0];
+					} else {
+						result[0] = fields[0] + " " + fields[1];
+					}
+					result[1] = fields[2];
+				} finally {
+					dis.close();
 				}
-				result[1] = fields[2];
-				dis.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -121,6 +124,9 @@ public class NumberLocator {
 
 	public String[] lookupFixedLine(String number) throws IOException {
 		String[] result = { "", "" };
+		if (ranges == null) {
+			return result;
+		}
 		String strNumPrefix = "";
 		if (number.startsWith("01") || number.startsWith("02")) {
 			strNumPrefix = number.substring(0, 3);
@@ -132,46 +138,55 @@ public class NumberLocator {
 		int total = 690;
 		int start = 0;
 		int seek = start;
-		while (start < total) {
-			raf.seek(ranges[4] + seek * 44);
-			String strdata = raf.readUTF();
-			String[] fixednumberarray = strdata.split(",");
-			if (strNumPrefix.equals(fixednumberarray[2])) {
-				if (fixednumberarray[0].equals(fixednumberarray[1])) {
-					result[0] = fixednumberarray[0];
-				} else {
-					result[0] = fixednumberarray[0] + " " + fixednumberarray[1];
+		try {
+			while (start < total) {
+				raf.seek(ranges[4] + seek * 44);
+				String strdata = raf.readUTF();
+				String[] fixednumberarray = strdata.split(",");
+				if (strNumPrefix.equals(fixednumberarray[2])) {
+					if (fixednumberarray[0].equals(fixednumberarray[1])) {
+						result[0] = fixednumberarray[0];
+					} else {
+						result[0] = fixednumberarray[0] + " " + fixednumberarray[1];
+					}
+					result[1] = fixednumberarray[2];
+					break;
 				}
-				result[1] = fixednumberarray[2];
-				break;
+				start += 1;
+				seek = start;
 			}
-			start += 1;
-			seek = start;
+		} finally {
+			raf.close();
 		}
-		raf.close();
 		MaxApplication.getInstance().cacheNumberLocation(number, result[0]);
 		return result;
 	}
 
 	public String[] lookupInternational(String number) throws IOException {
 		String[] result = { "", "" };
+		if (ranges == null) {
+			return result;
+		}
 		String pre = number.substring(2, 6);
 		File numfile = context.getFileStreamPath("NUMBER_DATA");
 		RandomAccessFile raf = new RandomAccessFile(numfile, "r");
-		for (int i = 0; i < ranges[9]; i++) {
-			raf.seek(ranges[5] + i * 35);
-			String data = raf.readUTF();
-			String[] fields = data.split(",");
-			if (i == ranges[6] || i == ranges[7] || i == ranges[8]) {
-				pre = pre.substring(0, pre.length() - 1);
+		try {
+			for (int i = 0; i < ranges[9]; i++) {
+				raf.seek(ranges[5] + i * 35);
+				String data = raf.readUTF();
+				String[] fields = data.split(",");
+				if (i == ranges[6] || i == ranges[7] || i == ranges[8]) {
+					pre = pre.substring(0, pre.length() - 1);
+				}
+				if (pre.equals(fields[1])) {
+					result[0] = fields[0];
+					result[1] = fields[1];
+					break;
+				}
 			}
-			if (pre.equals(fields[1])) {
-				result[0] = fields[0];
-				result[1] = fields[1];
-				break;
-			}
+		} finally {
+			raf.close();
 		}
-		raf.close();
 		MaxApplication.getInstance().cacheNumberLocation(number, result[0]);
 		return result;
 	}
