@@ -225,8 +225,7 @@ public class AppConfig {
 
     public static String getPullUrl() {
         if (pullUrl.equals("")) {
-            setAvatarUrl("/pull");
-            pullUrl = PrefsStore.getAvatarUrl();
+            pullUrl = "/pull";
         }
         return pullUrl;
     }
