@@ -270,7 +270,12 @@ public class CallRecordDao {
 
     public static List<ChatMessage> findByPhone(String phone) {
         Cursor cursor = query2("phone=?", new String[] { phone });
-        List<ChatMessage> records = readRecords(cursor);
+        List<ChatMessage> records;
+        try {
+            records = readRecords(cursor);
+        } finally {
+            cursor.close();
+        }
         return records;
     }
 
@@ -447,7 +452,11 @@ public class CallRecordDao {
 
     public static List<ChatMessage> getAll() {
         Cursor cursor = query2(null, null);
-        return readRecords(cursor);
+        try {
+            return readRecords(cursor);
+        } finally {
+            cursor.close();
+        }
     }
 
     public static List<ChatMessage> getCallLogs(Context context) {
@@ -512,6 +521,7 @@ public class CallRecordDao {
                 cursor.moveToPosition(i);
                 minutes+=cursor.getLong(0);
             }
+            cursor.close();
         }
         minutes = minutes / 60;
         return minutes;
@@ -541,6 +551,7 @@ public class CallRecordDao {
                 cursor.moveToPosition(i);
                 minuts+=cursor.getLong(0);
             }
+            cursor.close();
         }
         minuts = minuts / 60;
         return minuts;
