@@ -58,6 +58,8 @@ public class ContactDao {
             if(cursor!=null&&cursor.getCount()>0){
                 cursor.moveToFirst();
                 id=cursor.getInt(cursor.getColumnIndex("id"));
+            }
+            if(cursor!=null){
                 cursor.close();
             }
         }catch(Exception e){
