@@ -198,6 +198,7 @@ public abstract class BaseRequest implements Runnable {
 		} else if (interfaceId == 4544) {
 			logFileName = AppConfig.getDeviceToken() + "_3_" + LogUtil.getDate() + ".log";
 		}
+		HttpClient httpClient = null;
 		try {
 			BasicHttpParams httpParameters = new BasicHttpParams();
 			HttpProtocolParams.setVersion(httpParameters,
@@ -206,7 +207,7 @@ public abstract class BaseRequest implements Runnable {
 			HttpConnectionParams.setConnectionTimeout(httpParameters,
 					connectTimeoutMs);
 			HttpConnectionParams.setSoTimeout(httpParameters, 6000);
-			HttpClient httpClient = new DefaultHttpClient(httpParameters);
+			httpClient = new DefaultHttpClient(httpParameters);
 			LogUtil.debug("MAX INTERFACE -->" + ApiNames.getName(interfaceId), fullUrl
 					+ query);
 
@@ -290,6 +291,10 @@ public abstract class BaseRequest implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 	}
 
