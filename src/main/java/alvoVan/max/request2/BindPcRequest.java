@@ -34,7 +34,7 @@ public class BindPcRequest extends BaseRequest {
 
 	@Override
 	protected void buildParams() {
-		LogUtil.log(AppConfig.getSessionKey());
+		LogUtil.log(cmdId);
 		StringBuilder sb = new StringBuilder();
 		sb.append("si=")
 			.append(serviceId)
