@@ -28,6 +28,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class CachedAppLoader implements Runnable {
 
 	private List<AppEntryTag> apps = new ArrayList<AppEntryTag>();
+	private boolean parsed = false;
 	// shared by all instances so that only one load runs at a time
 	private static boolean loading = true;
 	private Handler handler;
@@ -85,6 +86,7 @@ public class CachedAppLoader implements Runnable {
 			// Sorting runs only after the whole document is read, so it is skipped when parsing
 			// throws.
 			Collections.sort(apps, new CachedAppComparator(this));
+			parsed = true;
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -94,8 +96,7 @@ public class CachedAppLoader implements Runnable {
 
 	@Override
 	public void run() {
-		if (loading) {
-			loading = false;
+		if (claimLoading()) {
 			String responseBody = null;
 			try {
 				String fileContent = FileUtil.readFile(FileUtil.getFile(com.talretor.hb.app.bean.AppConstants.CACHE_DIR, "apps.txt").getPath());
@@ -115,15 +116,27 @@ public class CachedAppLoader implements Runnable {
             if (responseBody != null && responseBody.length() > 0) {
                 parseAppXml(responseBody);
 
-                Message msg = new Message();
-                msg.what = 17;
-                msg.obj = this;
-                handler.sendMessage(msg);
+                if (parsed) {
+                    Message msg = new Message();
+                    msg.what = 17;
+                    msg.obj = this;
+                    handler.sendMessage(msg);
+                }
             }
 			// The shared flag is reset only after the message is posted, so another run can load
 			// again.
-			loading = true;
+			synchronized (CachedAppLoader.class) {
+				loading = true;
+			}
 		}
+	}
+
+	private static synchronized boolean claimLoading() {
+		if (!loading) {
+			return false;
+		}
+		loading = false;
+		return true;
 	}
 
 }
