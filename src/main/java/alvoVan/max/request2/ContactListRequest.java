@@ -30,7 +30,7 @@ public class ContactListRequest extends BaseRequest {
 	 * This flag is shared by all instances. While one request is sending, run on any other
 	 * instance returns without sending.
 	 */
-	private static boolean loading = true;
+	private static volatile boolean loading = true;
 	private int totalPage;
 	private int pageSize = 50;
 	private int pageIndex;
@@ -176,11 +176,18 @@ public class ContactListRequest extends BaseRequest {
 		return pageIndex;
 	}
 
+	private static synchronized boolean tryStartLoading() {
+		if (!loading) {
+			return false;
+		}
+		loading = false;
+		return true;
+	}
+
 	@Override
 	public void run() {
-		if (loading) {
+		if (tryStartLoading()) {
 			try {
-				loading = false;
 				sendRequest();
 			} catch (Exception e) {
 				e.printStackTrace();
