@@ -85,7 +85,7 @@ public class FriendsSyncTask extends BaseRequest {
 						contact.phones.add(PhoneNumberUtil.normalizePhone(phone));
 					contact.account = parser.getAttributeValue("", "account");
 					String level = parser.getAttributeValue("", "userlevel");
-					contact.groupIndex = level == null ? -1 : Integer.parseInt(level);
+					contact.groupIndex = level == null || "".equals(level) ? -1 : Integer.parseInt(level);
 					contact.remark = parser.getAttributeValue("", "headimg") == null ? "" : parser.getAttributeValue("", "headimg");
 					contact.name = TextUtil.removeSpaces(parser.getAttributeValue("", "nickname"));
 					if (contact.account != null)
