@@ -19,8 +19,8 @@ public class JsonRequest extends BaseRequest {
 		return str==null?"":str;
 	}
 	private int parseErrorCode(String errnum){
-		// Null or empty gives -1. A non-numeric value throws NumberFormatException, which only
-		// JSONException handling would not catch.
+		// Null or empty gives -1. A non-numeric value throws NumberFormatException, which
+		// parseResponse catches as -102.
 		return (errnum!=null && errnum.length()>0?Integer.parseInt(errnum):-1);
 	}
 	public JsonRequest(Handler handler,  String contentType) {
@@ -56,8 +56,8 @@ public class JsonRequest extends BaseRequest {
 	@Override
 	protected void parseResponse() {
 		try {
-			// The body must be a JSON object. On JSONException, errorCode and errMessage keep
-			// their old values and no -102 is set.
+			// The body must be a JSON object. On JSONException, errorCode is set to -102 and
+			// errMessage keeps its old value.
 			JSONObject jsonObject = new JSONObject(responseBody);
 			if(jsonObject.has("error")){
 				this.errorCode = parseErrorCode(jsonObject.getString("error"));
@@ -69,6 +69,10 @@ public class JsonRequest extends BaseRequest {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			this.errorCode = -102;
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+			this.errorCode = -102;
 		}
 	}
 	public int updateFullUrl() {
