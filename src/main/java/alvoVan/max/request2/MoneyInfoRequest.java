@@ -175,6 +175,9 @@ public class MoneyInfoRequest extends BaseRequest{
 	// joins every line of the text body except the first
 	public String getTextBody() {
 		// Lines are joined with no separator: "a\nb\nc" gives "bc", and single-line text gives "".
+		if (text == null) {
+			return "";
+		}
 		String[] oDate = text.split("\n");
 		String nDate = "";
 		if(oDate.length > 1){
