@@ -94,6 +94,9 @@ public class NewsPicRequest extends BaseRequest {
 		} catch (IOException e) {
             errCode = -102;
 			e.printStackTrace();
+		} catch (NumberFormatException e) {
+            errCode = -102;
+			e.printStackTrace();
 		}
 	}
 
