@@ -31,7 +31,7 @@ public class PluginListRequest extends BaseRequest {
 	 * This flag is shared by all instances. While one run is in progress, run on any instance
 	 * returns without sending anything.
 	 */
-	private static boolean running = true;
+	private static volatile boolean running = true;
 	private String kind;
 	private List<AppEntryTag> plugins = new ArrayList<AppEntryTag>();
 	/**
@@ -174,11 +174,15 @@ public class PluginListRequest extends BaseRequest {
 	
 	@Override
 	public void run() {
-		if (running) {
+		boolean acquired;
+		synchronized (PluginListRequest.class) {
+			acquired = running;
+			running = false;
+		}
+		if (acquired) {
 			try {
 				// The flag is cleared before sending and restored in finally, so an exception
 				// cannot leave later runs blocked.
-				running = false;
 				sendRequest();
 				running = true;
 			} catch (Exception e) {
