@@ -92,6 +92,8 @@ public class PluginLoader implements Runnable {
 			Collections.sort(plugins, new SortOrderComparator(this));
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			plugins.clear();
+			pluginInfos.clear();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
