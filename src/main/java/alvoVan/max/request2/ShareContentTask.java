@@ -1,5 +1,6 @@
 package alvoVan.max.request2;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.util.Xml;
 
@@ -57,7 +58,7 @@ public class ShareContentTask extends BaseRequest {
 				.append("&ap=").append(Codec.encodeBase64(AppConfig.getDeviceToken() + "," + AppConfig.getPushToken()))
 				.append("&vi=").append(AppConfig.getAppId()).append("&type=").append(type);
 		if (phoneNumber != null) {
-			sb.append("&pn=").append(phoneNumber);
+			sb.append("&pn=").append(Uri.encode(phoneNumber));
 		}
 		query = sb.toString();
 	}
