@@ -24,7 +24,7 @@ class CallAlarmHandler extends Handler {
 		// previous alarm.
 		PendingIntent pendingIntent = PendingIntent.getService(
 				this.service.getApplicationContext(), 0, this.intent, 0);
-		this.alarm.set(3 /* elapsed, wakeup */,
+		this.alarm.set(AlarmManager.ELAPSED_REALTIME_WAKEUP /* elapsed, wakeup */,
 				SystemClock.elapsedRealtime() + 20L * 60 * 1000, pendingIntent);
 		// Re-arms every 120,000 ms (2 min), so the 1,200,000 ms (20 min) alarm keeps being pushed
 		// back while this runs.
