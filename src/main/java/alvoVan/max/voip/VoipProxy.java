@@ -28,9 +28,9 @@ public class VoipProxy {
 		MaxApplication.getInstance().startService(intent);
 		Log.i("VoipProxy", "---------> now create VoipProxy");
 		this.handler = handler;
-		// Binding happens once per process. Later instances get message 4353 straight away instead
-		// of waiting for a new connection.
-		if (!bound) {
+		// Binding happens once per process, unless the service is not connected yet. Later instances
+		// get message 4353 straight away instead of waiting for a new connection.
+		if (!bound || remoteService == null) {
 			bound = MaxApplication.getInstance().bindService(
 					new Intent("alvoVan.max.pjsvc.action").setPackage(MaxApplication.getInstance().getPackageName()), connection,
 					Context.BIND_AUTO_CREATE);
