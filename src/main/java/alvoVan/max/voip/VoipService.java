@@ -55,6 +55,7 @@ public class VoipService extends Service {
 	private CallRegReceiver regReceiver;
 	private NetworkHandler networkHandler;
 	private CallAlarmHandler alarmHandler;
+	private final Timer callTimer = new Timer(true);
 
 	public static boolean setServiceRunning(boolean running) {
 		serviceRunning = running;
@@ -101,6 +102,7 @@ public class VoipService extends Service {
 		unregisterReceiver(regReceiver);
 		MaxApplication.getInstance().getNetworkMonitor().removeHandler(networkHandler);
 		alarmHandler.removeMessages(0);
+		callTimer.cancel();
 		pjsua.destroy();
 		libraryStarted = false;
 		super.onDestroy();
@@ -177,7 +179,7 @@ public class VoipService extends Service {
 			return -3;
 		}
 		currentCall = call[0];
-		new Timer(true).schedule(new CallTimeoutTask(this), 60 * 1000L);
+		callTimer.schedule(new CallTimeoutTask(this), 60 * 1000L);
 		return 0;
 	}
 
