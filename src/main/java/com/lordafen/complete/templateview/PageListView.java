@@ -21,6 +21,7 @@ public class PageListView extends ListView implements OnScrollListener {
 
     public PageListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.setOnScrollListener(this);
     }
 
     public PageListView(Context context, AttributeSet attrs) {
