@@ -203,21 +203,33 @@ public class DownloadButtonController {
 				}
 				task.totalSize = have + conn.getContentLength();
 				InputStream in = conn.getInputStream();
-				FileOutputStream out = new FileOutputStream(part, have > 0);
-				byte[] buf = new byte[8192];
-				long lastTold = 0;
-				for (int n; !cancelled && (n = in.read(buf)) > 0;) {
-					out.write(buf, 0, n);
-					have += n;
-					task.downloadedSize = have;
-					if (System.currentTimeMillis() - lastTold > 200) {
-						lastTold = System.currentTimeMillis();
-						tell(task, 1, task.totalSize, have);
+				FileOutputStream out = null;
+				try {
+					out = new FileOutputStream(part, have > 0);
+					byte[] buf = new byte[8192];
+					long lastTold = 0;
+					for (int n; !cancelled && (n = in.read(buf)) > 0;) {
+						out.write(buf, 0, n);
+						have += n;
+						task.downloadedSize = have;
+						if (System.currentTimeMillis() - lastTold > 200) {
+							lastTold = System.currentTimeMillis();
+							tell(task, 1, task.totalSize, have);
+						}
+					}
+				} finally {
+					try {
+						if (out != null) {
+							out.close();
+						}
+					} finally {
+						try {
+							in.close();
+						} finally {
+							conn.disconnect();
+						}
 					}
 				}
-				out.close();
-				in.close();
-				conn.disconnect();
 				if (cancelled) {
 					setState(task, 3);
 					tell(task, 3, 0, 0);
