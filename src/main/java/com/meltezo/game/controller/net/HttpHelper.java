@@ -35,20 +35,29 @@ public class HttpHelper {
 		conn.setReadTimeout(20000);
 		conn.setDoOutput(true);
 		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-		OutputStream out = conn.getOutputStream();
-		out.write(URLEncodedUtils.format(all, "UTF-8").getBytes("UTF-8"));
-		out.close();
-		if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-			throw new IOException("HTTP " + conn.getResponseCode());
+		try {
+			OutputStream out = conn.getOutputStream();
+			try {
+				out.write(URLEncodedUtils.format(all, "UTF-8").getBytes("UTF-8"));
+			} finally {
+				out.close();
+			}
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+				throw new IOException("HTTP " + conn.getResponseCode());
+			}
+			InputStream in = conn.getInputStream();
+			ByteArrayOutputStream buf = new ByteArrayOutputStream();
+			try {
+				byte[] b = new byte[4096];
+				for (int n; (n = in.read(b)) > 0;) {
+					buf.write(b, 0, n);
+				}
+			} finally {
+				in.close();
+			}
+			return new JSONObject(buf.toString("UTF-8"));
+		} finally {
+			conn.disconnect();
 		}
-		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		byte[] b = new byte[4096];
-		for (int n; (n = in.read(b)) > 0;) {
-			buf.write(b, 0, n);
-		}
-		in.close();
-		conn.disconnect();
-		return new JSONObject(buf.toString("UTF-8"));
 	}
 }
