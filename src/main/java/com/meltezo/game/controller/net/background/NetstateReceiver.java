@@ -25,7 +25,7 @@ public class NetstateReceiver extends BroadcastReceiver {
 			if(DownloadObserverHub.getObserver() != null){
 				DownloadObserverHub.notifyState(100);
 			}
-		}else{
+		}else if((wifiNetworkInfo!=null && wifiNetworkInfo.isConnected()) || (mobNetworkInfo!=null && mobNetworkInfo.isConnected())){
 			//恢复状态为1的下载任务，最多3个
 			DownloadDao downloadDao = new DownloadDao(this.context);
 			List<DownloadTask> list = downloadDao.findByState(Integer.valueOf(1));
