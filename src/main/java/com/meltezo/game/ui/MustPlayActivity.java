@@ -377,10 +377,11 @@ public class MustPlayActivity extends Activity implements View.OnClickListener,
 				currentPage = msg.arg1;
 				GamePageInfo gamePage = (GamePageInfo) msg.obj;
 				List<GameGroup> list = gamePage.getGroups();
-				// An empty page turns off pull-load and returns before onPullUpRefreshComplete.
-				// The waiting view and the adapter are left untouched.
+				// An empty page turns off pull-load, closes the waiting view and returns before
+				// onPullUpRefreshComplete. The adapter is left untouched.
 				if (list == null || list.size() == 0) {
 					pinnedListView.setPullLoadEnabled(false);
+					waitingView.finishWaitingView();
 					return;
 				} else {
 					pinnedListView.setPullLoadEnabled(true);
