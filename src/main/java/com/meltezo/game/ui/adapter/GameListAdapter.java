@@ -94,6 +94,8 @@ public class GameListAdapter extends BaseAdapter {
 		button.setOnClickListener(listener);
 		button.setEnabled(true);
 		if (AppActionUtil.isAppInstalled(game.getPackageName(), activity)) {
+			button.setBackgroundResource(ResourceHelper.getResId(activity, "drawable", "soxan_00_btn_confirm_selector"));
+			button.setTextColor(activity.getResources().getColor(ResourceHelper.getResId(activity, "color", "soxan_white")));
 			button.setText("打开");
 		} else {
 			DownloadDao dao = new DownloadDao(activity);
