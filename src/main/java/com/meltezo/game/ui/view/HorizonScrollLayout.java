@@ -39,7 +39,7 @@ public class HorizonScrollLayout extends FrameLayout {
 				if (next < 0 || next >= getChildCount()) {
 					return false;
 				}
-				setDisplayedChild(next);
+				slideTo(next, vx < 0);
 				if (scrollListener != null) {
 					scrollListener.onScreenChange(next);
 				}
@@ -79,10 +79,14 @@ public class HorizonScrollLayout extends FrameLayout {
 	}
 
 	public void setDisplayedChild(int index) {
+		slideTo(index, index > displayed);
+	}
+
+	private void slideTo(int index, boolean forward) {
 		int from = displayed;
 		setDisplayedChildNoAmin(index);
 		if (from != index && getWidth() > 0) {
-			TranslateAnimation slide = new TranslateAnimation(index > from ? getWidth() : -getWidth(), 0, 0, 0);
+			TranslateAnimation slide = new TranslateAnimation(forward ? getWidth() : -getWidth(), 0, 0, 0);
 			slide.setDuration(duration);
 			getChildAt(index).startAnimation(slide);
 		}
