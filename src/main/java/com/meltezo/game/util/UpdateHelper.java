@@ -36,13 +36,19 @@ public class UpdateHelper {
 				boolean ok = false;
 				try {
 					InputStream in = new URL(url).openStream();
-					FileOutputStream out = new FileOutputStream(file);
-					byte[] buf = new byte[8192];
-					for (int n; (n = in.read(buf)) > 0;) {
-						out.write(buf, 0, n);
+					try {
+						FileOutputStream out = new FileOutputStream(file);
+						try {
+							byte[] buf = new byte[8192];
+							for (int n; (n = in.read(buf)) > 0;) {
+								out.write(buf, 0, n);
+							}
+						} finally {
+							out.close();
+						}
+					} finally {
+						in.close();
 					}
-					out.close();
-					in.close();
 					ok = true;
 				} catch (Exception e) {
 					ErrorLogger.log(UpdateHelper.class, e);
