@@ -63,7 +63,7 @@ public class JiFenQiangActivity extends Activity {
 		if (stringfile != null) {
 			for (int i = 0; i < stringfile.length; i++) {
 				File file = new File(Environment.getExternalStorageDirectory() + "/" + "download" + "/" + str + "/" + stringfile[i]);
-				FileInputStream fis;
+				FileInputStream fis = null;
 				try {
 					fis = new FileInputStream(file);
 					ObjectInputStream ois = openTaskStream(fis);
@@ -77,6 +77,14 @@ public class JiFenQiangActivity extends Activity {
 					fis.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (fis != null) {
+						try {
+							fis.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}
 		}
@@ -196,7 +204,6 @@ public class JiFenQiangActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		super.onDestroy();
 
 		ArrayList<DownloadTask> tasks = new ArrayList<DownloadTask>();
 
@@ -220,7 +227,7 @@ public class JiFenQiangActivity extends Activity {
 			file.mkdir();
 
 			File TxtFile = new File(file, ii.appId + ".txt");
-			FileOutputStream out;
+			FileOutputStream out = null;
 			try {
 				out = new FileOutputStream(TxtFile);
 				ObjectOutputStream oos = new ObjectOutputStream(out);
@@ -229,6 +236,14 @@ public class JiFenQiangActivity extends Activity {
 				out.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (out != null) {
+					try {
+						out.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 
@@ -256,7 +271,7 @@ public class JiFenQiangActivity extends Activity {
 			File file = new File(Environment.getExternalStorageDirectory() + "/" + "download" + "/d" + str);
 			file.mkdir();
 			File TxtFile = new File(file, ii.appId + ".txt");
-			FileOutputStream out;
+			FileOutputStream out = null;
 			try {
 				out = new FileOutputStream(TxtFile);
 				ObjectOutputStream oos = new ObjectOutputStream(out);
@@ -265,6 +280,14 @@ public class JiFenQiangActivity extends Activity {
 				out.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (out != null) {
+					try {
+						out.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 
@@ -275,6 +298,9 @@ public class JiFenQiangActivity extends Activity {
 	protected void onStart() {
 		super.onStart();
 
+		if (listReceiver != null) {
+			unregisterReceiver(listReceiver);
+		}
 		listReceiver = new AddTaskReceiver(this);
 		IntentFilter listActTaskFilter = new IntentFilter();
 		listActTaskFilter.addAction("addTask");
