@@ -43,6 +43,7 @@ import com.norvarel.jifenqiang.templateview.GalleryAdapter;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -208,7 +209,7 @@ public class JiFenQiangDetailActivity extends Activity {
 						returnButton.setImageResource(JiFenQiangDetailActivity.this.getResources()
 								.getIdentifier("jifenqiang_return_button_pressed", "drawable", getPackageName()));
 					}
-					return true;
+					return false;
 				} else if(event.getAction() == MotionEvent.ACTION_UP) {
 					
 					if (v == returnButton) {
@@ -453,6 +454,7 @@ public class JiFenQiangDetailActivity extends Activity {
 					.getIdentifier("appwall_tv_expansion", "drawable", getPackageName());
 		 appDescExpansion.setOnClickListener(clickListener);
 		 returnButton.setOnTouchListener(touchListener);
+		 returnButton.setOnClickListener(clickListener);
 		 if (detailScroll != null) {
 			 detailScroll.setVisibility(View.GONE);
 		 }
@@ -537,6 +539,7 @@ public class JiFenQiangDetailActivity extends Activity {
 					 showSingleStep(currentApp);
 					 break;
 				 case 273:
+					 step2Layout.setVisibility(View.VISIBLE);
 					 step3Layout.setVisibility(View.GONE);
 					 step4Layout.setVisibility(View.GONE);
 					 step1Rebate.setText(formatBonus(currentApp.getRebate()));
@@ -635,6 +638,8 @@ public class JiFenQiangDetailActivity extends Activity {
 							 finish();
 						 }
 					 });
+					 step2Layout.setVisibility(View.VISIBLE);
+					 step3Layout.setVisibility(View.VISIBLE);
 					 step4Layout.setVisibility(View.GONE);
 					 step1Rebate.setText(formatBonus(currentApp.getRebate()));
 					 step2Desc.setText(currentApp.secondStep[0]+"\u5929\u540e\u7b7e\u5230");
@@ -843,6 +848,9 @@ public class JiFenQiangDetailActivity extends Activity {
 					 break;
 				 }
 				 case 275:
+					 step2Layout.setVisibility(View.VISIBLE);
+					 step3Layout.setVisibility(View.VISIBLE);
+					 step4Layout.setVisibility(View.VISIBLE);
 					 step1Layout.setOnClickListener(new OnClickListener() {
 						 @Override
 						 public void onClick(View v) {
@@ -1086,6 +1094,7 @@ public class JiFenQiangDetailActivity extends Activity {
 					 @Override
 					 public void onItemClick(AdapterView<?> parent, View view,
 							 int position, long id) {
+						 currentIndex = position;
 						 showApp(appList.get(position).softId, JiFenQiangDetailActivity.this.madType);
 					 }
 				 });
@@ -1142,7 +1151,7 @@ public class JiFenQiangDetailActivity extends Activity {
 		public void onReceive(Context context, Intent intent) {
 			long appid = intent.getIntExtra("TASK_ID", 0);
 			int percentage = intent.getIntExtra("TASK_PERCENT", 0);
-			if (appid == (int) currentApp.softId) {
+			if (currentApp != null && appid == (int) currentApp.softId) {
 				downloadProgress.setProgress(percentage);
 				downloadProgressText.setText(percentage + "%");
 			}
@@ -1219,14 +1228,23 @@ public class JiFenQiangDetailActivity extends Activity {
 							+ "/download/d" + getSharedPreferences("mMessage", 0).getString("sid", null));
 			dir.mkdir();
 			File destFile = new File(dir, task.id + ".txt");
+			FileOutputStream outStream = null;
 			try {
-				FileOutputStream outStream = new FileOutputStream(destFile);
+				outStream = new FileOutputStream(destFile);
 				ObjectOutputStream saveUser = new ObjectOutputStream(outStream);
 				saveUser.writeObject(newTask);
 				saveUser.close();
 				outStream.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (outStream != null) {
+					try {
+						outStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		super.onDestroy();
@@ -1332,14 +1350,23 @@ public class JiFenQiangDetailActivity extends Activity {
 							+ "/download/d" + getSharedPreferences("mMessage", 0).getString("sid", null));
 			dir.mkdir();
 			File destFile = new File(dir, task.id + ".txt");
+			FileOutputStream outStream = null;
 			try {
-				FileOutputStream outStream = new FileOutputStream(destFile);
+				outStream = new FileOutputStream(destFile);
 				ObjectOutputStream saveUser = new ObjectOutputStream(outStream);
 				saveUser.writeObject(newTask);
 				saveUser.close();
 				outStream.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (outStream != null) {
+					try {
+						outStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		super.onSaveInstanceState(outState);
@@ -1348,6 +1375,9 @@ public class JiFenQiangDetailActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		if (addTaskReceiver != null) {
+			unregisterReceiver(addTaskReceiver);
+		}
 		addTaskReceiver = new AddTaskReceiver(JiFenQiangDetailActivity.this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("addTask");
