@@ -5,6 +5,7 @@ import android.os.Environment;
 
 import com.norvarel.jifenqiang.bean.AppInfo;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -37,9 +38,12 @@ class DownloadRunnable implements Runnable {
 		DownloadService.updateDownloadState(service, task, app, notificationId);
 		File file = new File(task.savePath, task.fileName);
 		File part = new File(task.savePath, task.fileName + ".part");
+		HttpURLConnection conn = null;
+		InputStream in = null;
+		FileOutputStream out = null;
 		try {
 			file.getParentFile().mkdirs();
-			HttpURLConnection conn = (HttpURLConnection) new URL(task.url).openConnection();
+			conn = (HttpURLConnection) new URL(task.url).openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(20000);
 			if (conn.getResponseCode() != 200) {
@@ -47,8 +51,8 @@ class DownloadRunnable implements Runnable {
 			}
 			task.fileSize = conn.getContentLength();
 			task.downloadedSize = 0;
-			InputStream in = conn.getInputStream();
-			FileOutputStream out = new FileOutputStream(part);
+			in = conn.getInputStream();
+			out = new FileOutputStream(part);
 			byte[] buf = new byte[8192];
 			int shown = -1;
 			for (int n; (n = in.read(buf)) > 0;) {
@@ -72,6 +76,11 @@ class DownloadRunnable implements Runnable {
 				throw new IOException("incomplete download");
 			}
 		} catch (IOException e) {
+			closeQuietly(out);
+			closeQuietly(in);
+			if (conn != null) {
+				conn.disconnect();
+			}
 			part.delete();
 			task.state = 4;
 			DownloadService.updateDownloadState(service, task, app, notificationId);
@@ -88,5 +97,14 @@ class DownloadRunnable implements Runnable {
 				+ service.getSharedPreferences("mMessage", 0).getString("sid", null), id + ".txt").delete();
 		service.sendBroadcast(new Intent("addTask"));
 		service.installApk(task.fileName);
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
+		}
 	}
 }
