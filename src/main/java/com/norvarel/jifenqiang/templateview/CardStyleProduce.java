@@ -42,6 +42,8 @@ public class CardStyleProduce implements JiFenQiangProduce {
 	LinearLayout refreshLayout;
 	int currId;
 	private PercentReceiver percentReceiver;
+	private IntentFilter intentFilter;
+	private boolean receiverRegistered;
 	private ArrayList<ArrayList<AppInfo>> appBeans;
 	
 	public CardStyleProduce(Context context,String type,ArrayList<ArrayList<AppInfo>> appBeans ,int currId) {
@@ -54,11 +56,31 @@ public class CardStyleProduce implements JiFenQiangProduce {
 		// Listens for download progress and "request_money" broadcasts and forwards them to the
 		// handler.
 		percentReceiver = new PercentReceiver(this);
-		IntentFilter intentFilter = new IntentFilter();
+		intentFilter = new IntentFilter();
 		intentFilter.addAction("download_task_percentage_notification");
 		intentFilter.addAction("request_money");
 		context.registerReceiver(percentReceiver, intentFilter);
+		receiverRegistered = true;
 		initViewGroup();
+		// The receiver follows the list view: it is dropped when the view leaves the window and
+		// registered again when the view comes back.
+		scrollView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				if (!receiverRegistered) {
+					CardStyleProduce.this.context.registerReceiver(percentReceiver, intentFilter);
+					receiverRegistered = true;
+				}
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				if (receiverRegistered) {
+					CardStyleProduce.this.context.unregisterReceiver(percentReceiver);
+					receiverRegistered = false;
+				}
+			}
+		});
 	}
 
 	/**
