@@ -98,6 +98,7 @@ public class ListViewAdapter extends BaseAdapter {
 		listViewHolder.nameText.setText(appInfo.name);
 		// ***************************描述***********************************
 		listViewHolder.briefText.setText(appInfo.brief);
+		listViewHolder.rebateText.setVisibility(View.GONE);
 		// **************************** 设置下载类型
 		// ***************************************
 		if (isInstall) { // 应用已经安装
