@@ -33,11 +33,12 @@ public class PageListView extends ListView implements AbsListView.OnScrollListen
 	}
 	
 	/**
-	 * This constructor does not register the scroll listener, so automatic loading never fires for
-	 * lists built with it.
+	 * This constructor registers the scroll listener, so automatic loading fires for lists built
+	 * with it.
 	 */
 	public PageListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		this.setOnScrollListener(this);
 	}
 	
 	private float mDownPosX = 0;
