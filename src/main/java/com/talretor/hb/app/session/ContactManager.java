@@ -33,6 +33,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
@@ -83,6 +84,14 @@ public class ContactManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return drawable;
     }
@@ -114,8 +123,8 @@ public class ContactManager {
                 contactName = cursor
                         .getString(cursor
                                 .getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
-                cursor.close();
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -274,7 +283,8 @@ public class ContactManager {
                     if (display_name != null && !"".equals(display_name))
                         info.name = TextUtil.stripPunctuation(display_name
                                 .trim());
-                    info.phones.add(PhoneNumberUtil.normalizePhone(number.replace(" ", "")));
+                    if (number != null && !"".equals(number))
+                        info.phones.add(PhoneNumberUtil.normalizePhone(number.replace(" ", "")));
 
                     if (info.phones.size() > 0) {
                         // Keyed by the normalized first number. A number seen again takes the
@@ -349,8 +359,18 @@ public class ContactManager {
      * Runs LoadTimeoutTask once after 40 × 1000 = 40000 ms, on a new Timer thread for each call.
      */
     final void scheduleTimeout() {
-        Timer timer = new Timer();
-        timer.schedule(new LoadTimeoutTask(this), 40 * 1000);
+        final Timer timer = new Timer();
+        final TimerTask task = new LoadTimeoutTask(this);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, 40 * 1000);
     }
     /**
      * Fills localContacts from GroupDao, putting group data in ContactInfo fields. phones is the
@@ -467,6 +487,8 @@ public class ContactManager {
                     }
                     cursor.close();
                 }
+            } else if (cursor != null) {
+                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -493,6 +515,9 @@ public class ContactManager {
                 int contactId = cursor.getInt(cursor
                         .getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
                 info = findById(contactId);
+            }
+            if (cursor != null) {
+                cursor.close();
             }
 
         } catch (Exception e) {
