@@ -462,7 +462,7 @@ public class MaxContactApp extends Activity {
         imBroadcast = new MaxIMBroadcast(mainHandler);
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.IM_LOGIN");
-        registerReceiver(imBroadcast, filter);
+        registerAppReceiver(imBroadcast, filter);
         rosterReceiver = new IRosterEventReceiver();
         MaxContactApp.this.registerAppReceiver(rosterReceiver, new IntentFilter("IRoster"));
         // mainHandler receives IRoster events through rosterReceiver, with what set to the
@@ -616,6 +616,10 @@ public class MaxContactApp extends Activity {
         if (ContactManager.getInstance(context) != null)
             ContactManager.getInstance(context).removeHandler(contactHandler);
         app.setConnectionCallback(null);
+        if (notificationPlayer != null) {
+            notificationPlayer.release();
+            notificationPlayer = null;
+        }
         instance = null;
         super.onDestroy();
     }
