@@ -178,7 +178,9 @@ public class MaxVoipDialPanel extends Activity {
 
             // Seeded from the application's cached contacts; if that is still empty, loading is
             // started below.
-            contactList.addAll(appInstance.cachedContacts);
+            if (contactList.isEmpty()) {
+                contactList.addAll(appInstance.cachedContacts);
+            }
             searchAdapter = new ContactInfoAdapter(this, contactList, false, Gravity.CENTER_VERTICAL);
             searchListView.setAdapter(searchAdapter);
             searchListView.setOnScrollListener(new DialPanelHideKeyboardListener(this));
@@ -442,11 +444,12 @@ public class MaxVoipDialPanel extends Activity {
         if (callLogAdapter == null) {
             callLogAdapter = new ContactAdapter(context, callLogManager.getRecentRecords(), callLogList,
                     callLogManager.getRecordsByKey(), uiHandler);
+            callLogList.setAdapter(callLogAdapter);
         } else {
             callLogAdapter.setContacts(callLogManager.getRecentRecords());
             callLogAdapter.setGroupMap(callLogManager.getRecordsByKey());
+            callLogAdapter.notifyDataSetChanged();
         }
-        callLogList.setAdapter(callLogAdapter);
 
         updateEmptyState();
     }
@@ -647,6 +650,7 @@ public class MaxVoipDialPanel extends Activity {
         getContentResolver().unregisterContentObserver(callLogObserver);
         LocalBroadcastManager.getInstance(appInstance).unregisterReceiver(receiver);
         ContactManager.getInstance(context).removeHandler(uiHandler);
+        callLogManager.setHandler(null);
         if (floatingLetter != null) {
             windowManager.removeView(floatingLetter);
         }
