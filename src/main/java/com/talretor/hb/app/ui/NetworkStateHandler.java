@@ -2,6 +2,7 @@ package com.talretor.hb.app.ui;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.NetworkInfo.DetailedState;
 import android.os.Handler;
 import android.os.Message;
@@ -32,8 +33,9 @@ class NetworkStateHandler extends Handler {
                 if (!CodecConfig.isRestricted()) {
                     ConnectivityManager ctManager = (ConnectivityManager) screen
                             .getSystemService(Context.CONNECTIVITY_SERVICE);
-                    DetailedState state = ctManager.getNetworkInfo(
-                            ConnectivityManager.TYPE_MOBILE).getDetailedState();
+                    NetworkInfo info = ctManager.getNetworkInfo(
+                            ConnectivityManager.TYPE_MOBILE);
+                    DetailedState state = info == null ? null : info.getDetailedState();
                     LogUtil.debug("未知网络状态====>" + state + " || "
                             + DetailedState.CONNECTED);
                     if (state != null
