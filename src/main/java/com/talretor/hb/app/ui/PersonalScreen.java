@@ -604,7 +604,7 @@ public class PersonalScreen extends Activity {
 					}
 				}
 				if (bm != null) {
-					bm.compress(Bitmap.CompressFormat.PNG, 100, output);
+					bm.compress(Bitmap.CompressFormat.JPEG, 100, output);
 					if (bm != null) {
 						Drawable drawable = new BitmapDrawable(bm);
 						MaxApplication.getInstance().setAvatar(drawable);
