@@ -25,7 +25,14 @@ class PopupAnimatorHandler extends Handler{
 				// ms against 2000 ms, so it ends last and closes the popup.
 				popup.animateImage(popup.leftImage, 1000, 100);
 				popup.animateImage(popup.rightImage, 1500, -100);
-				MediaPlayer.create(popup.activity, R.raw.splash).start();
+				MediaPlayer player = MediaPlayer.create(popup.activity, R.raw.splash);
+				player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					@Override
+					public void onCompletion(MediaPlayer mp) {
+						mp.release();
+					}
+				});
+				player.start();
 				break;
 			case 102:
 				popup.bottomImage.setImageResource(R.drawable.loading);
