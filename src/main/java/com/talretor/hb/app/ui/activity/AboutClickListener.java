@@ -87,7 +87,7 @@ class AboutClickListener implements OnClickListener {
                 break;
             // 1秒内连续点击两次时刷新
             case R.id.hongbaoxiong_logo_image:
-                if (activity.clickCount > 2) {
+                if (activity.clickCount >= 2) {
                     activity.clickCount = 0;
                 }
                 activity.clickCount++;
