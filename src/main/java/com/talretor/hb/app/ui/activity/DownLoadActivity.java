@@ -90,8 +90,9 @@ public class DownLoadActivity extends Activity{
 				// already.
 				dir.mkdir();
 			}
+			DataOutputStream out = null;
 			try {
-				DataOutputStream out = new DataOutputStream(new FileOutputStream(new StringBuilder(String.valueOf(dir.getAbsolutePath()))
+				out = new DataOutputStream(new FileOutputStream(new StringBuilder(String.valueOf(dir.getAbsolutePath()))
 						.append(File.separator).append(fileName).toString()));
 				out.write(activity.imageBytes);
 				out.flush();
@@ -103,6 +104,14 @@ public class DownLoadActivity extends Activity{
 				e.printStackTrace();
 				Toast.makeText(activity.context, "图片下载失败!", Toast.LENGTH_SHORT).show();
 				return;
+			} finally {
+				if (out != null) {
+					try {
+						out.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			Toast.makeText(activity.context, "图片下载成功，已保存到SDCard/handbb下。", Toast.LENGTH_SHORT).show();
 		} else {
