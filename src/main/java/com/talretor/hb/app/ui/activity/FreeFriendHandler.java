@@ -38,8 +38,8 @@ class FreeFriendHandler extends Handler {
 			LogUtil.log("Got friends list, now prepare for UI...");
 			ContactListRequest request = (ContactListRequest) msg.obj;
 			if (request.isSuccess()) {
-				// An empty or null page merges nothing and stops paging, and the buffered contacts
-				// stay in contacts.
+				// An empty or null page merges nothing and stops paging; contacts already buffered
+				// are committed.
 				if (request.switchServer() != null && request.switchServer().size() > 0) {
 					List<ContactInfo> list = request.switchServer();
 					activity.contacts.addAll(list);
@@ -66,6 +66,12 @@ class FreeFriendHandler extends Handler {
 						activity.friendAdapter.setItems(new ArrayList<ContactInfo>(activity.app.friends));
 						activity.friendAdapter.notifyDataSetChanged();
 					}
+				} else if (activity.contacts != null && !activity.contacts.isEmpty()) {
+					activity.app.friends.addAll(new ArrayList<ContactInfo>(ContactManager.getInstance(activity).sortContacts(activity.contacts)));
+					activity.contacts.clear();
+					new Thread(new FriendTableSaver(activity.app, new ArrayList<ContactInfo>(activity.app.friends))).start();
+					activity.friendAdapter.setItems(new ArrayList<ContactInfo>(activity.app.friends));
+					activity.friendAdapter.notifyDataSetChanged();
 				}
 			} else {
 				// A failed page after earlier pages still commits what was buffered; with nothing
@@ -76,6 +82,8 @@ class FreeFriendHandler extends Handler {
 					activity.app.friends.addAll(new ArrayList<ContactInfo>(ContactManager.getInstance(activity).sortContacts(activity.contacts)));
 					activity.contacts.clear();
 					new Thread(new FriendTableSaver(activity.app, new ArrayList<ContactInfo>(activity.app.friends))).start();
+					activity.friendAdapter.setItems(new ArrayList<ContactInfo>(activity.app.friends));
+					activity.friendAdapter.notifyDataSetChanged();
 				}
 			}
 			break;
