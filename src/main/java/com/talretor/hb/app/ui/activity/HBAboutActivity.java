@@ -211,7 +211,8 @@ public class HBAboutActivity extends Activity {
 	protected void refreshInfo() {
 
 		channelCode = String.valueOf(readMetaData(context, channelMetaKey));
-		if (channelCode != null && !channelCode.equals("null"))
+		if (channelCode != null && !channelCode.equals("null")
+				&& channelCode.length() > 0)
 			showInternalNumber(true);
 		else
 			showInternalNumber(false);
