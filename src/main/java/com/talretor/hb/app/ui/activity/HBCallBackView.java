@@ -211,4 +211,10 @@ public class HBCallBackView extends Activity {
 		super.onResume();
 		b_2.b(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		releaseRingtone();
+		super.onDestroy();
+	}
 }
