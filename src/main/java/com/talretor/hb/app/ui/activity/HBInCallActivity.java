@@ -356,6 +356,7 @@ public class HBInCallActivity extends Activity {
 		if (extras == null) {
 			// close and return
 			finish();
+			return;
 		} else {
 			// Missing strings become "", so later length() checks never see null.
 			name = extras.getString("name") == null ? "" : extras.getString("name");
