@@ -43,12 +43,17 @@ public class HBLotteryWebView extends Activity {
 	 */
 	final int getStatusCode(String requestUrl) {
         int retCode = -1;  
+        HttpsURLConnection conn = null;
         try {
             URL url = new URL(requestUrl);  
-            HttpsURLConnection conn =  (HttpsURLConnection) url.openConnection();  
+            conn =  (HttpsURLConnection) url.openConnection();  
             conn.connect();  
             retCode = conn.getResponseCode();  
         } catch(IOException e) {  
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }  
        
         return retCode;  
@@ -112,10 +117,10 @@ public class HBLotteryWebView extends Activity {
 		// Back moves the WebView back, drops the newest history entry and its title, then shows
 		// the title of the entry before it. For example, history [a, b, c] becomes [a, b] and b's
 		// title is shown. This needs at least two entries and a stored title for the earlier one.
-		// False is returned even after going back.
+		// True is returned after going back.
 		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
 			webView.goBack();
-			consumedEvent = false;
+			consumedEvent = true;
 			int lastIndex = history.size() - 1;
 			titleByUrl.remove(history.get(lastIndex));
 			history.remove(lastIndex);
