@@ -55,14 +55,19 @@ public class HBMyInnerWebView extends Activity {
 	 */
 	final int getStatusCode(String requestUrl) {
         int retCode = -1;  
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(requestUrl);  
-            HttpURLConnection conn =  (HttpURLConnection) url.openConnection();  
+            conn =  (HttpURLConnection) url.openConnection();  
             conn.connect();  
             retCode = conn.getResponseCode();  
         } catch(IOException e) {  
         	e.printStackTrace();
         	retCode = 404;
+        } finally {
+        	if (conn != null) {
+        		conn.disconnect();
+        	}
         }  
        
         return retCode;  
@@ -251,7 +256,7 @@ public class HBMyInnerWebView extends Activity {
 		// Back walks the WebView history while it can. Otherwise the default handling applies.
 		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
 			webView.goBack();
-			consumedEvent = false;
+			consumedEvent = true;
 		} else {
 			consumedEvent = super.onKeyDown(keyCode, event);
 		}
