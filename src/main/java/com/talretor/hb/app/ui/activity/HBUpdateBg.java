@@ -63,6 +63,14 @@ public class HBUpdateBg extends Activity {
 	}
 
 	@Override
+	public void finish() {
+		if (adapter != null && adapter.getSelectedId() > 0) {
+			setResult(RESULT_OK);
+		}
+		super.finish();
+	}
+
+	@Override
 	protected void onDestroy() {
 		// The choice is saved only when the screen is destroyed. The id is persisted, the app
 		// background flags are set, and the drawable is written to a file named from the device
