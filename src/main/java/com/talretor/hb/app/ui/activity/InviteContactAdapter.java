@@ -63,7 +63,7 @@ public class InviteContactAdapter extends BaseAdapter implements Filterable {
      * the contact itself.
      */
     private void highlightMatch(TextView nameView, TextView phoneView, ContactInfo contact) {
-        if (contact == null || contact.phones == null) {
+        if (contact == null) {
             return;
         }
 
@@ -163,6 +163,8 @@ public class InviteContactAdapter extends BaseAdapter implements Filterable {
             holder.titleView.setText(contact.name);
             if (contact.phones != null && contact.phones.size() > 0) {
                 holder.subtitleView.setText(contact.phones.get(0));
+            } else {
+                holder.subtitleView.setText("");
             }
         }
         // A row shows as selected only if checkedStates holds true for its sourceType. A missing
