@@ -47,7 +47,7 @@ class ItemFilter extends Filter {
 				
 				// Matching tries the name, then the numbers array printed as one string, then the
 				// keywords. The continue and break keep each contact in the result at most once.
-				if(contact.name != null && contact.name.contains(filterString)) {
+				if(contact.name != null && contact.name.toLowerCase().contains(filterString)) {
 					newList.add(contact);
 					continue;
 				}
