@@ -425,6 +425,7 @@ public class MaxContactDetail extends Activity {
     final void refreshFriendNumbers() {
         int size = this.contact.phones.size();
         this.phoneContainer.removeAllViews();
+        this.itemViews = new HashMap();
         if (size > 0) {
             for (int i = 0; i < size; i++) {
                 String str = this.contact.phones.get(i);
