@@ -48,7 +48,7 @@ class MemberAccountHandler extends Handler {
 				
 				// Updates each row's button only where the name at the same index still matches.
 				// Rows are found by their name tag.
-				for(int i = 0; i < resultSize; i++) {
+				for(int i = 0; i < resultSize && i < activity.extraItems.size(); i++) {
 					String item1 = resultList.get(i).getBusiName();
 					String item2 = activity.extraItems.get(i);
 					
