@@ -19,7 +19,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener{
 
         final int datePosition=position-activity.listView.getHeaderViewsCount(); //防止出现ArrayIndexOutOfBoundsException异常
         if (activity.sessions == null
-                || activity.sessions.size() == 0) {
+                || activity.sessions.size() == 0 || datePosition < 0) {
             return;
         } else {
 
