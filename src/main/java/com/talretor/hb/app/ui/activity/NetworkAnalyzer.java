@@ -96,9 +96,9 @@ public class NetworkAnalyzer implements Runnable {
 
   public String maskIp(String ip) {
     String subIP = ip;
-    for (int i=1; i<6; i++) {
+    for (int i=1; i<6 && ip.indexOf(".") + i < ip.length(); i++) {
       Log.i("=====", String.valueOf(ip.charAt(ip.indexOf(".")+i)));
-      subIP = subIP.replace(ip.charAt(ip.indexOf(".") + i), '*');
+      subIP = subIP.substring(0, ip.indexOf(".") + i) + '*' + subIP.substring(ip.indexOf(".") + i + 1);
       Log.i("=====", subIP);
     }
     return subIP;
@@ -121,6 +121,7 @@ public class NetworkAnalyzer implements Runnable {
           proxyStr = "";
         }
       }
+      apnCursor.close();
     }catch (SecurityException e) {
       e.printStackTrace();
     }
