@@ -58,6 +58,8 @@ class NewsListAdapter extends BaseAdapter {
 
             if (drawable != null) {
                 icon.setImageDrawable(drawable);
+            } else {
+                icon.setImageDrawable(null);
             }
             photo.setVisibility(View.GONE);
             // For example, a 1080 px screen gives 720 px. getView resets the width to MATCH_PARENT
@@ -222,6 +224,7 @@ class NewsListAdapter extends BaseAdapter {
         if (photoDrawable != null) {
             image.setImageDrawable(photoDrawable);
             image.setVisibility(View.VISIBLE);
+            holder.container.setTag(null);
         } else {
 
             if (!this.activity.isLoading) {
