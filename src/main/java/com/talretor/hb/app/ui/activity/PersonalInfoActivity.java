@@ -231,13 +231,13 @@ public class PersonalInfoActivity extends Activity {
 					} else if(data != null) {
 						Bitmap bitmap = (Bitmap)data.getParcelableExtra("data");
 						ByteArrayOutputStream stream = new ByteArrayOutputStream();
-						// PNG is lossless, so the quality value of 100 has no effect.
-						bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+						// Encoded as JPEG to match the uploaded content type, at full quality.
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 						BitmapDrawable drawable = new BitmapDrawable(bitmap);
 						MaxApplication.getInstance().setAvatar(drawable);
 						MaxApplication.getInstance().setAvatarChanged(true);
 						this.needsRefresh = true;
-						File tempFile = new File(this.getCacheDir(), "temp.png");
+						File tempFile = new File(this.getCacheDir(), "temp.jpg");
 						FileOutputStream out = null;
 
 						byte[] pngBytes;
