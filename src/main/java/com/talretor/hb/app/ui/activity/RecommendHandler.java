@@ -36,6 +36,7 @@ class RecommendHandler extends Handler {
 				app.startActivity(intent);
 			} catch (ActivityNotFoundException e) {
 				e.printStackTrace();
+				new CustomToast(app, reply.content + reply.contentSuffix);
 			}
 		} else {
 			new CustomToast(app, reply.getDescription());
