@@ -51,6 +51,7 @@ class RecordTouchListener implements View.OnTouchListener {
 			}
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			LogUtil.log("___松开 按钮___");
 			// If released with no recording running, the hold-to-talk button is shown again.
 			if (chatActivity.eventManager.isRecording()) {
