@@ -27,6 +27,9 @@ class RelaxContentHandler extends Handler {
 		if (msg.what != 103 && msg.what != 104) {
 			return;
 		}
+		if (msg.what == 104 && msg.obj != activity.fetchTask) {
+			return;
+		}
 		DialogHelper.dismissDialog(activity.loadingDialog);
 		activity.progressBar.setVisibility(View.GONE);
 		PageRequest page = (PageRequest) msg.obj;
@@ -34,6 +37,7 @@ class RelaxContentHandler extends Handler {
 			return;
 		}
 		if (msg.what == 103) {
+			activity.fetchTask = page;
 			activity.lines.clear();
 			BookContent content = (BookContent) page.getContents().get(0);
 			if (content.header != null && content.header.title != null) {
