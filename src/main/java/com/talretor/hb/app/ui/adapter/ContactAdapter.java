@@ -266,6 +266,7 @@ public class ContactAdapter extends BaseAdapter {
 
         // Cleared first so a recycled row does not show another number's area while a lookup runs.
         holder.areaView.setText("");
+        holder.areaView.setTag(null);
 
         if (isGroup == false) {
             String area = MaxApplication.getInstance().getArea(number);
