@@ -29,12 +29,12 @@ class ContactItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.selectionMode == false) {
-            ChatMessage chat = adapter.getContact(position);
+            ChatMessage chat = contact;
             String number = chat.getReceiver();
             if (number.indexOf(",") == -1) {
                 Bundle data = new Bundle();
-                // The group check reads the row at position, while the number passed on comes from
-                // the contact captured at bind time.
+                // The group check and the number passed on both come from the contact captured at
+                // bind time.
                 data.putString("number", contact.getReceiver());
                 ActivityLauncher.startActivity(adapter.context, MaxContactDetail.class, data);
             }
