@@ -22,7 +22,7 @@ public class HandbbWidgetProvider extends AppWidgetProvider {
     	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Intents that differ only in extras match each other, so a varied request code keeps each
         // button's PendingIntent, and its COME_FROM extra, separate.
-        return PendingIntent.getActivity(context, (int)(Math.random() * 10000), intent, 0);
+        return PendingIntent.getActivity(context, comeFrom.hashCode(), intent, 0);
     }
 
     @Override
