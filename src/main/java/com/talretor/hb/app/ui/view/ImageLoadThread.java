@@ -9,6 +9,7 @@ import android.os.Message;
 
 import com.talretor.hb.app.util.BitmapUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
@@ -41,6 +42,10 @@ class ImageLoadThread extends Thread {
 		InputStream is = BitmapUtils.openStream(url);
 		if (is != null) {
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
 			if (bitmap != null) {
 				BitmapDrawable bd = new BitmapDrawable(bitmap);
 				HashMap<String, Drawable> map = dialog.dataStore.getDrawableCache();
