@@ -326,6 +326,10 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 	 */
 	public void setUpdating(boolean updating) {
 		this.updating = updating;
+		if (!updating && state == REFRESHING) {
+			state = DONE;
+			updateHeader();
+		}
 	}
 
 	/**
