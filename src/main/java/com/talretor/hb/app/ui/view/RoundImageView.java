@@ -37,6 +37,7 @@ public class RoundImageView extends View {
 
 	public RoundImageView(Context context) {
 		super(context);
+		sourceBitmap = loadBitmap(R.drawable.default_head);
 	}
 
 	public RoundImageView(Context context, AttributeSet attrs) {
