@@ -52,8 +52,8 @@ final class BankCardTextWatcher implements TextWatcher {
 			if (count == 0) { // Delete trigger
 				cursor = start + 1;
 
-				// After deleting the last character, the cursor stays at the end.
-				if (cursor == lastLength) {
+				// After deleting at the end of the text, the cursor stays at the end.
+				if (start + before == lastLength) {
 					cursor = format.length();
 				} else if (cursor >= 2 && ("" + format.charAt(cursor - 2)).equals(" ")) {
 					cursor -= 2;
