@@ -85,8 +85,11 @@ public class BitmapFileLoader {
 	public static void saveBitmap(Bitmap bitmap, String name) {
 		try {
 			FileOutputStream out = new FileOutputStream(file(name));
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-			out.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 			LogUtil.error("BitmapFileLoader", e.toString());
 		}
@@ -95,8 +98,11 @@ public class BitmapFileLoader {
 	public static void saveToFile(byte[] bytes, String name) {
 		try {
 			FileOutputStream out = new FileOutputStream(file(name));
-			out.write(bytes);
-			out.close();
+			try {
+				out.write(bytes);
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 			LogUtil.error("BitmapFileLoader", e.toString());
 		}
