@@ -41,15 +41,22 @@ public class BitmapUtils {
 			if (!f.exists()) {
 				InputStream in = new URL(url).openStream();
 				File part = new File(f.getPath() + ".part");
-				FileOutputStream out = new FileOutputStream(part);
-				byte[] buf = new byte[4096];
-				int n;
-				while ((n = in.read(buf)) != -1) {
-					out.write(buf, 0, n);
+				try {
+					FileOutputStream out = new FileOutputStream(part);
+					try {
+						byte[] buf = new byte[4096];
+						int n;
+						while ((n = in.read(buf)) != -1) {
+							out.write(buf, 0, n);
+						}
+					} finally {
+						out.close();
+					}
+					part.renameTo(f);
+				} finally {
+					part.delete();
+					in.close();
 				}
-				out.close();
-				in.close();
-				part.renameTo(f);
 			}
 			return new FileInputStream(f);
 		} catch (Exception e) {
