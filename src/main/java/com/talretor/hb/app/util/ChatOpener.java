@@ -59,7 +59,7 @@ public class ChatOpener {
 	}
 
 	public static String formatTime(Date date) {
-		SimpleDateFormat sdf = new SimpleDateFormat("kk:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
 		return sdf.format(date);
 	}
 
@@ -125,14 +125,14 @@ public class ChatOpener {
 				values.put("apn_id", id);
 				try {
 					cr.update(PREFERAPN_URI, values, null, null);
+					res = true;
 				} catch (SecurityException se) {
 					se.printStackTrace();
 				}
-				res = true;
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
-			res = true;
+			res = false;
 		} finally {
 			if (cr_cursor != null) {
 				cr_cursor.close();
