@@ -15,7 +15,7 @@ import java.util.ArrayList;
 class ChoiceListAdapter extends BaseAdapter {
 	private int selectedIndex;
 
-	private ArrayList<String> items;
+	private ArrayList<String> items = new ArrayList<String>();
 
 	private Context context;
 
