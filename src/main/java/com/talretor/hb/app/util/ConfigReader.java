@@ -30,8 +30,11 @@ public class ConfigReader {
 
 	private static ArrayList<String> parseKeyList(Properties props) {
 		String keyString = props.getProperty("KEYS");
-		String[] array = keyString.split(",");
 		ArrayList<String> keyList = new ArrayList<String>();
+		if (keyString == null) {
+			return keyList;
+		}
+		String[] array = keyString.split(",");
 		for (String key : array) {
 			if (!keyList.contains(key)) {
 				keyList.add(key);
@@ -48,7 +51,11 @@ public class ConfigReader {
 			file = new File(filePath);
 			if (file.exists()) {
 				InputStream in = new FileInputStream(filePath);
-				props.load(in);
+				try {
+					props.load(in);
+				} finally {
+					in.close();
+				}
 			} else {
 				props = null;
 			}
