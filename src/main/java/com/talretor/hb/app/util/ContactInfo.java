@@ -56,7 +56,11 @@ public class ContactInfo implements Serializable {
 
     @Override
     public int hashCode() {
-        // The hash uses only account; a null account hashes the same as the empty string.
-        return account == null ? "".hashCode() : account.hashCode();
+        // Hashes what equals compares: sourceType, or while it is -1 the trimmed account (a null
+        // account hashes the same as the empty string).
+        if (sourceType != -1) {
+            return sourceType;
+        }
+        return account == null ? "".hashCode() : account.trim().hashCode();
     }
 }
