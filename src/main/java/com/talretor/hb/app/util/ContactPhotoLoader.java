@@ -10,6 +10,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.provider.ContactsContract;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -48,7 +49,18 @@ class ContactPhotoLoader extends HandlerThread implements Handler.Callback {
 		while (queue.size() > 0) {
 			final Uri photoUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, queue.get(queue.size() - 1));
 			InputStream stream = ContactsContract.Contacts.openContactPhotoInputStream(resolver, photoUri);
-			Bitmap photo = BitmapFactory.decodeStream(stream);
+			Bitmap photo;
+			try {
+				photo = BitmapFactory.decodeStream(stream);
+			} finally {
+				if (stream != null) {
+					try {
+						stream.close();
+					} catch (IOException e) {
+						// ignore
+					}
+				}
+			}
 			if (photo != null) {
 				owner.cacheBitmap(queue.get(queue.size() - 1), photo);
 			}
