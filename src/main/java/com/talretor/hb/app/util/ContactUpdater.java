@@ -25,7 +25,7 @@ public class ContactUpdater implements Runnable {
     private Context mContext;
     private Handler mHandler;
     private List<ContactInfo> mContactList;
-    private boolean mCancelled;
+    private volatile boolean mCancelled;
     private int mMsgCode;
 
 
@@ -246,8 +246,8 @@ public class ContactUpdater implements Runnable {
      * Takes effect before the next contact is processed. msgCode is the message sent on cancel.
      */
     public void setCancelled(boolean cancelled, int msgCode) {
-        mCancelled = cancelled;
         mMsgCode = msgCode;
+        mCancelled = cancelled;
     }
 
     @Override
