@@ -40,7 +40,6 @@ public class HttpFileUtil {
 		if (!dir.exists()) {
 			dir.mkdirs();
 			File nomediaFile = new File(directory + File.separator, ".nomedia");
-			nomediaFile.mkdirs();
 			if (!nomediaFile.exists()) {
 				try {
 					nomediaFile.createNewFile();
