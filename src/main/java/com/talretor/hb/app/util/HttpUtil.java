@@ -19,10 +19,11 @@ public class HttpUtil {
 
 	/** The reply body, or null when the request fails. */
 	public static String post(String url, String body) {
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			HttpPost post = new HttpPost(url);
 			post.setEntity(new StringEntity(body, "UTF-8"));
-			HttpResponse response = new DefaultHttpClient().execute(post);
+			HttpResponse response = client.execute(post);
 			if (response.getStatusLine().getStatusCode() != 200) {
 				return null;
 			}
@@ -30,6 +31,8 @@ public class HttpUtil {
 		} catch (Exception e) {
 			LogUtil.error("HttpUtil", e.toString());
 			return null;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 }
