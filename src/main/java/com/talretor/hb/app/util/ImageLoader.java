@@ -142,6 +142,7 @@ public class ImageLoader implements Handler.Callback {
 		}
 		pendingViews.clear();
 		bitmapCache.clear();
+		paused = false;
 	}
 
 
