@@ -113,7 +113,8 @@ public class ImageLoader3 {
 		InputStream i = null;
 		if (key) {
 			try {
-				byte[] data = readStream(new URL(url).openStream());
+				i = new URL(url).openStream();
+				byte[] data = readStream(i);
 
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				// The first pass only fills outWidth and outHeight; no bitmap is allocated.
@@ -159,6 +160,14 @@ public class ImageLoader3 {
 			} catch (NullPointerException e) {
 				e.printStackTrace();
 			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+
+		if (i != null) {
+			try {
+				i.close();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
