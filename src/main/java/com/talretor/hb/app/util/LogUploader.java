@@ -5,6 +5,7 @@ import android.os.Environment;
 import alvoVan.max.net.state.CodecConfig;
 import alvoVan.max.db.model.AppConfig;
 
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -33,6 +34,10 @@ public class LogUploader {
 		String boundary = "*****";
 		
 		int i=0;
+		HttpURLConnection con = null;
+		DataOutputStream ds = null;
+		FileInputStream fStream = null;
+		InputStream is = null;
 		// One exception ends the loop, so files after a failing one are not sent in this call.
 		try {
 			for (i = 0; i < files.size(); i++) {
@@ -51,7 +56,7 @@ public class LogUploader {
 				String type = newName.split("_")[1];
 
 				URL uploadFileUrl = new URL(uploadUrl + "&fileType=" + type);
-				HttpURLConnection con = (HttpURLConnection) uploadFileUrl
+				con = (HttpURLConnection) uploadFileUrl
 						.openConnection();
 				con.setDoInput(true);
 				con.setDoOutput(true);
@@ -64,14 +69,14 @@ public class LogUploader {
 				con.setRequestProperty("Content-Type",
 						"multipart/form-data;boundary=" + boundary);
 
-				DataOutputStream ds = new DataOutputStream(
+				ds = new DataOutputStream(
 						con.getOutputStream());
 				ds.writeBytes(twoHyphens + boundary + end);
 				ds.writeBytes("Content-Disposition: form-data; "
 						+ "name=\"file1\";filename=\"" + newName + "\"" + end);
 				ds.writeBytes(end);
 
-				FileInputStream fStream = new FileInputStream(file);
+				fStream = new FileInputStream(file);
 
 				int bufferSize = 1024;
 				byte[] buffer = new byte[bufferSize];
@@ -89,7 +94,7 @@ public class LogUploader {
 				LogUtil.debug("cmd[" + i + "]:request----->", "send---"
 						+ newName + "----->complete");
 
-				InputStream is = con.getInputStream();
+				is = con.getInputStream();
 				StringBuffer res = new StringBuffer();
 				int ch;
 				while ((ch = is.read()) != -1) {
@@ -101,6 +106,8 @@ public class LogUploader {
 						.getBytes("ISO-8859-1"), "UTF-8");
 				LogUtil.debug("cmd[" + i + "]:response----->", content);
 				ds.close();
+				is.close();
+				con.disconnect();
 
 				// Only a reply containing the success text deletes the local file; otherwise it
 				// stays for a later upload.
@@ -110,6 +117,21 @@ public class LogUploader {
 			}
 		} catch (Exception e) {
 			LogUtil.debug("cmd[" + i + "]:response:error--->", "" + e.toString());
+		} finally {
+			closeQuietly(fStream);
+			closeQuietly(ds);
+			closeQuietly(is);
+			if (con != null)
+				con.disconnect();
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (Exception e) {
 		}
 	}
 
