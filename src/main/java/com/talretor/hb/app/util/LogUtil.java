@@ -72,8 +72,11 @@ public class LogUtil {
 		dir.mkdirs();
 		try {
 			FileWriter writer = new FileWriter(new File(dir, name), true);
-			writer.write(content.toString());
-			writer.close();
+			try {
+				writer.write(content.toString());
+			} finally {
+				writer.close();
+			}
 		} catch (Exception e) {
 			Log.w(TAG, e);
 		}
