@@ -91,6 +91,7 @@ public class SearchResultAdapter extends ArrayAdapter<ContactItem> {
             holder.areaView.setTag(contactItem.number + "area");
             ImageLoader4.getInstance().queryArea(owner.context, contactItem.number, i, new AreaTextUpdater(this));
         } else {
+            holder.areaView.setTag(null);
             holder.areaView.setText(city);
         }
 
