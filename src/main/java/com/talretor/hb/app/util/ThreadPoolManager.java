@@ -30,7 +30,7 @@ public class ThreadPoolManager {
     /**
      * Queued tasks still run after shutdown. The next execute builds a new executor.
      */
-    public static void shutdown() {
+    public static synchronized void shutdown() {
         if (executor != null) {
             if (!executor.isShutdown()) {
                 executor.shutdown();
@@ -40,7 +40,7 @@ public class ThreadPoolManager {
         }
     }
 
-    public static void execute(Runnable runnable) {
+    public static synchronized void execute(Runnable runnable) {
         if (executor == null) {
             // When 8 threads are busy and the queue is full, the oldest queued task is dropped
             // without notice.
