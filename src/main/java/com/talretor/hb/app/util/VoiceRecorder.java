@@ -47,9 +47,10 @@ public class VoiceRecorder {
      */
     public static int getDuration(File file) {
         MediaPlayer player = new MediaPlayer();
+        FileInputStream fis = null;
         int duration = 0;
         try {
-            FileInputStream fis = new FileInputStream(file);
+            fis = new FileInputStream(file);
             player.setDataSource(fis.getFD());
             player.prepare();
             duration = player.getDuration();
@@ -59,6 +60,15 @@ public class VoiceRecorder {
             e2.printStackTrace();
         } catch (IOException e3) {
             e3.printStackTrace();
+        } finally {
+            player.release();
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e4) {
+                    e4.printStackTrace();
+                }
+            }
         }
         return duration;
     }
@@ -105,11 +115,19 @@ public class VoiceRecorder {
             // Starts the amplitude poll, which reschedules itself every 100 ms.
             handler.sendEmptyMessage(1001);
         } catch (IllegalStateException e1) {
+            releaseRecorder();
             handler.sendEmptyMessage(1003);
             e1.printStackTrace();
         } catch (Exception e2) {
+            releaseRecorder();
             handler.sendEmptyMessage(1003);
             e2.printStackTrace();
+        }
+    }
+
+    private void releaseRecorder() {
+        if (recorder != null) {
+            recorder.release();
         }
     }
 
@@ -121,10 +139,18 @@ public class VoiceRecorder {
         if (outputFile != null && recording) {
             LogUtil.debug("***** 停止 录制 *****");
             handler.removeMessages(1001);
-            recorder.stop();
+            boolean stopped = true;
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                stopped = false;
+                e.printStackTrace();
+            }
             recorder.release();
             recording = false;
-            if (outputFile != null && outputFile.length() != 0) {
+            if (!stopped) {
+                handler.sendEmptyMessage(1003);
+            } else if (outputFile != null && outputFile.length() != 0) {
                 notifyFinished();
             }
         }
