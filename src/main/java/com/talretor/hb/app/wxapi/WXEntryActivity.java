@@ -188,6 +188,7 @@ public class WXEntryActivity extends BaseActivity implements
 	private void buildShareItems(LinearLayout layout, int[] iconIdArray,
 			int[] textIdArray) {
 		int itemLength = iconIdArray.length;
+		int shown = 0;
 		for (int i = 0; i < itemLength; i++) {
 			if(hasShareObj && R.string.share_to_qzone == textIdArray[i]){
 				continue;
@@ -218,7 +219,7 @@ public class WXEntryActivity extends BaseActivity implements
 							.setMargins(0, 0, 0, 0);
 				}
 			} else {
-				if (i == 0) {
+				if (shown == 0) {
 					((LinearLayout.LayoutParams) lineAbove.getLayoutParams())
 							.setMargins(0, 0, 0, 0);
 				} else if (i == iconIdArray.length - 1) {
@@ -230,6 +231,7 @@ public class WXEntryActivity extends BaseActivity implements
 				}
 			}
 			layout.addView(item);
+			shown++;
 
 		}
 	}
@@ -357,12 +359,12 @@ public class WXEntryActivity extends BaseActivity implements
 		StringBuffer url = new StringBuffer();
 		try {
 			url.append("http://service.weibo.com/share/share.php?url="
-					+ this.targetUrl);
+					+ URLEncoder.encode(String.valueOf(this.targetUrl), "utf-8"));
 			url.append("&appkey="
 					+ AppIds.getQzoneAppId(this
 							.getPackageName()));
 			url.append("&title=" + URLEncoder.encode(this.title, "utf-8"));
-			url.append("&pic=" + this.imageUrl);
+			url.append("&pic=" + URLEncoder.encode(String.valueOf(this.imageUrl), "utf-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

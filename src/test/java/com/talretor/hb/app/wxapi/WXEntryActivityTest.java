@@ -159,7 +159,7 @@ public class WXEntryActivityTest {
 		row(activity, R.string.share_to_sinawb).performClick();
 		Intent sina = next();
 		assertEquals(HBMyInnerWebView.class.getName(), sina.getComponent().getClassName());
-		assertTrue(sina.getStringExtra("url").startsWith("http://service.weibo.com/share/share.php?url=http://127.0.0.1/page&"));
+		assertTrue(sina.getStringExtra("url").startsWith("http://service.weibo.com/share/share.php?url=" + URLEncoder.encode("http://127.0.0.1/page", "utf-8") + "&"));
 		assertTrue(sina.getStringExtra("url").contains("&title=" + URLEncoder.encode("标题", "utf-8")));
 
 		row(activity, R.string.share_to_txwb).performClick();
