@@ -47,7 +47,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 		if (baseResp.getType() == 5) {
 			if (baseResp.errCode == 0) {// 成功
 				MaxApplication.notifyPaySuccess();
-			} else if (baseResp.errCode == -2) {
+			} else {
 				this.finish();
 			}
 		}
