@@ -20,7 +20,9 @@ public class NoteDao {
      */
     public static int count(){
         Cursor cursor = queryNotes(null, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     public static long insert(Announcement announcement){
@@ -64,6 +66,7 @@ public class NoteDao {
         if(day==0){
             Cursor cursor=queryNotes(null,null);
             notes=readNotes(cursor);
+            cursor.close();
         }else{
             try {
                 StringBuilder condition=new StringBuilder();
@@ -78,6 +81,7 @@ public class NoteDao {
                 }
                 Cursor cursor=queryNotes(condition.toString(),null);
                 notes=readNotes(cursor);
+                cursor.close();
             }catch(Exception e){
                 Log.e("xyz","e---------"+e.getMessage());
                 e.printStackTrace();
