@@ -37,8 +37,11 @@ public class ImageLoader {
 				Bitmap bitmap = null;
 				try {
 					InputStream in = new URL(address).openStream();
-					bitmap = BitmapFactory.decodeStream(in);
-					in.close();
+					try {
+						bitmap = BitmapFactory.decodeStream(in);
+					} finally {
+						in.close();
+					}
 				} catch (Exception e) {
 					Logger.info("image failed: " + address);
 				}
