@@ -88,6 +88,7 @@ public class GridViewAdapter extends BaseAdapter{
         holder.appIcon.setTag(app_detail_model.iconUrl);
         ImageLoader.loadIcon(app_detail_model.iconUrl, context, app_detail_model.appId, convertView);
         holder.appName.setText(app_detail_model.appName);
+        holder.downloadIcon.setVisibility(View.GONE);
         if(isInstall)
         {
         	// An installed app with status 3 always shows the installed label, whatever its
