@@ -567,6 +567,10 @@ public class ChatActivity extends Activity {
 		if (voicePlayer != null) {
 			voicePlayer.release();
 		}
+		if (notifyPlayer != null) {
+			notifyPlayer.release();
+			notifyPlayer = null;
+		}
 		app.setInChat(false);
 		finish();
 	}
