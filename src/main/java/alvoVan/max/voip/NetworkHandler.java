@@ -1,5 +1,6 @@
 package alvoVan.max.voip;
 
+import android.net.NetworkInfo;
 import android.net.NetworkInfo.DetailedState;
 import android.os.Handler;
 import android.os.Message;
@@ -26,7 +27,8 @@ class NetworkHandler extends Handler {
 		switch (what) {
 			case 1:
 				if (!CodecConfig.isRestricted()){
-					DetailedState state = service.getMobileNetworkInfo().getDetailedState();
+					NetworkInfo info = service.getMobileNetworkInfo();
+					DetailedState state = info == null ? null : info.getDetailedState();
 					LogUtil.print("未知网络状态====>"+state+" || "+DetailedState.CONNECTED);
 					if(state!=null && state.equals(DetailedState.CONNECTED)){
 						service.onNetworkConnected();
