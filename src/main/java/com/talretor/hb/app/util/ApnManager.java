@@ -139,7 +139,7 @@ public class ApnManager {
 		NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
 		// Callers compare this extra info of the mobile network with "cmwap".
-		return netInfo.getExtraInfo();
+		return netInfo == null ? null : netInfo.getExtraInfo();
 	}
 
 	public void enableCmwap() {
