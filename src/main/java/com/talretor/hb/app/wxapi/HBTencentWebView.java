@@ -83,7 +83,7 @@ public class HBTencentWebView extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
 			webView.goBack();
-			return false;
+			return true;
 		} else {
 			return super.onKeyDown(keyCode, event);
 		}
