@@ -31,8 +31,8 @@ class ContactFilter  extends Filter {
 			results.count = allContacts.size();
 
 		} else {
-			// Only the prefix is lowercased. The name is matched as is, while the joined entries
-			// and initials are lowercased before matching.
+			// The prefix, the name, the joined entries and the initials are lowercased before
+			// matching.
 			String prefixString = prefix.toString().toLowerCase();
 
 			List<ContactInfo> values = allContacts;
@@ -60,7 +60,7 @@ class ContactFilter  extends Filter {
 					// Checks run in order name, joined entries, initials, then phone numbers. Each
 					// stops at the first match, so a contact is added only once.
 					if (value.name != null
-							&& value.name.contains(prefixString)) {
+							&& value.name.toLowerCase().contains(prefixString)) {
 						newValues.add(value);
 						continue;
 					}
