@@ -31,7 +31,7 @@ class ContactDialListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.selectionMode == false) {
-            ChatMessage chat = adapter.getContact(position);
+            ChatMessage chat = contact;
             String number = chat.getReceiver();
             if (number.indexOf(",") == -1) {
                 CallManager.smartCall(adapter.context, number);
