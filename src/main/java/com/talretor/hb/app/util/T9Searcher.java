@@ -23,7 +23,7 @@ public class T9Searcher {
     String lastQuery;
     List<ContactItem> previousResults;
     boolean loaded;
-    public boolean cancelled;
+    public volatile boolean cancelled;
 
     /**
      * Insertion-ordered sets, so a contact matched in more than one way appears once, at its first
