@@ -95,8 +95,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 					dir.mkdir();
 
 					out = new FileOutputStream(dir + "/Crash.txt");
-					out.write(buffer.toString().getBytes());
-					out.close();
+					try {
+						out.write(buffer.toString().getBytes());
+					} finally {
+						out.close();
+					}
 
 				} else {
 					try {
@@ -108,9 +111,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 						RandomAccessFile raf = new RandomAccessFile(dir
 								+ "/Crash.txt", "rw");
-						raf.seek(raf.length());
-						raf.write(buffer.toString().getBytes());
-						raf.close();
+						try {
+							raf.seek(raf.length());
+							raf.write(buffer.toString().getBytes());
+						} finally {
+							raf.close();
+						}
 					} catch (IOException e) {
 						System.out.println("文件写入失败--------");
 						e.printStackTrace();
@@ -137,7 +143,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			if (file.exists()) {
 				InputStream is = new FileInputStream(file);
 
-				filesize = is.available() / 1024;
+				try {
+					filesize = is.available() / 1024;
+				} finally {
+					is.close();
+				}
 
 			} else {
 
