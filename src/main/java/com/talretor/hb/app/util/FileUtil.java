@@ -68,9 +68,12 @@ public class FileUtil {
 		File file = getFile(dirName, fileName);
 		// Replaces whatever the file held before.
 		FileWriter fw = new FileWriter(file);
-		fw.write(content);
-		fw.flush();
-		fw.close();
+		try {
+			fw.write(content);
+			fw.flush();
+		} finally {
+			fw.close();
+		}
 	}
 
 	/**
