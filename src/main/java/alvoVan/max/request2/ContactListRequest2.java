@@ -92,7 +92,7 @@ public class ContactListRequest2 extends BaseRequest {
 					if ("response".equalsIgnoreCase(parser.getName())) {
 						String errorCode = parser.getAttributeValue("", "error");
 						// A non-numeric error attribute throws NumberFormatException, which the
-						// catches below do not handle.
+						// catch below turns into -102.
 						if (errorCode != null) errCode = Integer.parseInt(errorCode);
 						errMessage = parser.getAttributeValue("", "description");
 					} else if ("contact".equalsIgnoreCase(parser.getName())) {
@@ -133,6 +133,9 @@ public class ContactListRequest2 extends BaseRequest {
 			errCode = -102;
 			e.printStackTrace();
 		} catch (IOException e) {
+			errCode = -102;
+			e.printStackTrace();
+		} catch (NumberFormatException e) {
 			errCode = -102;
 			e.printStackTrace();
 		}
