@@ -73,7 +73,7 @@ public class AccountInfoRequest extends BaseRequest {
 					if ("response".equalsIgnoreCase(parser.getName())) {
 						String errorCode = parser.getAttributeValue("", "error");
 						// Unlike the other requests, an empty error attribute also reaches
-						// parseInt and throws NumberFormatException, which is not caught.
+						// parseInt and throws NumberFormatException, which is caught as -102.
 						if (errorCode != null){
 							errCode = Integer.parseInt(errorCode);
 						}
@@ -94,6 +94,9 @@ public class AccountInfoRequest extends BaseRequest {
 			errCode = -102;
 			e.printStackTrace();
 		} catch (IOException e) {
+			errCode = -102;
+			e.printStackTrace();
+		} catch (NumberFormatException e) {
 			errCode = -102;
 			e.printStackTrace();
 		}
