@@ -74,7 +74,7 @@ public class ContactsCountRequest extends BaseRequest {
 							errMessage = parse.getAttributeValue("", "description");
 						} else if ("contacts".equalsIgnoreCase(tagName)) {
 							// err is reused for the count. A missing total keeps the previous
-							// value, and a non-numeric one throws NumberFormatException.
+							// value, and a non-numeric one sets errCode to -102.
 							err = parse.getAttributeValue("", "total");
 							if (err != null) {
 								contactsTotal = Integer.parseInt(err);
@@ -91,6 +91,9 @@ public class ContactsCountRequest extends BaseRequest {
 			errCode = -102;
 			e.printStackTrace();
 		} catch (IOException e) {
+			errCode = -102;
+			e.printStackTrace();
+		} catch (NumberFormatException e) {
 			errCode = -102;
 			e.printStackTrace();
 		}
