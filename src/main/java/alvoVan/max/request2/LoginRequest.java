@@ -73,7 +73,7 @@ public class LoginRequest extends BaseRequest {
 					if ("response".equalsIgnoreCase(tagName)) {
 						err = parse.getAttributeValue("", "error");
 						// Only null is skipped here, so an empty error attribute reaches parseInt
-						// and throws NumberFormatException out of this method.
+						// and throws NumberFormatException, which is caught as -102.
 						if (err != null) {
 							errCode = Integer.parseInt(err);
 						}
@@ -99,6 +99,9 @@ public class LoginRequest extends BaseRequest {
 			errCode = -102;
 			e.printStackTrace();
 		} catch (IOException e) {
+			errCode = -102;
+			e.printStackTrace();
+		} catch (NumberFormatException e) {
 			errCode = -102;
 			e.printStackTrace();
 		}
