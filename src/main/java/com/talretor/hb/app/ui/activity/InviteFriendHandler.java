@@ -35,8 +35,8 @@ class InviteFriendHandler extends Handler {
                         intent.putExtra("sms_body", ireq.content + ireq.contentSuffix);
                         invite.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        // When no SMS app is available, sending is skipped and only logged.
                         e.printStackTrace();
+                        new CustomToast(invite.context, ireq.content + ireq.contentSuffix);
                     }
                 } else {
                     new CustomToast(invite.context, ireq.getDescription());
