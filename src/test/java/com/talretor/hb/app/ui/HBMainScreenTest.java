@@ -28,6 +28,7 @@ import com.talretor.hb.app.util.MessageKeys;
 import alvoVan.max.connection.SocketConnection;
 import alvoVan.max.db.ContactDao;
 import alvoVan.max.project.im.MaxApplication;
+import alvoVan.max.request2.NewsPicRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -188,6 +189,22 @@ public class HBMainScreenTest {
 		((EditText) login.findViewById(R.id.user_login_app_password_input)).setText(account.password);
 		login.findViewById(R.id.user_login_app_0283).performClick();
 		PersonalTestServer.waitFor(() -> login.isFinishing());
+	}
+
+	/** A news picture answer with an empty error code reaches the screen as a failure. */
+	@Test
+	public void newsPictureWithEmptyErrorCodeReachesTheScreenAsFailure() throws Exception {
+		show();
+		StandInServer.add("7/0004", r -> "<?xml version=\"1.0\" encoding=\"UTF-8\"?><response error=\"\" description=\"\"/>");
+		try {
+			NewsPicRequest request = new NewsPicRequest(controller.get().mainHandler);
+			request.run();
+			assertTrue(controller.get().mainHandler.hasMessages(5664, request));
+			assertEquals(-102, request.getErrCode());
+			shadowOf(Looper.getMainLooper()).idle();
+		} finally {
+			StandInServer.ANSWERS.remove("7/0004");
+		}
 	}
 
 	/** A peer logged in to the stand-in's IM. */
