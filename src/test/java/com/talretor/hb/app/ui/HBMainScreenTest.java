@@ -1,6 +1,7 @@
 package com.talretor.hb.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
@@ -46,6 +49,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
@@ -205,6 +210,21 @@ public class HBMainScreenTest {
 		} finally {
 			StandInServer.ANSWERS.remove("7/0004");
 		}
+	}
+
+	/** On a device without a mobile network, losing the Ethernet network leaves the screen up and the chat alone. */
+	@Test
+	public void networkLossWithoutMobileNetworkKeepsTheScreen() throws Exception {
+		show();
+		ShadowConnectivityManager cm = shadowOf(controller.get().getSystemService(ConnectivityManager.class));
+		cm.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		cm.setActiveNetworkInfo(null);
+		NetworkInfo ethernet = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.DISCONNECTED);
+		controller.get().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+				.putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, ethernet));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(controller.get().imHandler.hasMessages(10013));
 	}
 
 	/** A peer logged in to the stand-in's IM. */
