@@ -3,6 +3,7 @@ package com.talretor.hb.app.session;
 import static org.junit.Assert.assertEquals;
 
 import com.talretor.hb.app.ui.DeviceContacts;
+import com.talretor.hb.app.ui.activity.PersonalTestServer;
 import com.talretor.hb.app.util.ContactInfo;
 
 import alvoVan.max.project.im.MaxApplication;
@@ -32,5 +33,18 @@ public class ContactManagerTest {
 		assertEquals("李四", contacts.get(0).name);
 		assertEquals("L", contacts.get(0).nickname);
 		assertEquals("[13800000002, 13900000009]", contacts.get(1).phones.toString());
+	}
+
+	/** A phone-book row without a number does not cost the contacts after it. */
+	@Test
+	public void rowWithoutNumberKeepsTheContactsAfterIt() throws Exception {
+		DeviceContacts.install(new String[][] { { "王五", null }, { "李四", "13800000003" } });
+		MaxApplication app = MaxApplication.getInstance();
+		app.contactsLoaded = false;
+		ContactManager.getInstance(app).startLoading();
+		PersonalTestServer.waitFor(() -> app.contactsLoaded);
+		List<ContactInfo> contacts = ContactManager.getInstance(app).getContacts();
+		assertEquals(1, contacts.size());
+		assertEquals("李四", contacts.get(0).name);
 	}
 }
