@@ -172,4 +172,13 @@ public class MaxVoipDialPanelTest {
 		PersonalTestServer.waitFor(() -> panel.contactSearchAdapter != null && panel.contactSearchAdapter.getCount() == 2);
 		assertEquals(View.VISIBLE, panel.scrollListView.getVisibility());
 	}
+
+	/** The contacts search list shows each contact once. */
+	@Test
+	public void searchViewListsEachContactOnce() throws Exception {
+		MaxVoipDialPanel panel = panel(new String[][] { { "张三", "13800000002" }, { "李四", "13800000003" } });
+		shadowOf(Looper.getMainLooper()).idle();
+		panel.ensureSearchView();
+		assertEquals(2, panel.contactList.size());
+	}
 }
