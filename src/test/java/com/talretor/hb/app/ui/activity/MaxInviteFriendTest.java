@@ -88,4 +88,12 @@ public class MaxInviteFriendTest {
 		assertEquals(0, activity.contactAdapter.indexOfContact("c"));
 		assertTrue(activity.contactAdapter.indexOfContact("a") == -1);
 	}
+
+	/** Searching in lower case finds a name written with a capital. */
+	@Test
+	public void lowerCaseSearchFindsCapitalisedName() throws Exception {
+		MaxInviteFriend activity = Robolectric.buildActivity(MaxInviteFriend.class).setup().get();
+		((EditText) activity.findViewById(R.id.search_input)).setText("anna");
+		PersonalTestServer.waitFor(() -> activity.contactAdapter.getCount() == 1);
+	}
 }
