@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.talretor.hb.app.R;
 import com.talretor.hb.app.session.ContactManager;
@@ -95,5 +97,20 @@ public class MaxInviteFriendTest {
 		MaxInviteFriend activity = Robolectric.buildActivity(MaxInviteFriend.class).setup().get();
 		((EditText) activity.findViewById(R.id.search_input)).setText("anna");
 		PersonalTestServer.waitFor(() -> activity.contactAdapter.getCount() == 1);
+	}
+
+	/** A reused row of a contact without numbers shows no number. */
+	@Test
+	public void reusedRowOfContactWithoutNumberShowsNoNumber() throws Exception {
+		ContactInfo dora = new ContactInfo();
+		dora.sourceType = 4;
+		dora.name = "Dora";
+		dora.nickname = "d";
+		ContactManager.getInstance(null).getContacts().add(dora);
+		MaxInviteFriend activity = Robolectric.buildActivity(MaxInviteFriend.class).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.contact_list);
+		View row = activity.contactAdapter.getView(0, null, list);
+		activity.contactAdapter.getView(3, row, list);
+		assertEquals("", ((TextView) row.findViewById(R.id.invite_item_subtitle)).getText().toString());
 	}
 }
