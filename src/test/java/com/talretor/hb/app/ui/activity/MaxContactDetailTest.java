@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Contact detail: name, numbers with their area, app and system call records merged; invite by SMS. */
@@ -127,5 +128,17 @@ public class MaxContactDetailTest {
 		Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("13900000002", share.getStringExtra(Intent.EXTRA_PHONE_NUMBER));
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("号码 13900000002"));
+	}
+
+	/** Opened again on a contact with fewer numbers, the detail shows just that contact's number. */
+	@Test
+	public void reopenedOnContactWithFewerNumbersShowsOnlyItsNumber() throws Exception {
+		Intent first = new Intent(MaxApplication.getInstance(), MaxContactDetail.class)
+				.putExtra("contact", contact(-1, "李四", "13900000001", "13900000002"));
+		ActivityController<MaxContactDetail> controller = Robolectric.buildActivity(MaxContactDetail.class, first).setup();
+		controller.newIntent(new Intent(MaxApplication.getInstance(), MaxContactDetail.class)
+				.putExtra("contact", contact(-1, "王五", "13900000003")));
+		controller.pause().resume();
+		assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.phone_container)).getChildCount());
 	}
 }
