@@ -83,6 +83,24 @@ public class FreeFriendActivityTest {
 		PersonalTestServer.waitFor(() -> new ContactDao(activity).loadFriends().size() == 51);
 	}
 
+	/** Friends from a full first page show even when the page after it comes back empty. */
+	@Test
+	public void emptyLastPageStillShowsTheFriendsReceived() throws Exception {
+		StringBuilder friends = new StringBuilder();
+		for (int i = 0; i < 51; i++) {
+			String account = String.valueOf(40000000 + i);
+			// the 51st account is gone from the server, so the second page has no one
+			if (i < 50) {
+				FriendsTestServer.account(account, "137" + String.format("%08d", i), "友" + i);
+			}
+			friends.append(i == 0 ? "" : "|").append(account);
+		}
+		me.values.put("friends", friends.toString());
+		FreeFriendActivity activity = Robolectric.buildActivity(FreeFriendActivity.class).setup().get();
+		PersonalTestServer.waitFor(() -> app.friends.size() == 50);
+		PersonalTestServer.waitFor(() -> activity.friendAdapter.getCount() == 50);
+	}
+
 	@Test
 	public void syncDropsFormerFriendsAndTakesNewNames() throws Exception {
 		FriendsTestServer.account("20000002", "13800000002", "张三");
