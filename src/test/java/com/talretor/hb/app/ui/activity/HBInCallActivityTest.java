@@ -90,4 +90,13 @@ public class HBInCallActivityTest {
 		assertEquals(1, CallRecordDao.findByPhone("13800100009").size());
 		assertEquals(2, CallRecordDao.findByPhone("13800100009").get(0).getType());
 	}
+
+	/** Opened with no call details (back from the main screen): the screen just closes. */
+	@Test
+	public void openedWithoutCallDetailsClosesQuietly() {
+		ActivityController<HBInCallActivity> controller = Robolectric.buildActivity(HBInCallActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), HBInCallActivity.class)).create();
+		assertTrue(controller.get().isFinishing());
+		controller.destroy();
+	}
 }
