@@ -57,7 +57,7 @@ public class HBAboutActivityTest {
 		about.findViewById(R.id.hongbaoxiong_logo_image).performClick();
 		TextView internal = (TextView) about.findViewById(R.id.internal_tips);
 		assertEquals(View.VISIBLE, internal.getVisibility());
-		assertTrue(internal.getText().toString().startsWith("内部编号：" + AppConfig.getUserAccount()));
+		assertEquals("内部编号：" + AppConfig.getUserAccount(), internal.getText().toString());
 	}
 
 	@Test
