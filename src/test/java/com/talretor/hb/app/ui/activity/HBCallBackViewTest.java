@@ -5,13 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.widget.TextView;
 
 import com.talretor.hb.app.R;
 import com.talretor.hb.app.ui.fill.HBFillListApp;
 import com.talretor.hb.app.util.CallManager;
 
+import alvoVan.max.db.model.AppConfig;
 import alvoVan.max.db.records.CallRecordDao;
 import alvoVan.max.project.im.MaxApplication;
 
@@ -22,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** Call-back mode: the dial goes to the call-back screen, which asks the stand-in server to call back. */
@@ -82,5 +87,21 @@ public class HBCallBackViewTest {
 				new Intent(app, HBCallBackView.class).putExtra("PHONE", "10086*1")).setup().get();
 		PersonalTestServer.waitFor(() -> view.isFinishing());
 		assertEquals("号码不正确，无法回拨", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Leaving the ringing call-back screen without closing it puts the music volume back. */
+	@Test
+	public void leavingTheRingingScreenRestoresTheMusicVolume() throws Exception {
+		AppConfig.setSyncKey("0");
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+		ActivityController<HBCallBackView> controller = Robolectric.buildActivity(HBCallBackView.class,
+				new Intent(app, HBCallBackView.class).putExtra("PHONE", "13800100002")).setup();
+		TextView status = (TextView) controller.get().findViewById(R.id.status);
+		PersonalTestServer.waitFor(() -> "系统正在回拨".equals(status.getText().toString()));
+		controller.pause().stop().destroy();
+		AppConfig.setSyncKey("");
+		assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 	}
 }
