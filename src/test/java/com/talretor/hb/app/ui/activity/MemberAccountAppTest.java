@@ -20,7 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
 
 /** VIP businesses (4656): each is listed with its state, and a tap opens its reservation. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +60,24 @@ public class MemberAccountAppTest {
 		assertEquals("您还没登录！", ShadowToast.getTextOfLatestToast());
 		assertTrue(screen.isFinishing());
 		assertNull(shadowOf(screen).getNextStartedActivity());
+	}
+
+	/** Back on the list after the server added a business: no crash, and the listed row shows its new date. */
+	@Test
+	public void returningAfterABusinessWasAddedUpdatesTheListedRow() throws Exception {
+		ActivityController<MemberAccountApp> controller = Robolectric.buildActivity(MemberAccountApp.class).setup();
+		final MemberAccountApp screen = controller.get();
+		PersonalTestServer.waitFor(() -> screen.itemContainer.findViewWithTag("来电显示") != null);
+		StandInServer.Answer oneBusiness = StandInServer.ANSWERS.get("8/0010");
+		StandInServer.add("8/0010", r -> StandInServer.xml(0, "", null, "<business><busi "
+				+ StandInServer.attr("busiid", "1001") + StandInServer.attr("businame", "来电显示")
+				+ StandInServer.attr("issub", 1) + StandInServer.attr("exiredate", "2099-12-31") + "/><busi "
+				+ StandInServer.attr("busiid", "1002") + StandInServer.attr("businame", "彩铃")
+				+ StandInServer.attr("issub", 0) + StandInServer.attr("exiredate", "") + "/></business>"));
+		controller.pause().resume();
+		Button state = (Button) screen.itemContainer.findViewWithTag("来电显示").findViewById(R.id.btn_tag);
+		PersonalTestServer.waitFor(() -> "2099-12-31".equals(state.getText().toString()));
+		StandInServer.add("8/0010", oneBusiness);
+		assertEquals(1, screen.itemContainer.getChildCount());
 	}
 }
