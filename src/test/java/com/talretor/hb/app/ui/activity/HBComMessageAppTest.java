@@ -1,6 +1,7 @@
 package com.talretor.hb.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -63,5 +64,16 @@ public class HBComMessageAppTest {
 		assertEquals(others + 1, activity.adapter.getCount());
 		assertEquals(0, new MessageKeys().loadMessages(activity, "12345678").size());
 		assertEquals(0, MaxApplication.getUnreadCount("12345678"));
+	}
+
+	/** A tap on the header above the conversations opens nothing. */
+	@Test
+	public void tapOnTheHeaderOpensNothing() {
+		ChatActivity.saveChatMessage(RuntimeEnvironment.getApplication(), "12345679", "hello",
+				ChatActivity.freeSmsType, "1");
+		HBComMessageApp activity = Robolectric.buildActivity(HBComMessageApp.class).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.list_view);
+		list.performItemClick(null, 0, 0);
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }
