@@ -66,6 +66,7 @@ public class AnalysisNetworkActivityTest {
 				.setup().get();
 		LinearLayout list = (LinearLayout) screen.findViewById(R.id.analysis_result_list);
 		assertEquals("本机IP：" + result.getStringExtra("_ipaddress"), ((TextView) list.getChildAt(0)).getText().toString());
+		assertEquals("服务器域名：*****host", ((TextView) list.getChildAt(6)).getText().toString());
 		assertEquals("连接通话服务器：正常", ((TextView) list.getChildAt(9)).getText().toString());
 	}
 }
