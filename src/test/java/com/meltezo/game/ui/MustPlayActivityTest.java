@@ -3,10 +3,12 @@ package com.meltezo.game.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.meltezo.game.GameTestSupport;
 import com.meltezo.game.base.ResourceHelper;
+import com.meltezo.game.base.SoxanConfig;
 import com.meltezo.game.model.GameGroup;
 import com.meltezo.game.server.GameServer;
 
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -56,5 +59,20 @@ public class MustPlayActivityTest {
 		a.updatePinnedHeader(1);
 		assertEquals(((GameGroup) a.gameAdapter.getGroup(1)).getName(), ((TextView) a.getPinnedHeader()
 				.findViewById(ResourceHelper.getResId(a, "id", "group"))).getText().toString());
+	}
+
+	/** With no games to list, the "正在加载..." view closes instead of spinning for ever. */
+	@Test
+	public void emptyFirstPageClosesTheWaitingView() throws Exception {
+		server = new GameServer(0);
+		server.start(0);
+		SoxanConfig.init(RuntimeEnvironment.getApplication());
+		SoxanConfig.setServerUrl(server.getBaseUrl());
+		final MustPlayActivity a = Robolectric.buildActivity(MustPlayActivity.class).setup().get();
+		GameTestSupport.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return a.waitingView.getVisibility() == View.GONE;
+			}
+		});
 	}
 }
