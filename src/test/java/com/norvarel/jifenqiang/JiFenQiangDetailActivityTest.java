@@ -69,4 +69,16 @@ public class JiFenQiangDetailActivityTest extends OfferWallTestBase {
 		Thread.sleep(200);
 		assertEquals(0, server.finishedSteps("user1", 8));
 	}
+
+	/** With no detail shown (the offer is gone), a running download's progress is ignored and return closes the screen. */
+	@Test
+	public void progressWithoutADetailIsIgnoredAndReturnClosesTheScreen() throws Exception {
+		Intent intent = new Intent(app, JiFenQiangDetailActivity.class).putExtra("detail_softid", 7);
+		JiFenQiangDetailActivity detail = Robolectric.buildActivity(JiFenQiangDetailActivity.class, intent).setup().get();
+		app.sendBroadcast(new Intent("download_task_percentage_notification").putExtra("TASK_ID", 3).putExtra("TASK_PERCENT", 40));
+		waitFor(() -> "应用不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+		detail.findViewById(detail.getResources().getIdentifier("img_app_return", "id", detail.getPackageName())).performClick();
+		assertTrue(detail.isFinishing());
+	}
 }
