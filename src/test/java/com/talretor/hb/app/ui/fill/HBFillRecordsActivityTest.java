@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.talretor.hb.app.R;
@@ -55,5 +56,21 @@ public class HBFillRecordsActivityTest {
 				.getSerializableExtra("havedInputCard");
 		assertEquals(2, back.size());
 		assertEquals("12345678901234563", back.get(1).getCardNo());
+	}
+
+	/** Deleting the selected last group of a typed card number leaves the first group. */
+	@Test
+	public void deletingTheSelectedLastGroupLeavesTheFirstGroup() {
+		HBFillRecordsActivity activity = open("");
+		activity.listView.getChildAt(0).findViewById(R.id.card_edit).performClick();
+		EditText number = (EditText) activity.listView.getChildAt(0).findViewById(R.id.card_ccn);
+		for (char digit : "12345678".toCharArray()) {
+			number.getText().append(digit);
+		}
+		assertEquals("1234 5678", number.getText().toString());
+
+		number.setSelection(5, 9);
+		number.onKeyDown(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+		assertEquals("1234", number.getText().toString());
 	}
 }
