@@ -18,6 +18,8 @@ import com.talretor.hb.app.util.ContactInfo;
 
 import alvoVan.max.project.im.MaxApplication;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,5 +68,24 @@ public class DirectDialingActivityTest {
 		Intent call = shadowOf(app).getNextStartedActivity();
 		assertEquals(HBCallBackView.class.getName(), call.getComponent().getClassName());
 		assertEquals("01088886666", call.getStringExtra("PHONE"));
+	}
+
+	/** A contact saved without any number opens an empty number chooser instead of crashing. */
+	@Test
+	public void contactWithoutNumbersOpensAnEmptyChooser() {
+		ContactInfo contact = new ContactInfo();
+		contact.name = "李四";
+		contact.nickname = "l";
+		ArrayList<ContactInfo> contacts = ContactManager.getInstance(RuntimeEnvironment.getApplication()).getContacts();
+		contacts.add(contact);
+		int row = contacts.size() - 1;
+		try {
+			DirectDialingContactActivity picker = Robolectric.buildActivity(DirectDialingContactActivity.class).setup().get();
+			picker.contactList.getAdapter().getView(row, null, picker.contactList).performClick();
+			ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listView);
+			assertEquals(0, list.getCount());
+		} finally {
+			contacts.remove(row);
+		}
 	}
 }
