@@ -13,6 +13,7 @@ import com.talretor.hb.app.constant.IntentKeys;
 
 import alvoVan.max.core.data.model.ChannelItem;
 import alvoVan.max.db.DatabaseManager;
+import alvoVan.max.request.PageRequest;
 
 import java.util.ArrayList;
 
@@ -94,5 +95,38 @@ public class InformationListActivityTest {
 		waitFor(reader, "news-3 第1页");
 		assertEquals(2, reader.index);
 		assertFalse(reader.nextButton.isEnabled());
+	}
+
+	/** A late page of the previous chapter does not end up in the text of the chapter now shown. */
+	@Test
+	public void latePageOfThePreviousChapterStaysOutOfTheNextChapter() throws InterruptedException {
+		ArrayList<ChannelItem> channels = new ArrayList<ChannelItem>();
+		channels.add(new ChannelItem("top", "11", "0001", "资讯", "资讯"));
+		channels.add(new ChannelItem("news", "11", "0001", "新闻", "新闻"));
+		Intent start = new Intent().putExtra(IntentKeys.KEY_LIST, channels).putExtra(IntentKeys.KEY_TITLE, "资讯")
+				.putExtra(IntentKeys.KEY_CHANNEL_ID, "news");
+		InformationListActivity list = Robolectric.buildActivity(InformationListActivity.class, start).setup().get();
+		for (int i = 0; i < 200 && list.items.size() < 3; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		list.listView.performItemClick(null, 0, 0);
+		Intent opened = null;
+		for (int i = 0; i < 200 && opened == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+			opened = shadowOf(list).getNextStartedActivity();
+		}
+		RelaxContentActivity reader = Robolectric.buildActivity(RelaxContentActivity.class, opened).setup().get();
+		waitFor(reader, "news-1 第1页");
+
+		reader.nextButton.performClick();
+		waitFor(reader, "news-2 第1页");
+		// the previous chapter's page 2 answers only now
+		new PageRequest(reader.handler, "12", "0001", "", "news-1", "2", "", 104).run();
+		shadowOf(Looper.getMainLooper()).idle();
+		for (Object line : reader.lines) {
+			assertFalse(line.toString(), line.toString().startsWith("news-1"));
+		}
 	}
 }
