@@ -145,7 +145,7 @@ public class ReadThread extends Thread {
 		if (!running) {
 			return;
 		}
-		SocketConnection.getInstance().setStopped(false);
+		SocketConnection.getInstance().setLoggedIn(false);
 		// 断开与服务器的连接
 		SocketConnection.getInstance().close();
 		Log.i("IM", "我退出IM的读线程了");

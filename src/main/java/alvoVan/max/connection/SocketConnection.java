@@ -23,7 +23,7 @@ public class SocketConnection {
 	private Selector selector;
 
 	private boolean ready = false;
-	private boolean stopped = false;
+	private boolean loggedIn = false;
 	private boolean connected;
 
 	private int retryDelay = 1000;
@@ -66,17 +66,17 @@ public class SocketConnection {
 		return connected;
 	}
 
-	public void setStopped(boolean stopped) {
-		this.stopped = stopped;
+	public void setLoggedIn(boolean loggedIn) {
+		this.loggedIn = loggedIn;
 	}
 
-	public boolean isStopped() {
-		return stopped;
+	public boolean isLoggedIn() {
+		return loggedIn;
 	}
 
 	public void connect() {
 		close();// 关闭上一次的channel和selector
-		stopped = false;
+		loggedIn = false;
 		try {
 			// 打开channel
 			channel = SocketChannel.open();

@@ -240,7 +240,7 @@ public class MaxApplication extends Application {
 		if (!isLoggedIn()) {
 			return;
 		}
-		alvoVan.max.connection.SocketConnection.getInstance().setStopped(false);
+		alvoVan.max.connection.SocketConnection.getInstance().setLoggedIn(false);
 		alvoVan.max.connection.ConnectionManager manager = alvoVan.max.connection.ConnectionManager.getInstance();
 		if (!manager.isStarted()) {
 			manager.startWorks2();

@@ -10,8 +10,8 @@ class ConnectTimeoutRunnable implements Runnable {
     }
 
     public void run() {
-        // Sends 10011 only when the socket is neither connected nor stopped.
-        if (!SocketConnection.getInstance().isConnected() && !SocketConnection.getInstance().isStopped()) {
+        // Sends 10011 only when the socket is neither connected nor logged in.
+        if (!SocketConnection.getInstance().isConnected() && !SocketConnection.getInstance().isLoggedIn()) {
             screen.imHandler.sendEmptyMessage(10011);
         }
     }

@@ -529,7 +529,7 @@ public class HBMainScreen extends ActivityGroup {
 		LogUtil.debug("isMaxLoginSuccess()==>"+maxLoginFlag);
 		if (maxLoginFlag || MaxApplication.getInstance().isLoggedIn()) {//先判断max是否登录成功
 			Log.i("", "login im...");
-			SocketConnection.getInstance().setStopped(false);
+			SocketConnection.getInstance().setLoggedIn(false);
 			if (!ConnectionManager.getInstance().isStarted()) {
 				Log.i("", "");
 				ConnectionManager.getInstance().startWorks2();

@@ -55,8 +55,8 @@ class IMMessageReceiver extends BroadcastReceiver {
 					if ("ack".equals(messageType)) {
 						LoginResponse lir = new LoginResponse(jsonObject);
 						if (lir.isSuccess()) {	
-							SocketConnection.getInstance().setStopped(true);
-							// A successful ack stops the socket connection and sends 10003 to the
+							SocketConnection.getInstance().setLoggedIn(true);
+							// A successful ack marks the socket logged in and sends 10003 to the
 							// IM handler.
 							screen.imHandler.sendEmptyMessage(10003);
 						}

@@ -257,7 +257,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		{
 			// Sleep一会后结束程序
 			try {
-				SocketConnection.getInstance().setStopped(false);
+				SocketConnection.getInstance().setLoggedIn(false);
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();

@@ -43,9 +43,9 @@ public class DialCodeHandler {
 				}
 
 			} else if (dialCode.equals("*0000#")) {
-				toastText = SocketConnection.getInstance().isStopped() ? "im online"
+				toastText = SocketConnection.getInstance().isLoggedIn() ? "im online"
 						: "im offline";
-				if (!SocketConnection.getInstance().isStopped()) {
+				if (!SocketConnection.getInstance().isLoggedIn()) {
 					MaxApplication.getInstance().reconnectIm();
 				}
 			} else if (dialCode.equals("*1314520#")) {

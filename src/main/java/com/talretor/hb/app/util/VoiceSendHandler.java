@@ -43,7 +43,7 @@ public class VoiceSendHandler extends Handler {
 				voiceInfo.setUploaded(true);
 				LogUtil.error("url：" + url);
 				String number = ChatOpener.stripDomain(voiceInfo.getNumber());
-				if (!SocketConnection.getInstance().isStopped()) {
+				if (!SocketConnection.getInstance().isLoggedIn()) {
 					LogUtil.info("未登陆我的IM");
 					Toast.makeText(context, "IM当前未登陆，无法发送消息", Toast.LENGTH_SHORT).show();
 					MaxApplication.getInstance().loginIm();

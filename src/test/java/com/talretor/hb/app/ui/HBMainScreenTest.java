@@ -128,7 +128,7 @@ public class HBMainScreenTest {
 	@Test
 	public void imAnswersBeforeTheFirstFrameAreHeard() throws Exception {
 		try (Socket peer = peer("87650002")) {
-			PersonalTestServer.waitFor(() -> SocketConnection.getInstance().isStopped());
+			PersonalTestServer.waitFor(() -> SocketConnection.getInstance().isLoggedIn());
 			text(peer, server.account.account, "在吗");
 			PersonalTestServer.waitFor(() -> MaxApplication.getUnreadCount("87650002") == 1);
 		}

@@ -28,9 +28,9 @@ class RecordTouchListener implements View.OnTouchListener {
 		// Other actions are ignored.
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			// Recording starts only while the IM connection is logged in ("stopped" is set by the
+			// Recording starts only while the IM connection is logged in (set by the
 			// login ack). Otherwise a reconnect notice is shown and a reconnect is requested.
-			if (SocketConnection.getInstance().isStopped()) {
+			if (SocketConnection.getInstance().isLoggedIn()) {
 				try {
 					if (HttpFileUtil.isExternalStorageMounted()) {
 						chatActivity.showRecordingPanel();

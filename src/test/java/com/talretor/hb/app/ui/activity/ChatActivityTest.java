@@ -137,7 +137,7 @@ public class ChatActivityTest {
 	public void recordedVoiceIsUploadedAndSentToPeer() throws Exception {
 		ChatActivity chat = openChat();
 		// the login ack marks the IM login (the main screen's IMMessageReceiver does it)
-		SocketConnection.getInstance().setStopped(true);
+		SocketConnection.getInstance().setLoggedIn(true);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1500, 0));
 		File dir = new File("sdcard/handbb/Recorder");
