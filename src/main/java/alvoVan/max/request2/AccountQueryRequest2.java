@@ -63,12 +63,12 @@ public class AccountQueryRequest2 extends BaseRequest {
 
 	@Override
 	protected void parseResponse() {
-		// Only the error fields are read. updateFullUrl returns the account given to the
+		// Only the error fields are read. getAccount returns the account given to the
 		// constructor.
 		parseErrorResponse();
 	}
 
-	public String updateFullUrl() {
+	public String getAccount() {
 		return account;
 	}
 

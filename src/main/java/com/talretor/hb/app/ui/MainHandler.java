@@ -65,7 +65,7 @@ class MainHandler extends Handler {
 			case 5648:
 				AccountQueryRequest2 delete = (AccountQueryRequest2) msg.obj;
 				if (delete.isSuccess()) {
-					activity.notifyDelContact(delete.updateFullUrl());
+					activity.notifyDelContact(delete.getAccount());
 				}
 				new CustomToast(activity, delete.getDescription());
 				break;

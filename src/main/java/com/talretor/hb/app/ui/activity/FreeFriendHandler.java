@@ -150,8 +150,8 @@ class FreeFriendHandler extends Handler {
 			// of a toast.
 			AccountQueryRequest2 blacklist2 = (AccountQueryRequest2) msg.obj;
 			if (blacklist2.isSuccess()) {
-				activity.removeFriend(blacklist2.updateFullUrl());
-				activity.resetContactTag(blacklist2.updateFullUrl());
+				activity.removeFriend(blacklist2.getAccount());
+				activity.resetContactTag(blacklist2.getAccount());
 				
 				new CustomToast(activity, blacklist2.getDescription());
 			} else {
