@@ -168,7 +168,7 @@ public class ContactListRequest extends BaseRequest {
 		return totalPage;
 	}
 
-	public List<ContactInfo> switchServer() {
+	public List<ContactInfo> getContacts() {
 		return contacts;
 	}
 

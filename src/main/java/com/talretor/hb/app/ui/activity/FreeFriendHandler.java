@@ -40,8 +40,8 @@ class FreeFriendHandler extends Handler {
 			if (request.isSuccess()) {
 				// An empty or null page merges nothing and stops paging; contacts already buffered
 				// are committed.
-				if (request.switchServer() != null && request.switchServer().size() > 0) {
-					List<ContactInfo> list = request.switchServer();
+				if (request.getContacts() != null && request.getContacts().size() > 0) {
+					List<ContactInfo> list = request.getContacts();
 					activity.contacts.addAll(list);
 					activity.friendAdapter.notifyDataSetChanged();
 					activity.searchList.setVisibility(View.VISIBLE);
