@@ -103,7 +103,7 @@ public class ContactListRequest extends BaseRequest {
 							}
 							errMessage = parser.getAttributeValue("", "description");
 						} else if ("list".equalsIgnoreCase(tagName)) {
-							// A missing or non-numeric totalPage gives -1, which updateFullUrl
+							// A missing or non-numeric totalPage gives -1, which getTotalPage
 							// returns.
 							totalPage = parser.getAttributeValue("", "totalPage") == null ? -1 : parseIntSafe(parser.getAttributeValue("", "totalPage"));
 						} else if ("vcard".equalsIgnoreCase(tagName)) {
@@ -163,7 +163,7 @@ public class ContactListRequest extends BaseRequest {
 		}
 	}
 
-	public int updateFullUrl() {
+	public int getTotalPage() {
 
 		return totalPage;
 	}

@@ -50,7 +50,7 @@ class FreeFriendHandler extends Handler {
 					activity.letterList.setVisibility(View.VISIBLE);
 					
 					request.getErrCode();
-					int totalPages = request.updateFullUrl();
+					int totalPages = request.getTotalPage();
 					int pageIndex = request.getPageIndex();
 					if (totalPages > pageIndex) {
 						// Continue fetching the friend pages from server
