@@ -87,12 +87,12 @@ public class BalanceQuery extends BaseRequest implements Serializable {
 	}
 
 	/** The detail line (HTML). */
-	public String switchServer() {
+	public String getDetail() {
 		return detail;
 	}
 
 	/** The title (HTML). */
-	public String updateFullUrl() {
+	public String getTitle() {
 		return title;
 	}
 

@@ -90,7 +90,7 @@ public class BusinessListRequest extends BaseRequest {
 							userLevelNum = parser.getAttributeValue("", "userlevelnum");
 						} else if ("business".equalsIgnoreCase(tagName)) {
 							// The list is created only when a "business" tag appears. Without one,
-							// updateFullUrl returns null.
+							// getBusinesses returns null.
 							if (businesses == null) {
 								businesses = new ArrayList<NumberItem>();
 							}
@@ -121,7 +121,7 @@ public class BusinessListRequest extends BaseRequest {
 		}
 	}
 
-	public ArrayList<NumberItem> updateFullUrl() {
+	public ArrayList<NumberItem> getBusinesses() {
 		return businesses;
 	}
 

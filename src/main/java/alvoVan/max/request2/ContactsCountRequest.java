@@ -103,7 +103,7 @@ public class ContactsCountRequest extends BaseRequest {
 	/**
 	 * Returns the total parsed from the contacts element, or 0 before any parse.
 	 */
-	public int updateFullUrl() {
+	public int getContactsTotal() {
 		return contactsTotal;
 	}
 

@@ -12,7 +12,7 @@ public class JsonRequest extends BaseRequest {
 	private String contentType;
 	/**
 	 * This field is separate from the inherited errCode, which parsing here never sets. Read it
-	 * through updateFullUrl.
+	 * through getErrorCode.
 	 */
 	private int errorCode;
 	private String orEmpty(String str){
@@ -75,7 +75,7 @@ public class JsonRequest extends BaseRequest {
 			this.errorCode = -102;
 		}
 	}
-	public int updateFullUrl() {
+	public int getErrorCode() {
 		return this.errorCode;
 	}
 

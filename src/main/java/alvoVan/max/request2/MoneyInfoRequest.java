@@ -153,14 +153,14 @@ public class MoneyInfoRequest extends BaseRequest{
 	}
 
 	/**
-	 * updateFullUrl returns presentmoney and switchServer returns leavemoney.
+	 * getPresentMoney returns presentmoney and getLeaveMoney returns leavemoney.
 	 */
-	public String updateFullUrl() {
+	public String getPresentMoney() {
 
 		return presentMoney;
 	}
 
-	public String switchServer() {
+	public String getLeaveMoney() {
 		return leaveMoney;
 	}
 	

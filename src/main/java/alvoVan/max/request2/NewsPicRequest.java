@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
- * Fetches the newspicurls attribute of the response tag. updateFullUrl returns it as one unsplit
+ * Fetches the newspicurls attribute of the response tag. getNewsPicUrls returns it as one unsplit
  * string.
  */
 public class NewsPicRequest extends BaseRequest {
@@ -100,7 +100,7 @@ public class NewsPicRequest extends BaseRequest {
 		}
 	}
 
-	public String updateFullUrl() {
+	public String getNewsPicUrls() {
 		return newsPicUrls;
 	}
 

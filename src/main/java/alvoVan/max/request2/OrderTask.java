@@ -46,7 +46,7 @@ public class OrderTask extends BaseRequest {
 	}
 
 	/** The card number: the part of data before the '*'. */
-	public String updateFullUrl() {
+	public String getCardNumber() {
 		String head = data.substring(0, data.indexOf('*'));
 		return head.substring(head.lastIndexOf(',') + 1);
 	}

@@ -16,8 +16,8 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
- * Loads pay options and comment lines for one phone number. updateFullUrl returns the comments and
- * switchServer the pay items; each stays null if its container tag never appears.
+ * Loads pay options and comment lines for one phone number. getComments returns the comments and
+ * getPayItems the pay items; each stays null if its container tag never appears.
  */
 public class PayItemsRequest extends BaseRequest {
 
@@ -138,11 +138,11 @@ public class PayItemsRequest extends BaseRequest {
 		}
 	}
 
-	public List<ValueHolder> updateFullUrl() {
+	public List<ValueHolder> getComments() {
 		return comments;
 	}
 
-	public List<OrderInfo> switchServer() {
+	public List<OrderInfo> getPayItems() {
 		return payItems;
 	}
 

@@ -99,7 +99,7 @@ public class QqRequest extends BaseRequest {
 	/**
 	 * Returns the qq attribute: "" if absent, null before a response element is parsed.
 	 */
-	public String updateFullUrl() {
+	public String getQq() {
 		return this.qq;
 	}
 	@Override

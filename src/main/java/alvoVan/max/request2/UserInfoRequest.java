@@ -240,14 +240,14 @@ public class UserInfoRequest extends BaseRequest {
 	/**
 	 * Returns the parsed posterswitch value: 3 by default, 0 if it was not numeric.
 	 */
-	public int updateFullUrl() {
+	public int getPosterSwitch() {
 	 return posterSwitch;
 	}
 
 	/**
 	 * Returns the plugin list, which is null until a parse has started.
 	 */
-	public List<PluginInfo> switchServer() {
+	public List<PluginInfo> getPlugins() {
 		return plugins;
 	}
 

@@ -38,8 +38,8 @@ class PersonalScreenHandler extends Handler {
 			case 4640: {
 				MoneyInfoRequest  tmp = (MoneyInfoRequest) msg.obj;
 				if (tmp.isSuccess()) {
-					screen.pointsText.setText(tmp.switchServer());
-					screen.levelText.setText(tmp.updateFullUrl());
+					screen.pointsText.setText(tmp.getLeaveMoney());
+					screen.levelText.setText(tmp.getPresentMoney());
 					int jf = tmp.getJf();
 					// Large values are capped on screen, e.g. 12000 shows as "9999+".
 					if (jf > 9999){

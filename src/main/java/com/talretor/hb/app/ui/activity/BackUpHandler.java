@@ -35,7 +35,7 @@ class BackUpHandler extends Handler {
 			ContactsCountRequest countRequest = (ContactsCountRequest) msg.obj;
 			// On failure the status view shows a fixed label instead of a number.
 			if (countRequest.isSuccess())
-				app.statusView.setText(countRequest.updateFullUrl() + "");
+				app.statusView.setText(countRequest.getContactsTotal() + "");
 			else 
 				app.statusView.setText("未知");
 			break;

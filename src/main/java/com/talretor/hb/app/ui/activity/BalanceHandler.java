@@ -24,8 +24,8 @@ class BalanceHandler extends Handler {
 			MoneyInfoRequest t = (MoneyInfoRequest) msg.obj;
 			if (t.isSuccess()) {
 				activity.balanceView.setText(AppConfig.getDeviceToken());
-				activity.giftBalanceView.setText(t.switchServer() + "元");
-				activity.expireView.setText(t.updateFullUrl()
+				activity.giftBalanceView.setText(t.getLeaveMoney() + "元");
+				activity.expireView.setText(t.getPresentMoney()
 						+ "元");
 				activity.dateView.setText(t.getJf()+"");
 				// normalizeLevel() must return an index within vipLevelNames.

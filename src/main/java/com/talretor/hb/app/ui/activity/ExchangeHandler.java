@@ -29,7 +29,7 @@ class ExchangeHandler extends Handler {
 			
 			// A result of 1 closes the screen; the toast is still created afterwards, using
 			// hostContext.
-			if (request.updateFullUrl() == 1)
+			if (request.getErrorCode() == 1)
 				app.finish();
 			// Send the toast information to UI component
 			new CustomToast(app.hostContext, request.getDescription());

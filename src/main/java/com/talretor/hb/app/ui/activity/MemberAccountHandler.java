@@ -29,7 +29,7 @@ class MemberAccountHandler extends Handler {
 		case 4656:
 			BusinessListRequest request = (BusinessListRequest)msg.obj;
 			if(request.isSuccess()) {
-				ArrayList<NumberItem> resultList = request.updateFullUrl();
+				ArrayList<NumberItem> resultList = request.getBusinesses();
 				int resultSize = resultList.size();
 				// Runs once: names and business ids are stored, and the rows are built after the
 				// last item. An empty result leaves initialized false, so the next success tries

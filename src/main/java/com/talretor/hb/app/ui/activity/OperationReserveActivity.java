@@ -57,7 +57,7 @@ public class OperationReserveActivity extends BaseActivity {
 	
 	private void fillTextList() {
 	      // Returns the ValueHolder texts for the scrolling banner; null leaves the banner empty.
-	      List list = this.dataLoader.updateFullUrl();
+	      List list = this.dataLoader.getComments();
 	      if(list != null) {
 	         String[] strings = new String[list.size()];
 
@@ -74,7 +74,7 @@ public class OperationReserveActivity extends BaseActivity {
 	
 	private void addItemRows() {
 	      // Returns the OrderInfo rows; null leaves the container empty.
-	      List orderinfos = this.dataLoader.switchServer();
+	      List orderinfos = this.dataLoader.getPayItems();
 	      if(orderinfos != null) {
 	         int orderinfosSize = orderinfos.size();
 

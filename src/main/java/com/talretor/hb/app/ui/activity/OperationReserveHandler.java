@@ -56,8 +56,8 @@ class OperationReserveHandler extends Handler {
 				txtTitle.setText(request.getTitle());
 
 				// With no items, the screen closes with a toast instead of showing an empty list.
-				if (activity.dataLoader.switchServer() != null // 判断List的具体值。
-						&& activity.dataLoader.switchServer().size() != 0) {
+				if (activity.dataLoader.getPayItems() != null // 判断List的具体值。
+						&& activity.dataLoader.getPayItems().size() != 0) {
 					activity.loadData();
 				} else {
 					new CustomToast(activity.context, "服务暂时关闭，请敬请关注！");

@@ -55,12 +55,12 @@ public class OperationReserveResultActivity extends Activity {
 			((TextView)this.findViewById(2131492877)).setText(Html.fromHtml(this.result.getSubDetail()));
 		}
 
-		if(this.result.switchServer() != null) {
-			((TextView)this.findViewById(2131493431)).setText(Html.fromHtml(this.result.switchServer()));
+		if(this.result.getDetail() != null) {
+			((TextView)this.findViewById(2131493431)).setText(Html.fromHtml(this.result.getDetail()));
 		}
 
-		if(this.result.updateFullUrl() != null) {
-			((TextView)this.findViewById(2131493493)).setText(Html.fromHtml(this.result.updateFullUrl()));
+		if(this.result.getTitle() != null) {
+			((TextView)this.findViewById(2131493493)).setText(Html.fromHtml(this.result.getTitle()));
 		}
 
 		this.actionButton = (TextView)this.findViewById(2131493433);

@@ -27,7 +27,7 @@ class PersonalInfoHandler extends Handler {
 			case 5856: { //QQ 绑定
 					QqRequest response = (QqRequest) msg.obj;
 					// tempPath holds the QQ number here.
-					activity.tempPath = response.updateFullUrl();
+					activity.tempPath = response.getQq();
 					// An empty QQ number shows a blue prompt to add one. Otherwise the number is
 					// shown in grey.
 					if (TextUtils.isEmpty(activity.tempPath)) {

@@ -100,7 +100,7 @@ public class UserLoginApp extends Activity
     SharedPreferences.Editor localEditor = PreferenceManager.getDefaultSharedPreferences(MaxApplication.getInstance()).edit();
     localEditor.putString("acc", AppConfig.getDeviceToken());
     localEditor.putString("pwd", AppConfig.getPushToken());
-    localEditor.putInt("isHidden", paramUserInfoRequest.updateFullUrl());
+    localEditor.putInt("isHidden", paramUserInfoRequest.getPosterSwitch());
     localEditor.putString("signTime", paramUserInfoRequest.getTimeCount());
     localEditor.putString("signState", paramUserInfoRequest.getStatus());
     SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyyMMdd");
@@ -144,7 +144,7 @@ public class UserLoginApp extends Activity
     MaxApplication.getInstance().onLoginSuccess();
     int i = Integer.parseInt(AppConfig.getSyncKey());
     reportVipLevel(vipLevels[normalizeVipLevel(i)]);
-    new AccountNotifier(MaxApplication.getInstance()).notifyAccountChanged(paramUserInfoRequest.switchServer());
+    new AccountNotifier(MaxApplication.getInstance()).notifyAccountChanged(paramUserInfoRequest.getPlugins());
     MaxApplication.getInstance().loadUserData(new Handler(), AppConfig.getSessionKey());
   }
 

@@ -36,7 +36,7 @@ class HandFillHandler extends Handler {
                     // The batch ends only when completedCount equals cards.size(), so the queue
                     // must keep its size while requests are pending.
                     app.completedCount++;
-                    String cardnum = handFillTask.updateFullUrl();
+                    String cardnum = handFillTask.getCardNumber();
                     if (handFillTask.isSuccess()) {
                         if (app.failedCards == null)
                             app.failedCards = new ArrayList<String>();

@@ -56,7 +56,7 @@ public class HBEditQQActivityTest {
 		QqRequest read = new QqRequest(null, "", "0");
 		read.run();
 		assertTrue(read.isSuccess());
-		assertEquals("123456789", read.updateFullUrl());
+		assertEquals("123456789", read.getQq());
 	}
 
 	@Test
