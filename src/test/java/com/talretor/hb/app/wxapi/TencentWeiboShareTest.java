@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10, Tencent Weibo share: sign-in through the web page, then the post through the SDK stand-in. */
+/** Tencent Weibo share: sign-in through the web page, then the post through the SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TencentWeiboShareTest {
 

@@ -41,7 +41,7 @@ import alvoVan.max.db.model.AppConfig;
 import alvoVan.max.project.im.MaxApplication;
 import standin.StandInServer;
 
-/** Issue 10, share: the share menu of WXEntryActivity, reached from the app's share entries, and the targets behind its rows. */
+/** Share: the share menu of WXEntryActivity, reached from the app's share entries, and the targets behind its rows. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
 
