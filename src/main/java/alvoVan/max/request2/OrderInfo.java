@@ -1,15 +1,15 @@
 package alvoVan.max.request2;
 
 /**
- * One recharge item: amount is its "selected" flag, detail its value (the id sent on), label its text.
+ * One recharge item: selectedFlag is its "selected" flag, detail its value (the id sent on), label its text.
  */
 public class OrderInfo {
-	public String amount;
+	public String selectedFlag;
 	public String detail;
 	public String label;
 
 	public String getSelectedFlag() {
-		return amount;
+		return selectedFlag;
 	}
 
 	public String getDetail() {

@@ -95,10 +95,10 @@ public class PayItemsRequest extends BaseRequest {
 							}
 						}else if ("item".equalsIgnoreCase(tagName)) {
 							OrderInfo orderInfo = new OrderInfo();
-							// amount takes the "selected" attribute, detail the "value" attribute
+							// selectedFlag takes the "selected" attribute, detail the "value" attribute
 							// and label the element text. Attributes must be read before nextText,
 							// which moves the parser to the end tag.
-							orderInfo.amount = parser.getAttributeValue("", "selected");
+							orderInfo.selectedFlag = parser.getAttributeValue("", "selected");
 							orderInfo.detail = parser.getAttributeValue("", "value");
 							// Because nextText leaves the parser on END_TAG, the following next()
 							// continues after this item.
