@@ -78,7 +78,7 @@ public class BalanceQuery extends BaseRequest implements Serializable {
 	}
 
 	/** The result text; the server writes line breaks as a literal "\n". */
-	public String getDescription2() {
+	public String getResultText() {
 		return desc;
 	}
 

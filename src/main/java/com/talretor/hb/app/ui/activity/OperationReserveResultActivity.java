@@ -45,9 +45,9 @@ public class OperationReserveResultActivity extends Activity {
 		String description = null;
 		// Each text view is filled only when its getter returns non-null; otherwise it keeps the
 		// layout's default.
-		if(this.result.getDescription2() != null) {
+		if(this.result.getResultText() != null) {
 			// the server sends line breaks as a literal "\n"
-			description = this.result.getDescription2().replace("\\n", "\n");
+			description = this.result.getResultText().replace("\\n", "\n");
 			((TextView)this.findViewById(2131493430)).setText(description);
 		}
 
