@@ -197,8 +197,8 @@ public class WXEntryActivity extends BaseActivity implements
 					R.layout.layout_dialog_item, null);
 			ImageView icon = (ImageView) item.findViewById(R.id.iv_icon);
 			TextView title = (TextView) item.findViewById(R.id.tv_title);
-			View lineView = (View) item.findViewById(R.id.v_line);
-			View lineAbove = (View) item.findViewById(R.id.v_line_above);
+			View lineView = item.findViewById(R.id.v_line);
+			View lineAbove = item.findViewById(R.id.v_line_above);
 
 			title.setText(textIdArray[i]);
 			icon.setImageResource(iconIdArray[i]);

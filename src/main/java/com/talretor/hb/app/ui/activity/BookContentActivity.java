@@ -91,7 +91,7 @@ public class BookContentActivity extends Activity {
 					paragraphs.add(contents[i]);
 				}
 				titleText.setText(extras.getString(IntentKeys.KEY_TITLE));
-				bookName = (String) extras.getString(IntentKeys.KEY_NAME);
+				bookName = extras.getString(IntentKeys.KEY_NAME);
 				// Taken from the static list on BookChapterActivity, not from the extras, so that
 				// screen must have been created first.
 				chapters =BookChapterActivity.chapters;

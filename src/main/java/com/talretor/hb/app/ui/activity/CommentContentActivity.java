@@ -63,7 +63,7 @@ public class CommentContentActivity extends Activity {
 		if(extras!=null){
 			comments = (List) extras.get(IntentKeys.KEY_LIST);
 			picture = (ChannelInfo) extras.get(IntentKeys.KEY_CHANNEL);
-			pictureUrl = (String) extras.getString(IntentKeys.KEY_NAME);
+			pictureUrl = extras.getString(IntentKeys.KEY_NAME);
 			// Whenever extras are passed, the caller must include "isDownload". Only the exact
 			// string "false" changes the label to 原文; any other value keeps 原图.
 			if(extras.getString("isDownload").equals("false")) rightButton.setText("原文");

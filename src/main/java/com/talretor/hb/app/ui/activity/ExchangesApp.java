@@ -27,7 +27,7 @@ public class ExchangesApp extends Activity {
 	private void initViews() {
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
-			title = (String) bundle.getString("title");
+			title = bundle.getString("title");
 			((TextView)findViewById(R.id.title_bar_title)).setText(title);
 		}
 		contentInput = (EditText) findViewById(R.id.edt_email_content);
