@@ -70,7 +70,6 @@ public class UpdateVersionReceiver extends BroadcastReceiver {
 					if(versionInfo.getUpdateType() == 0){//不强制升级
 						final String downUrl = versionInfo.getDownloadUrl();
 						final String updateMessage = versionInfo.getDescription();
-						versionInfo.getUpdateType();
 						final ConfirmDialog confirmDialog = new ConfirmDialog(context);
 						confirmDialog.setMessageText(updateMessage);
                         confirmDialog.setNegativeButton("稍后安装",new View.OnClickListener(){
@@ -100,7 +99,6 @@ public class UpdateVersionReceiver extends BroadcastReceiver {
 						//强制升级
 						final String downUrl = versionInfo.getDownloadUrl();
 						final String updateMessage = versionInfo.getDescription();
-						versionInfo.getUpdateType();
                         updateDialog = new ConfirmDialog(context);
                         updateDialog.setMessageText(updateMessage);
                         updateDialog.setNegativeButtonVisibility(View.GONE);

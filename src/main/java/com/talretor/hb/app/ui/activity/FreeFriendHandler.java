@@ -49,7 +49,6 @@ class FreeFriendHandler extends Handler {
 					activity.emptyView.setVisibility(View.GONE);
 					activity.letterList.setVisibility(View.VISIBLE);
 					
-					request.getErrCode();
 					int totalPages = request.getTotalPage();
 					int pageIndex = request.getPageIndex();
 					if (totalPages > pageIndex) {
