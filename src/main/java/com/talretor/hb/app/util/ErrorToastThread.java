@@ -16,7 +16,7 @@ class ErrorToastThread
     public void run()
     {
         Looper.prepare();
-        Toast.makeText(owner.context, "很抱歉,程序出现异常", 0).show();
+        Toast.makeText(owner.context, "很抱歉,程序出现异常", Toast.LENGTH_SHORT).show();
         Looper.loop();
     }
 }

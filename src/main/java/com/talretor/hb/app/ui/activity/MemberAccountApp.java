@@ -63,16 +63,16 @@ public class MemberAccountApp extends BaseActivity {
 	            if(i == 0) {
 	               ((LinearLayout.LayoutParams)topDivider.getLayoutParams()).setMargins(0, 0, 0, 0);
 	            } else {
-	               topDivider.setVisibility(8);
+	               topDivider.setVisibility(View.GONE);
 	               ((LinearLayout.LayoutParams)bottomDivider.getLayoutParams()).setMargins(0, 0, 0, 0);
 	            }
 	         } else if(i == 0) {
 	            ((LinearLayout.LayoutParams)topDivider.getLayoutParams()).setMargins(0, 0, 0, 0);
 	         } else if(i == items.size() - 1) {
-	            topDivider.setVisibility(8);
+	            topDivider.setVisibility(View.GONE);
 	            ((LinearLayout.LayoutParams)bottomDivider.getLayoutParams()).setMargins(0, 0, 0, 0);
 	         } else {
-	            topDivider.setVisibility(8);
+	            topDivider.setVisibility(View.GONE);
 	         }
 
 	         container.addView(row);

@@ -227,7 +227,7 @@ public class PersonalInfoActivity extends Activity {
 						BitmapFileLoader.saveToFile(bytes, AppConfig.getDeviceToken() + "bg.jpg");
 						MaxApplication.getInstance().setBackgroundChanged(true);
 						MaxApplication.getInstance().setBackgroundReload(true);
-						this.setResult(-1);
+						this.setResult(RESULT_OK);
 					} else if(data != null) {
 						Bitmap bitmap = (Bitmap)data.getParcelableExtra("data");
 						ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -281,7 +281,7 @@ public class PersonalInfoActivity extends Activity {
 	
 	public void onBackPressed() {
 		// Always reports RESULT_OK on back, even when nothing changed.
-		this.setResult(-1);
+		this.setResult(RESULT_OK);
 		super.onBackPressed();
 	}
 
