@@ -54,8 +54,8 @@ public class InformationListActivityTest {
 		}
 	}
 
-	@Test
-	public void channelOpensAPageWhoseFollowingPagesAndChaptersLoad() throws InterruptedException {
+	/** The news channel's list, once its three entries are there. */
+	private static InformationListActivity openNewsChannel() throws InterruptedException {
 		ArrayList<ChannelItem> channels = new ArrayList<ChannelItem>();
 		channels.add(new ChannelItem("top", "11", "0001", "资讯", "资讯"));
 		channels.add(new ChannelItem("news", "11", "0001", "新闻", "新闻"));
@@ -66,10 +66,11 @@ public class InformationListActivityTest {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		// the channel's entries, its own header dropped
-		assertEquals(3, list.items.size());
-		assertEquals("news-1", ((ChannelItem) list.items.get(0)).id);
+		return list;
+	}
 
+	/** Taps the list's first entry and opens the reader it starts. */
+	private static RelaxContentActivity openFirstEntry(InformationListActivity list) throws InterruptedException {
 		list.listView.performItemClick(null, 0, 0);
 		Intent opened = null;
 		for (int i = 0; i < 200 && opened == null; i++) {
@@ -78,7 +79,17 @@ public class InformationListActivityTest {
 			opened = shadowOf(list).getNextStartedActivity();
 		}
 		assertEquals(RelaxContentActivity.class.getName(), opened.getComponent().getClassName());
-		RelaxContentActivity reader = Robolectric.buildActivity(RelaxContentActivity.class, opened).setup().get();
+		return Robolectric.buildActivity(RelaxContentActivity.class, opened).setup().get();
+	}
+
+	@Test
+	public void channelOpensAPageWhoseFollowingPagesAndChaptersLoad() throws InterruptedException {
+		InformationListActivity list = openNewsChannel();
+		// the channel's entries, its own header dropped
+		assertEquals(3, list.items.size());
+		assertEquals("news-1", ((ChannelItem) list.items.get(0)).id);
+
+		RelaxContentActivity reader = openFirstEntry(list);
 
 		// pages 2 and 3 of the chapter follow page 1, two lines each
 		waitFor(reader, "news-1 第1页");
@@ -100,24 +111,7 @@ public class InformationListActivityTest {
 	/** A late page of the previous chapter does not end up in the text of the chapter now shown. */
 	@Test
 	public void latePageOfThePreviousChapterStaysOutOfTheNextChapter() throws InterruptedException {
-		ArrayList<ChannelItem> channels = new ArrayList<ChannelItem>();
-		channels.add(new ChannelItem("top", "11", "0001", "资讯", "资讯"));
-		channels.add(new ChannelItem("news", "11", "0001", "新闻", "新闻"));
-		Intent start = new Intent().putExtra(IntentKeys.KEY_LIST, channels).putExtra(IntentKeys.KEY_TITLE, "资讯")
-				.putExtra(IntentKeys.KEY_CHANNEL_ID, "news");
-		InformationListActivity list = Robolectric.buildActivity(InformationListActivity.class, start).setup().get();
-		for (int i = 0; i < 200 && list.items.size() < 3; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		list.listView.performItemClick(null, 0, 0);
-		Intent opened = null;
-		for (int i = 0; i < 200 && opened == null; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-			opened = shadowOf(list).getNextStartedActivity();
-		}
-		RelaxContentActivity reader = Robolectric.buildActivity(RelaxContentActivity.class, opened).setup().get();
+		RelaxContentActivity reader = openFirstEntry(openNewsChannel());
 		waitFor(reader, "news-1 第1页");
 
 		reader.nextButton.performClick();
