@@ -2,8 +2,6 @@ package alvoVan.max.request;
 
 import com.talretor.hb.app.util.InfoHandler;
 
-import alvoVan.max.db.model.AppConfig;
-
 import java.security.SecureRandom;
 
 import org.json.JSONException;
@@ -17,14 +15,14 @@ public class LoginRequest extends BaseRequest {
 	public LoginRequest(String uid, String pwd) {
 		setType("visit.login");
 		parm.uid = uid;
-		computeResponse();
+		computeResponse(pwd);
 	}
 
-	private void computeResponse() {
+	private void computeResponse(String pwd) {
 		int nonce = RANDOM.nextInt(Integer.MAX_VALUE);
 		parm.nonce = "" + nonce;
 		try {
-			parm.resp = InfoHandler.hash(InfoHandler.hash(AppConfig.getPushToken()) + nonce);
+			parm.resp = InfoHandler.hash(InfoHandler.hash(pwd) + nonce);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,9 +1,11 @@
 package alvoVan.max.response;
 
+import java.io.Serializable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BaseResponse {
+public class BaseResponse implements Serializable {
     private String version;
     private String type;
     private String seq;

@@ -21,11 +21,14 @@ import com.talretor.hb.app.util.DesCipher;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import java.util.WeakHashMap;
 
 import alvoVan.max.project.im.message.MessageInfo;
 
@@ -51,7 +54,8 @@ public class MaxApplication extends Application {
 
 	/** Unread message counts by message type or chat account. */
 	static final Map<String, Integer> unreadCounts = new HashMap<String, Integer>();
-	static final ArrayList<Activity> activities = new ArrayList<Activity>();
+	// Held weakly, so a screen that the user closes is freed.
+	static final Set<Activity> activities = Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
 
 	private static final String PREF_SESSION_ID = "push_session_id";
 	/** Length of the free-call trial that starts at the registration time. */

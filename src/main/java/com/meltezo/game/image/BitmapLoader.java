@@ -5,22 +5,29 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.LruCache;
 import android.widget.ImageView;
 
 import com.meltezo.game.util.StringUtil;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Loads images from the game server into image views, in the background, keeping them in memory.
+ * Loads images from the game server into image views, in the background, keeping the recent ones in
+ * memory.
  */
 public class BitmapLoader {
-	private static final Map<String, Bitmap> cache = new ConcurrentHashMap<String, Bitmap>();
+	// Kept up to an eighth of the heap; the least recently shown bitmaps go first.
+	private static final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(
+			(int) (Runtime.getRuntime().maxMemory() / 8)) {
+		@Override
+		protected int sizeOf(String url, Bitmap bitmap) {
+			return bitmap.getByteCount();
+		}
+	};
 	private static final ExecutorService pool = Executors.newFixedThreadPool(2);
 	private static final Handler main = new Handler(Looper.getMainLooper());
 

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
@@ -59,7 +60,7 @@ public class CardStyleProduce implements JiFenQiangProduce {
 		intentFilter = new IntentFilter();
 		intentFilter.addAction("download_task_percentage_notification");
 		intentFilter.addAction("request_money");
-		context.registerReceiver(percentReceiver, intentFilter);
+		registerPercentReceiver();
 		receiverRegistered = true;
 		initViewGroup();
 		// The receiver follows the list view: it is dropped when the view leaves the window and
@@ -68,7 +69,7 @@ public class CardStyleProduce implements JiFenQiangProduce {
 			@Override
 			public void onViewAttachedToWindow(View v) {
 				if (!receiverRegistered) {
-					CardStyleProduce.this.context.registerReceiver(percentReceiver, intentFilter);
+					registerPercentReceiver();
 					receiverRegistered = true;
 				}
 			}
@@ -81,6 +82,16 @@ public class CardStyleProduce implements JiFenQiangProduce {
 				}
 			}
 		});
+	}
+
+	// From API 33 the NOT_EXPORTED flag keeps other apps' broadcasts out. Older versions lack
+	// this overload, so the plain form is used.
+	private void registerPercentReceiver() {
+		if (Build.VERSION.SDK_INT >= 33) {
+			context.registerReceiver(percentReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			context.registerReceiver(percentReceiver, intentFilter);
+		}
 	}
 
 	/**

@@ -66,6 +66,10 @@ public class CountdownManager {
 		handlers.add(handler);
 	}
 
+	public void removeHandler(Handler handler) {
+		handlers.remove(handler);
+	}
+
 	public void clearHandlers() {
 		handlers.clear();
 	}

@@ -113,6 +113,22 @@ public class IMMessageReceiverTest {
 		chat.destroy();
 	}
 
+	/** The chat screen reopened for another peer, as a notification's tap does, shows that peer's texts. */
+	@Test
+	public void reopenedChatShowsTheNewPeersTexts() throws Exception {
+		openMainScreen();
+		Intent first = new Intent(screen, ChatActivity.class).putExtra("ChatId", "87650002");
+		ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, first).setup();
+		chat.newIntent(new Intent(screen, ChatActivity.class).putExtra("ChatId", PEER).putExtra("CHAT_FROM_NOTIFY", true));
+		Adapter lines = ((ListView) chat.get().findViewById(R.id.message_list)).getAdapter();
+		int shown = lines.getCount();
+
+		receive(new JSONObject().put("msgTxt", "你好"));
+
+		assertEquals(shown + 1, lines.getCount());
+		chat.destroy();
+	}
+
 	/**
 	 * Incoming voice: its audio is downloaded from the address in the message, then saved and counted like text,
 	 * under the sender's number without its IM domain.
@@ -141,6 +157,33 @@ public class IMMessageReceiverTest {
 			assertArrayEquals(voice, Files.readAllBytes(audio.toPath()));
 			audio.delete();
 			assertEquals(1, MaxApplication.getUnreadCount(PEER));
+		} finally {
+			server.stop();
+		}
+	}
+
+	/** A voice from another peer than the open chat's is counted under the sender's number, without its IM domain. */
+	@Test
+	public void voiceForAnotherChatIsCountedUnderTheNumber() throws Exception {
+		StandInServer server = StandInServer.start(0, 0);
+		try {
+			StandInServer.FILES.put("/voice/other.amr", "#!AMR\n hi".getBytes(StandardCharsets.UTF_8));
+			openMainScreen();
+			Intent open = new Intent(screen, ChatActivity.class).putExtra("ChatId", "87650002");
+			ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, open).setup();
+
+			receive(PEER + AppConfig.getAppKey(), new JSONObject().put("msgTxt", "语音消息").put("audioFileUrl",
+					"http://127.0.0.1:" + server.getHttpPort() + "/voice/other.amr"));
+			for (int i = 0; i < 100 && MaxApplication.getUnreadCount(PEER) == 0; i++) {
+				Thread.sleep(50);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+
+			assertEquals(1, MaxApplication.getUnreadCount(PEER));
+			List<HashMap<String, Object>> lines = new MessageKeys().loadMessages(screen, PEER);
+			new File(lines.get(lines.size() - 1).get(MessageKeys.SOURCE).toString()
+					.substring(ChatActivity.voiceSmsType.length())).delete();
+			chat.destroy();
 		} finally {
 			server.stop();
 		}

@@ -467,7 +467,7 @@ public class ChatActivity extends Activity {
 			String nick = ContactLookup.getDisplayName(ChatOpener.stripDomain(account), activityContext);
 			String user = ChatOpener.stripDomain(account);
 			ChatOpener.showChatNotification(ChatActivity.this, user, "语音消息", null, nick);
-			MaxApplication.notifyNewMessage(account, 1);
+			MaxApplication.notifyNewMessage(user, 1);
 		} else {
 			HashMap<String, Object> map2 = new HashMap<String, Object>();
 			SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
@@ -583,6 +583,7 @@ public class ChatActivity extends Activity {
 	 */
 	@Override
 	protected void onNewIntent(Intent intent) {
+		setIntent(intent);
 		Bundle extras = intent.getExtras();
 		fromNotification = extras.getBoolean("CHAT_FROM_NOTIFY", false);
 
@@ -767,9 +768,9 @@ public class ChatActivity extends Activity {
 	}
 	
 	/**
-	 * Plays a local voice file, stopping any current playback first. playingIcon and playingId
-	 * track the active item for onPause and the completion listener. A missing file or failed
-	 * prepare throws IOException to the caller.
+	 * Plays a local voice file, stopping any current playback and releasing the previous player
+	 * first. playingIcon and playingId track the active item for onPause and the completion
+	 * listener. A missing file or failed prepare throws IOException to the caller.
 	 */
 	final void playVoice(String path,ImageView messageContent, final String id) throws IOException {
 		playingId = id;
@@ -778,6 +779,9 @@ public class ChatActivity extends Activity {
 			stopVoiceAnimation(playingIcon,id);
 		}
 		playingIcon = messageContent;
+		if (voicePlayer != null) {
+			voicePlayer.release();
+		}
 		voicePlayer = new MediaPlayer();
 		File customFile = new File(path);
 		FileInputStream input =  new FileInputStream(customFile);

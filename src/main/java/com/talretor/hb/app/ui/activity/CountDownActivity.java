@@ -78,4 +78,10 @@ public class CountDownActivity extends Activity implements View.OnClickListener 
 		super.onResume();
 		com.umeng.a.b_2.b(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		CountdownManager.getInstance().removeHandler(countHandler);
+		super.onDestroy();
+	}
 }

@@ -2,11 +2,13 @@ package com.talretor.hb.app.ui.adapter;
 
 import alvoVan.max.project.im.MaxApplication;
 
+import com.talretor.hb.app.util.ContactInfo;
 import com.talretor.hb.app.util.ResultCallback;
 
 /**
- * context is the phone number. Empty results and positions outside items are ignored. The result
- * is stored in the item's extras and passed to putArea, and the list is redrawn to show it.
+ * context is the phone number; position is the row's, pinned rows included. Empty results and
+ * positions outside the list are ignored. The result is stored in the item's extras and passed to
+ * putArea, and the list is redrawn to show it.
  */
 class ContactAreaCallback implements ResultCallback {
 
@@ -20,9 +22,9 @@ class ContactAreaCallback implements ResultCallback {
     public void onResult(int position, String result, String context) {
         if (result != null && !("".equals(result))
                 && adapter.items != null
-                && position < adapter.items.size())
+                && position < adapter.getCount())
         {
-            adapter.items.get(position).extras.put(context, result);
+            ((ContactInfo) adapter.getItem(position)).extras.put(context, result);
 
             MaxApplication.getInstance().putArea(context, result);
 

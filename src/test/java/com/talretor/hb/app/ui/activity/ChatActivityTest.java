@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
@@ -169,6 +170,10 @@ public class ChatActivityTest {
 			ListView list = (ListView) chat.findViewById(R.id.message_list);
 			chat.messageAdapter.getView(before, null, list).findViewById(2131493304).performClick();
 			assertTrue(chat.voicePlayer.isPlaying());
+			// a second tap plays it again and frees the first player
+			MediaPlayer first = chat.voicePlayer;
+			chat.messageAdapter.getView(before, null, list).findViewById(2131493304).performClick();
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 		} finally {
 			recording.delete();
 		}
