@@ -75,6 +75,17 @@ public class IMMessageReceiverTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** A voice from PEER, with its IM domain, whose audio the stand-in serves at path; waits until it is counted. */
+	private void receiveVoice(StandInServer server, String path, byte[] voice) throws Exception {
+		StandInServer.FILES.put(path, voice);
+		receive(PEER + AppConfig.getAppKey(), new JSONObject().put("msgTxt", "语音消息").put("audioFileUrl",
+				"http://127.0.0.1:" + server.getHttpPort() + path));
+		for (int i = 0; i < 100 && MaxApplication.getUnreadCount(PEER) == 0; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
 	@Test
 	public void incomingTextIsSavedCountedAndNotified() throws Exception {
 		openMainScreen();
@@ -138,16 +149,10 @@ public class IMMessageReceiverTest {
 		StandInServer server = StandInServer.start(0, 0);
 		try {
 			byte[] voice = "#!AMR\n hello".getBytes(StandardCharsets.UTF_8);
-			StandInServer.FILES.put("/voice/in.amr", voice);
 			openMainScreen();
 			int before = new MessageKeys().loadMessages(screen, PEER).size();
 
-			receive(PEER + AppConfig.getAppKey(), new JSONObject().put("msgTxt", "语音消息").put("audioFileUrl",
-					"http://127.0.0.1:" + server.getHttpPort() + "/voice/in.amr"));
-			for (int i = 0; i < 100 && MaxApplication.getUnreadCount(PEER) == 0; i++) {
-				Thread.sleep(50);
-				shadowOf(Looper.getMainLooper()).idle();
-			}
+			receiveVoice(server, "/voice/in.amr", voice);
 
 			List<HashMap<String, Object>> lines = new MessageKeys().loadMessages(screen, PEER);
 			assertEquals(before + 1, lines.size());
@@ -167,17 +172,11 @@ public class IMMessageReceiverTest {
 	public void voiceForAnotherChatIsCountedUnderTheNumber() throws Exception {
 		StandInServer server = StandInServer.start(0, 0);
 		try {
-			StandInServer.FILES.put("/voice/other.amr", "#!AMR\n hi".getBytes(StandardCharsets.UTF_8));
 			openMainScreen();
 			Intent open = new Intent(screen, ChatActivity.class).putExtra("ChatId", "87650002");
 			ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, open).setup();
 
-			receive(PEER + AppConfig.getAppKey(), new JSONObject().put("msgTxt", "语音消息").put("audioFileUrl",
-					"http://127.0.0.1:" + server.getHttpPort() + "/voice/other.amr"));
-			for (int i = 0; i < 100 && MaxApplication.getUnreadCount(PEER) == 0; i++) {
-				Thread.sleep(50);
-				shadowOf(Looper.getMainLooper()).idle();
-			}
+			receiveVoice(server, "/voice/other.amr", "#!AMR\n hi".getBytes(StandardCharsets.UTF_8));
 
 			assertEquals(1, MaxApplication.getUnreadCount(PEER));
 			List<HashMap<String, Object>> lines = new MessageKeys().loadMessages(screen, PEER);
